@@ -1,0 +1,32 @@
+package gnnt.MEBS.FrameWork.zhyh.vo.responsevo;
+
+import gnnt.MEBS.HttpTrade.VO.RepVO;
+import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
+
+/**
+ * Response wrapper for an activation code request; only a return code and message come back.
+ */
+public class ZyhGetActiveCodeResponseVO extends RepVO {
+
+    private GetActiveCodeResult RESULT;
+
+    public GetActiveCodeResult getResult() {
+        return RESULT;
+    }
+
+    public class GetActiveCodeResult {
+        private String RETCODE;
+        private String MESSAGE;
+
+        /**
+         * RETCODE arrives as text and is converted to a long on every call.
+         */
+        public long getRetCode() {
+            return StrConvertTool.strToLong(RETCODE);
+        }
+
+        public String getRetMessage() {
+            return MESSAGE;
+        }
+    }
+}

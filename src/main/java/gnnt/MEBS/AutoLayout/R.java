@@ -4,9 +4,9 @@ public final class R
 {
   public static final class attr
   {
-    public static final int layout_auto_baseheight = 2130903212;
-    public static final int layout_auto_basewidth = 2130903213;
-    public static final int metro_divider = 2130903240;
+    public static final int layout_auto_baseheight = 2130772140;
+    public static final int layout_auto_basewidth = 2130772141;
+    public static final int metro_divider = 2130772168;
   }
 
   public static final class id
@@ -19,7 +19,7 @@ public final class R
 
   public static final class styleable
   {
-    public static final int[] AutoLayout_Layout = { 2130903212, 2130903213 };
+    public static final int[] AutoLayout_Layout = { 2130772140, 2130772141 };
     public static final int AutoLayout_Layout_layout_auto_baseheight = 0;
     public static final int AutoLayout_Layout_layout_auto_basewidth = 1;
     public static final int[] MetroLayout;
@@ -27,7 +27,7 @@ public final class R
 
     static
     {
-      MetroLayout = new int[] { 2130903240 };
+      MetroLayout = new int[] { 2130772168 };
     }
   }
 

@@ -2,265 +2,265 @@ package gnnt.MEBS.gnntview;
 
 public final class R {
     public static final class anim {
-        public static final int slide_in_from_bottom = 0x7f010011;
-        public static final int slide_in_from_top = 0x7f010012;
-        public static final int slide_out_to_bottom = 0x7f010014;
-        public static final int slide_out_to_top = 0x7f010015;
+        public static final int slide_in_from_bottom = 0x7f030011;
+        public static final int slide_in_from_top = 0x7f030012;
+        public static final int slide_out_to_bottom = 0x7f030014;
+        public static final int slide_out_to_top = 0x7f030015;
     }
     public static final class attr {
         /**  标准Y坐标轴的颜色 
          */
-        public static final int axisColor = 0x7f030031;
+        public static final int axisColor = 0x7f010031;
         /**  当场景被打开时，场景离屏幕的宽度 
          */
-        public static final int behindOffset = 0x7f030038;
+        public static final int behindOffset = 0x7f010038;
         /**  默认为0.33，视差滚动有效,范围是[0, 1] 
          */
-        public static final int behindScrollScale = 0x7f030039;
+        public static final int behindScrollScale = 0x7f010039;
         /**  默认为300dp 
          */
-        public static final int behindWidth = 0x7f03003a;
+        public static final int behindWidth = 0x7f01003a;
         /**  底部文字表格高度 
          */
-        public static final int bottomHeight = 0x7f03003c;
+        public static final int bottomHeight = 0x7f01003c;
         /**  清空按钮宽高 
          */
-        public static final int buttonHeight = 0x7f030043;
-        public static final int buttonWidth = 0x7f03004a;
+        public static final int buttonHeight = 0x7f010043;
+        public static final int buttonWidth = 0x7f01004a;
         /**  清空按钮是否常驻 
          */
-        public static final int clearButton = 0x7f03004d;
+        public static final int clearButton = 0x7f01004d;
         /**  The ID of the view that has the click remove mode. 
          */
-        public static final int click_remove_id = 0x7f03004e;
+        public static final int click_remove_id = 0x7f01004e;
         /**  The height of the collapsed view during a drag. 
          */
-        public static final int collapsed_height = 0x7f030053;
+        public static final int collapsed_height = 0x7f010053;
         /**  表格列数 
          */
-        public static final int columnCount = 0x7f03005f;
+        public static final int columnCount = 0x7f01005f;
         /**  交叉点提示窗口背景颜色 
          */
-        public static final int cursorWindowColor = 0x7f03006a;
+        public static final int cursorWindowColor = 0x7f01006a;
         /**  交叉点提示窗口圆弧半径 
          */
-        public static final int cursorWindowRadius = 0x7f03006b;
+        public static final int cursorWindowRadius = 0x7f01006b;
         /**  交叉点提示窗口文字颜色 
          */
-        public static final int cursorWindowTextColor = 0x7f03006c;
+        public static final int cursorWindowTextColor = 0x7f01006c;
         /**  交叉点提示窗口文字大小 
          */
-        public static final int cursorWindowTextSize = 0x7f03006d;
+        public static final int cursorWindowTextSize = 0x7f01006d;
         /**  Should drag-sort be enabled? 
          */
-        public static final int drag_enabled = 0x7f030078;
+        public static final int drag_enabled = 0x7f010078;
         /**  The ID of the drag handle view. 
          */
-        public static final int drag_handle_id = 0x7f030079;
+        public static final int drag_handle_id = 0x7f010079;
         /**  How many pixels from the top or bottom
  *  edge a drag is needed to scroll the list. 
          */
-        public static final int drag_scroll_start = 0x7f03007a;
+        public static final int drag_scroll_start = 0x7f01007a;
         /**  Defines the start of a drag. 
          */
-        public static final int drag_start_mode = 0x7f03007b;
+        public static final int drag_start_mode = 0x7f01007b;
         /**  Duration for drop animation. 
          */
-        public static final int drop_animation_duration = 0x7f03007f;
+        public static final int drop_animation_duration = 0x7f01007f;
         /**  清空文字输入框ID 
          */
-        public static final int editId = 0x7f030081;
+        public static final int editId = 0x7f010081;
         /**  新的场景透明度,范围是[0.0f, 1.0f].默认是0.0f 
          */
-        public static final int fadeDegree = 0x7f030087;
+        public static final int fadeDegree = 0x7f010087;
         /**  场景是否需要渐变,默认为true 
          */
-        public static final int fadeEnabled = 0x7f030088;
+        public static final int fadeEnabled = 0x7f010088;
         /**  The ID of the view that has the fling remove mode. 
          */
-        public static final int fling_handle_id = 0x7f03008a;
+        public static final int fling_handle_id = 0x7f01008a;
         /**  View transparency value during a drag. 
          */
-        public static final int float_alpha = 0x7f03008b;
+        public static final int float_alpha = 0x7f01008b;
         /**  Background color for the floating View. 
          */
-        public static final int float_background_color = 0x7f03008c;
+        public static final int float_background_color = 0x7f01008c;
         /**  标题左按钮 
          */
-        public static final int leftButton = 0x7f0300b2;
+        public static final int leftButton = 0x7f0100b2;
         /**  左按钮图片和文字的间隔 
          */
-        public static final int leftButtonPadding = 0x7f0300b3;
+        public static final int leftButtonPadding = 0x7f0100b3;
         /**  标题左用户自定义文字 
          */
-        public static final int leftText = 0x7f0300b4;
+        public static final int leftText = 0x7f0100b4;
         /**  标题左用户自定义文字颜色 
          */
-        public static final int leftTextColor = 0x7f0300b5;
+        public static final int leftTextColor = 0x7f0100b5;
         /**  左侧文字表格宽度 
          */
-        public static final int leftWidth = 0x7f0300b6;
+        public static final int leftWidth = 0x7f0100b6;
         /**  你的主滚动列表视图的maximum drag-scroll speed in pixels per second. 
          */
-        public static final int max_drag_scroll_speed = 0x7f0300c6;
+        public static final int max_drag_scroll_speed = 0x7f0100c6;
         /**  SlidingMenu的打开模式
  *  SlidingMenu.LEFT
  *  SlidingMenu.RIGHT
  *  SlidingMenu.LEFT_RIGHT 
          */
-        public static final int mode = 0x7f0300c9;
+        public static final int mode = 0x7f0100c9;
         /**  交叉点提示窗口周围的背景点颜色 
          */
-        public static final int pointColor = 0x7f0300d7;
+        public static final int pointColor = 0x7f0100d7;
         /**  交叉点提示窗口周围的背景点半径 
          */
-        public static final int pointRadius = 0x7f0300d8;
+        public static final int pointRadius = 0x7f0100d8;
         /**  Y坐标系统中文字表格的颜色 
          */
-        public static final int priceColor = 0x7f0300dd;
+        public static final int priceColor = 0x7f0100dd;
         /**  这是加载视图的默认背景,需要背景是透明的 
          */
-        public static final int ptrAdapterViewBackground = 0x7f0300e0;
+        public static final int ptrAdapterViewBackground = 0x7f0100e0;
         /**  ShowIndicator 的可见动画 
          */
-        public static final int ptrAnimationStyle = 0x7f0300e1;
+        public static final int ptrAnimationStyle = 0x7f0100e1;
         /**  这是loading 的drawable,在刷新时的中间位置的icon 
          */
-        public static final int ptrDrawable = 0x7f0300e2;
+        public static final int ptrDrawable = 0x7f0100e2;
         /**  这是 loading的drawable在底部 
          */
-        public static final int ptrDrawableBottom = 0x7f0300e3;
+        public static final int ptrDrawableBottom = 0x7f0100e3;
         /**  这是loading drawable在右边 
          */
-        public static final int ptrDrawableEnd = 0x7f0300e4;
+        public static final int ptrDrawableEnd = 0x7f0100e4;
         /**  这是 loading drawable在左边 
          */
-        public static final int ptrDrawableStart = 0x7f0300e5;
+        public static final int ptrDrawableStart = 0x7f0100e5;
         /**  这是 loading的drawable 在顶部 
          */
-        public static final int ptrDrawableTop = 0x7f0300e6;
+        public static final int ptrDrawableTop = 0x7f0100e6;
         /**  头部和底部加载布局的背景色 
          */
-        public static final int ptrHeaderBackground = 0x7f0300e7;
+        public static final int ptrHeaderBackground = 0x7f0100e7;
         /**  底部刷新的文字颜色 
          */
-        public static final int ptrHeaderSubTextColor = 0x7f0300e8;
+        public static final int ptrHeaderSubTextColor = 0x7f0100e8;
         /**  头部刷新的字体样式 
          */
-        public static final int ptrHeaderTextAppearance = 0x7f0300e9;
+        public static final int ptrHeaderTextAppearance = 0x7f0100e9;
         /**  头部刷新的文字颜色 
          */
-        public static final int ptrHeaderTextColor = 0x7f0300ea;
+        public static final int ptrHeaderTextColor = 0x7f0100ea;
         /**  这是 ListView 是否启用. 
          */
-        public static final int ptrListViewExtrasEnabled = 0x7f0300eb;
+        public static final int ptrListViewExtrasEnabled = 0x7f0100eb;
         /**  选择哪种模式能够拉动刷新.默认是BOTH. 
          */
-        public static final int ptrMode = 0x7f0300ec;
+        public static final int ptrMode = 0x7f0100ec;
         /**  OverScroll是否在该微件上可用. 
          */
-        public static final int ptrOverScroll = 0x7f0300ed;
+        public static final int ptrOverScroll = 0x7f0100ed;
         /**  这是刷新微件背景颜色. 
          */
-        public static final int ptrRefreshableViewBackground = 0x7f0300ee;
+        public static final int ptrRefreshableViewBackground = 0x7f0100ee;
         /**  在拉动过程旋转drawable？是否需要旋转设置“ Drawable”为真. 
          */
-        public static final int ptrRotateDrawableWhilePulling = 0x7f0300ef;
+        public static final int ptrRotateDrawableWhilePulling = 0x7f0100ef;
         /**  刷新的时候是否能够请求布局 
          */
-        public static final int ptrScrollingWhileRefreshingEnabled = 0x7f0300f0;
+        public static final int ptrScrollingWhileRefreshingEnabled = 0x7f0100f0;
         /**  是否显示"Pull to Refresh" 和 "Release to Refresh" 这几个文本. 
          */
-        public static final int ptrShowIndicator = 0x7f0300f1;
+        public static final int ptrShowIndicator = 0x7f0100f1;
         /**  底部刷新文字 
          */
-        public static final int ptrSubHeaderTextAppearance = 0x7f0300f2;
+        public static final int ptrSubHeaderTextAppearance = 0x7f0100f2;
         /**  买入量数字颜色 
          */
-        public static final int quantityColor = 0x7f0300f3;
+        public static final int quantityColor = 0x7f0100f3;
         /**  Duration for removal animation. 
          */
-        public static final int remove_animation_duration = 0x7f0300fa;
+        public static final int remove_animation_duration = 0x7f0100fa;
         /**  Should removal be enabled? 
          */
-        public static final int remove_enabled = 0x7f0300fb;
+        public static final int remove_enabled = 0x7f0100fb;
         /**  Defines a remove mode. 
          */
-        public static final int remove_mode = 0x7f0300fc;
+        public static final int remove_mode = 0x7f0100fc;
         /**  标题右按钮 
          */
-        public static final int rightButton = 0x7f0300fd;
+        public static final int rightButton = 0x7f0100fd;
         /**  标题右用户自定义文字 
          */
-        public static final int rightText = 0x7f0300fe;
+        public static final int rightText = 0x7f0100fe;
         /**  标题右用户自定义文字颜色 
          */
-        public static final int rightTextColor = 0x7f0300ff;
+        public static final int rightTextColor = 0x7f0100ff;
         /**  右侧文字表格宽度 
          */
-        public static final int rightWidth = 0x7f030100;
+        public static final int rightWidth = 0x7f010100;
         /**  表格行数 
          */
-        public static final int rowCount = 0x7f030101;
+        public static final int rowCount = 0x7f010101;
         /**  每行单元格高度 
          */
-        public static final int rowHeight = 0x7f030102;
+        public static final int rowHeight = 0x7f010102;
         /**  场景在最开始时的背景图片 
          */
-        public static final int selectorDrawable = 0x7f030109;
+        public static final int selectorDrawable = 0x7f010109;
         /**  场景是否有背景图片 
          */
-        public static final int selectorEnabled = 0x7f03010a;
+        public static final int selectorEnabled = 0x7f01010a;
         /**  场景阴影图片 
          */
-        public static final int shadowDrawable = 0x7f03010b;
+        public static final int shadowDrawable = 0x7f01010b;
         /**  场景阴影的宽度 
          */
-        public static final int shadowWidth = 0x7f03010c;
-        public static final int slide_shuffle_speed = 0x7f030112;
+        public static final int shadowWidth = 0x7f01010c;
+        public static final int slide_shuffle_speed = 0x7f010112;
         /**  Should drag-sort be enabled for this list? 
          */
-        public static final int sort_enabled = 0x7f030113;
-        public static final int titleText = 0x7f030142;
-        public static final int titleTextColor = 0x7f030144;
+        public static final int sort_enabled = 0x7f010113;
+        public static final int titleText = 0x7f010142;
+        public static final int titleTextColor = 0x7f010144;
         /**  顶部文字表格高度 
          */
-        public static final int topHeight = 0x7f03014b;
+        public static final int topHeight = 0x7f01014b;
         /**  场景在非打开时触摸TouchMode模式
  * @see #SlidingMenu.TOUCHMODE_MARGIN
  * @see #SlidingMenu.TOUCHMODE_FULLSCREEN
  * @see #SlidingMenu.TOUCHMODE_NONE 
          */
-        public static final int touchModeAbove = 0x7f03014c;
+        public static final int touchModeAbove = 0x7f01014c;
         /**  场景在打开时触摸TouchMode模式
  * @see #SlidingMenu.TOUCHMODE_MARGIN
  * @see #SlidingMenu.TOUCHMODE_FULLSCREEN
  * @see #SlidingMenu.TOUCHMODE_NONE 
          */
-        public static final int touchModeBehind = 0x7f03014d;
-        public static final int track_drag_sort = 0x7f030151;
+        public static final int touchModeBehind = 0x7f01014d;
+        public static final int track_drag_sort = 0x7f010151;
         /**  You can specify the control you wish to use as the controller,
  *  or you can specify "true" to use the default controller, the drag handle. 
          */
-        public static final int use_default_controller = 0x7f030153;
+        public static final int use_default_controller = 0x7f010153;
         /**  当场景打开时,在XML将一个视图设置成SlidingMenu被认为是该视图 
          */
-        public static final int viewAbove = 0x7f030154;
+        public static final int viewAbove = 0x7f010154;
         /**  当场景关闭时,在XML将一个视图设置成SlidingMenu被认为是该视图 
          */
-        public static final int viewBehind = 0x7f030155;
+        public static final int viewBehind = 0x7f010155;
         /**  X坐标系统中文字表格的颜色 
          */
-        public static final int xTextColor = 0x7f030162;
+        public static final int xTextColor = 0x7f010162;
         /**  X坐标系统中文字表格的大小 
          */
-        public static final int xTextSize = 0x7f030163;
+        public static final int xTextSize = 0x7f010163;
         /**  Y坐标系统中文字表格的颜色 
          */
-        public static final int yTextColor = 0x7f030164;
+        public static final int yTextColor = 0x7f010164;
         /**  Y坐标系统中文字表格的大小 
          */
-        public static final int yTextSize = 0x7f030165;
+        public static final int yTextSize = 0x7f010165;
     }
     public static final class color {
         public static final int background_keyboard = 0x7f050025;
@@ -428,7 +428,7 @@ public final class R {
    @see #ClearableEditTextLayout_editId
          */
         public static final int[] ClearableEditTextLayout = {
-            0x7f030043, 0x7f03004a, 0x7f03004d, 0x7f030081
+            0x7f010043, 0x7f01004a, 0x7f01004d, 0x7f010081
         };
         /**
           *  清空按钮宽高
@@ -493,11 +493,11 @@ public final class R {
    @see #DragSortListView_use_default_controller
          */
         public static final int[] DragSortListView = {
-            0x7f03004e, 0x7f030053, 0x7f030078, 0x7f030079,
-            0x7f03007a, 0x7f03007b, 0x7f03007f, 0x7f03008a,
-            0x7f03008b, 0x7f03008c, 0x7f0300c6, 0x7f0300fa,
-            0x7f0300fb, 0x7f0300fc, 0x7f030112, 0x7f030113,
-            0x7f030151, 0x7f030153
+            0x7f01004e, 0x7f010053, 0x7f010078, 0x7f010079,
+            0x7f01007a, 0x7f01007b, 0x7f01007f, 0x7f01008a,
+            0x7f01008b, 0x7f01008c, 0x7f0100c6, 0x7f0100fa,
+            0x7f0100fb, 0x7f0100fc, 0x7f010112, 0x7f010113,
+            0x7f010151, 0x7f010153
         };
         /**
           *  The ID of the view that has the click remove mode.
@@ -639,11 +639,11 @@ movement in pixels per second.
    @see #PullToRefresh_ptrSubHeaderTextAppearance
          */
         public static final int[] PullToRefresh = {
-            0x7f0300e0, 0x7f0300e1, 0x7f0300e2, 0x7f0300e3,
-            0x7f0300e4, 0x7f0300e5, 0x7f0300e6, 0x7f0300e7,
-            0x7f0300e8, 0x7f0300e9, 0x7f0300ea, 0x7f0300eb,
-            0x7f0300ec, 0x7f0300ed, 0x7f0300ee, 0x7f0300ef,
-            0x7f0300f0, 0x7f0300f1, 0x7f0300f2
+            0x7f0100e0, 0x7f0100e1, 0x7f0100e2, 0x7f0100e3,
+            0x7f0100e4, 0x7f0100e5, 0x7f0100e6, 0x7f0100e7,
+            0x7f0100e8, 0x7f0100e9, 0x7f0100ea, 0x7f0100eb,
+            0x7f0100ec, 0x7f0100ed, 0x7f0100ee, 0x7f0100ef,
+            0x7f0100f0, 0x7f0100f1, 0x7f0100f2
         };
         /**
           *  这是加载视图的默认背景,需要背景是透明的
@@ -790,11 +790,11 @@ movement in pixels per second.
    @see #QuotationView_yTextSize
          */
         public static final int[] QuotationView = {
-            0x7f030031, 0x7f03003c, 0x7f03005f, 0x7f03006a,
-            0x7f03006b, 0x7f03006c, 0x7f03006d, 0x7f0300b6,
-            0x7f0300d7, 0x7f0300d8, 0x7f0300dd, 0x7f0300f3,
-            0x7f030100, 0x7f030101, 0x7f030102, 0x7f03014b,
-            0x7f030162, 0x7f030163, 0x7f030164, 0x7f030165
+            0x7f010031, 0x7f01003c, 0x7f01005f, 0x7f01006a,
+            0x7f01006b, 0x7f01006c, 0x7f01006d, 0x7f0100b6,
+            0x7f0100d7, 0x7f0100d8, 0x7f0100dd, 0x7f0100f3,
+            0x7f010100, 0x7f010101, 0x7f010102, 0x7f01014b,
+            0x7f010162, 0x7f010163, 0x7f010164, 0x7f010165
         };
         public static final int QuotationView_axisColor = 0;
         public static final int QuotationView_bottomHeight = 1;
@@ -868,10 +868,10 @@ movement in pixels per second.
    @see #SlidingMenu_viewBehind
          */
         public static final int[] SlidingMenu = {
-            0x7f030038, 0x7f030039, 0x7f03003a, 0x7f030087,
-            0x7f030088, 0x7f0300c9, 0x7f030109, 0x7f03010a,
-            0x7f03010b, 0x7f03010c, 0x7f03014c, 0x7f03014d,
-            0x7f030154, 0x7f030155
+            0x7f010038, 0x7f010039, 0x7f01003a, 0x7f010087,
+            0x7f010088, 0x7f0100c9, 0x7f010109, 0x7f01010a,
+            0x7f01010b, 0x7f01010c, 0x7f01014c, 0x7f01014d,
+            0x7f010154, 0x7f010155
         };
         /**
           *  当场景被打开时，场景离屏幕的宽度
@@ -971,9 +971,9 @@ movement in pixels per second.
    @see #TitleBar_titleTextColor
          */
         public static final int[] TitleBar = {
-            0x7f0300b2, 0x7f0300b3, 0x7f0300b4, 0x7f0300b5,
-            0x7f0300fd, 0x7f0300fe, 0x7f0300ff, 0x7f030142,
-            0x7f030144
+            0x7f0100b2, 0x7f0100b3, 0x7f0100b4, 0x7f0100b5,
+            0x7f0100fd, 0x7f0100fe, 0x7f0100ff, 0x7f010142,
+            0x7f010144
         };
         /**
           *  标题左按钮

@@ -2,10 +2,10 @@ package gnnt.MEBS.shareSDK;
 
 public final class R {
 	public static final class anim {
-		public static final int fade_in=0x7f01000c;
-		public static final int fade_out=0x7f01000d;
-		public static final int slide_in_bottom=0x7f010010;
-		public static final int slide_out_bottom=0x7f010013;
+		public static final int fade_in=0x7f03000c;
+		public static final int fade_out=0x7f03000d;
+		public static final int slide_in_bottom=0x7f030010;
+		public static final int slide_out_bottom=0x7f030013;
 	}
 	public static final class color {
 		public static final int light_gray=0x7f05007d;

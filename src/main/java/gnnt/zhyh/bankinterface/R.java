@@ -5,99 +5,99 @@ public final class R {
   /** 自动生成的属性表. */
   public static final class attr {
 
-    public static final int buttonHeight = 0x7f030043;
-    public static final int buttonWidth = 0x7f03004a;
-    public static final int clearButton = 0x7f03004d;
-    public static final int editId = 0x7f030081;
-    public static final int fontProviderAuthority = 0x7f03008f;
-    public static final int fontProviderCerts = 0x7f030090;
-    public static final int fontProviderFetchStrategy = 0x7f030091;
-    public static final int fontProviderFetchTimeout = 0x7f030092;
-    public static final int fontProviderPackage = 0x7f030093;
-    public static final int fontProviderQuery = 0x7f030094;
-    public static final int fontStyle = 0x7f030095;
-    public static final int fontWeight = 0x7f030097;
-    public static final int font = 0x7f03008d;
-    public static final int behindOffset = 0x7f030038;
-    public static final int behindScrollScale = 0x7f030039;
-    public static final int behindWidth = 0x7f03003a;
-    public static final int fadeDegree = 0x7f030087;
-    public static final int fadeEnabled = 0x7f030088;
-    public static final int mode = 0x7f0300c9;
-    public static final int selectorDrawable = 0x7f030109;
-    public static final int selectorEnabled = 0x7f03010a;
-    public static final int shadowDrawable = 0x7f03010b;
-    public static final int shadowWidth = 0x7f03010c;
-    public static final int touchModeAbove = 0x7f03014c;
-    public static final int touchModeBehind = 0x7f03014d;
-    public static final int viewAbove = 0x7f030154;
-    public static final int viewBehind = 0x7f030155;
-    public static final int leftButton = 0x7f0300b2;
-    public static final int leftButtonPadding = 0x7f0300b3;
-    public static final int leftText = 0x7f0300b4;
-    public static final int leftTextColor = 0x7f0300b5;
-    public static final int rightButton = 0x7f0300fd;
-    public static final int rightText = 0x7f0300fe;
-    public static final int rightTextColor = 0x7f0300ff;
-    public static final int titleText = 0x7f030142;
-    public static final int titleTextColor = 0x7f030144;
-    public static final int ptrAdapterViewBackground = 0x7f0300e0;
-    public static final int ptrAnimationStyle = 0x7f0300e1;
-    public static final int ptrDrawable = 0x7f0300e2;
-    public static final int ptrDrawableBottom = 0x7f0300e3;
-    public static final int ptrDrawableEnd = 0x7f0300e4;
-    public static final int ptrDrawableStart = 0x7f0300e5;
-    public static final int ptrDrawableTop = 0x7f0300e6;
-    public static final int ptrHeaderBackground = 0x7f0300e7;
-    public static final int ptrHeaderSubTextColor = 0x7f0300e8;
-    public static final int ptrHeaderTextAppearance = 0x7f0300e9;
-    public static final int ptrHeaderTextColor = 0x7f0300ea;
-    public static final int ptrListViewExtrasEnabled = 0x7f0300eb;
-    public static final int ptrMode = 0x7f0300ec;
-    public static final int ptrOverScroll = 0x7f0300ed;
-    public static final int ptrRefreshableViewBackground = 0x7f0300ee;
-    public static final int ptrRotateDrawableWhilePulling = 0x7f0300ef;
-    public static final int ptrScrollingWhileRefreshingEnabled = 0x7f0300f0;
-    public static final int ptrShowIndicator = 0x7f0300f1;
-    public static final int ptrSubHeaderTextAppearance = 0x7f0300f2;
-    public static final int click_remove_id = 0x7f03004e;
-    public static final int collapsed_height = 0x7f030053;
-    public static final int drag_enabled = 0x7f030078;
-    public static final int drag_handle_id = 0x7f030079;
-    public static final int drag_scroll_start = 0x7f03007a;
-    public static final int drag_start_mode = 0x7f03007b;
-    public static final int drop_animation_duration = 0x7f03007f;
-    public static final int fling_handle_id = 0x7f03008a;
-    public static final int float_alpha = 0x7f03008b;
-    public static final int float_background_color = 0x7f03008c;
-    public static final int max_drag_scroll_speed = 0x7f0300c6;
-    public static final int remove_animation_duration = 0x7f0300fa;
-    public static final int remove_enabled = 0x7f0300fb;
-    public static final int remove_mode = 0x7f0300fc;
-    public static final int slide_shuffle_speed = 0x7f030112;
-    public static final int sort_enabled = 0x7f030113;
-    public static final int track_drag_sort = 0x7f030151;
-    public static final int use_default_controller = 0x7f030153;
-    public static final int columnCount = 0x7f03005f;
-    public static final int rowCount = 0x7f030101;
-    public static final int bottomHeight = 0x7f03003c;
-    public static final int cursorWindowColor = 0x7f03006a;
-    public static final int cursorWindowRadius = 0x7f03006b;
-    public static final int cursorWindowTextColor = 0x7f03006c;
-    public static final int cursorWindowTextSize = 0x7f03006d;
-    public static final int leftWidth = 0x7f0300b6;
-    public static final int rightWidth = 0x7f030100;
-    public static final int rowHeight = 0x7f030102;
-    public static final int topHeight = 0x7f03014b;
-    public static final int xTextColor = 0x7f030162;
-    public static final int xTextSize = 0x7f030163;
-    public static final int yTextColor = 0x7f030164;
-    public static final int yTextSize = 0x7f030165;
-    public static final int axisColor = 0x7f030031;
-    public static final int pointColor = 0x7f0300d7;
-    public static final int pointRadius = 0x7f0300d8;
-    public static final int priceColor = 0x7f0300dd;
-    public static final int quantityColor = 0x7f0300f3;
+    public static final int buttonHeight = 0x7f010043;
+    public static final int buttonWidth = 0x7f01004a;
+    public static final int clearButton = 0x7f01004d;
+    public static final int editId = 0x7f010081;
+    public static final int fontProviderAuthority = 0x7f01008f;
+    public static final int fontProviderCerts = 0x7f010090;
+    public static final int fontProviderFetchStrategy = 0x7f010091;
+    public static final int fontProviderFetchTimeout = 0x7f010092;
+    public static final int fontProviderPackage = 0x7f010093;
+    public static final int fontProviderQuery = 0x7f010094;
+    public static final int fontStyle = 0x7f010095;
+    public static final int fontWeight = 0x7f010097;
+    public static final int font = 0x7f01008d;
+    public static final int behindOffset = 0x7f010038;
+    public static final int behindScrollScale = 0x7f010039;
+    public static final int behindWidth = 0x7f01003a;
+    public static final int fadeDegree = 0x7f010087;
+    public static final int fadeEnabled = 0x7f010088;
+    public static final int mode = 0x7f0100c9;
+    public static final int selectorDrawable = 0x7f010109;
+    public static final int selectorEnabled = 0x7f01010a;
+    public static final int shadowDrawable = 0x7f01010b;
+    public static final int shadowWidth = 0x7f01010c;
+    public static final int touchModeAbove = 0x7f01014c;
+    public static final int touchModeBehind = 0x7f01014d;
+    public static final int viewAbove = 0x7f010154;
+    public static final int viewBehind = 0x7f010155;
+    public static final int leftButton = 0x7f0100b2;
+    public static final int leftButtonPadding = 0x7f0100b3;
+    public static final int leftText = 0x7f0100b4;
+    public static final int leftTextColor = 0x7f0100b5;
+    public static final int rightButton = 0x7f0100fd;
+    public static final int rightText = 0x7f0100fe;
+    public static final int rightTextColor = 0x7f0100ff;
+    public static final int titleText = 0x7f010142;
+    public static final int titleTextColor = 0x7f010144;
+    public static final int ptrAdapterViewBackground = 0x7f0100e0;
+    public static final int ptrAnimationStyle = 0x7f0100e1;
+    public static final int ptrDrawable = 0x7f0100e2;
+    public static final int ptrDrawableBottom = 0x7f0100e3;
+    public static final int ptrDrawableEnd = 0x7f0100e4;
+    public static final int ptrDrawableStart = 0x7f0100e5;
+    public static final int ptrDrawableTop = 0x7f0100e6;
+    public static final int ptrHeaderBackground = 0x7f0100e7;
+    public static final int ptrHeaderSubTextColor = 0x7f0100e8;
+    public static final int ptrHeaderTextAppearance = 0x7f0100e9;
+    public static final int ptrHeaderTextColor = 0x7f0100ea;
+    public static final int ptrListViewExtrasEnabled = 0x7f0100eb;
+    public static final int ptrMode = 0x7f0100ec;
+    public static final int ptrOverScroll = 0x7f0100ed;
+    public static final int ptrRefreshableViewBackground = 0x7f0100ee;
+    public static final int ptrRotateDrawableWhilePulling = 0x7f0100ef;
+    public static final int ptrScrollingWhileRefreshingEnabled = 0x7f0100f0;
+    public static final int ptrShowIndicator = 0x7f0100f1;
+    public static final int ptrSubHeaderTextAppearance = 0x7f0100f2;
+    public static final int click_remove_id = 0x7f01004e;
+    public static final int collapsed_height = 0x7f010053;
+    public static final int drag_enabled = 0x7f010078;
+    public static final int drag_handle_id = 0x7f010079;
+    public static final int drag_scroll_start = 0x7f01007a;
+    public static final int drag_start_mode = 0x7f01007b;
+    public static final int drop_animation_duration = 0x7f01007f;
+    public static final int fling_handle_id = 0x7f01008a;
+    public static final int float_alpha = 0x7f01008b;
+    public static final int float_background_color = 0x7f01008c;
+    public static final int max_drag_scroll_speed = 0x7f0100c6;
+    public static final int remove_animation_duration = 0x7f0100fa;
+    public static final int remove_enabled = 0x7f0100fb;
+    public static final int remove_mode = 0x7f0100fc;
+    public static final int slide_shuffle_speed = 0x7f010112;
+    public static final int sort_enabled = 0x7f010113;
+    public static final int track_drag_sort = 0x7f010151;
+    public static final int use_default_controller = 0x7f010153;
+    public static final int columnCount = 0x7f01005f;
+    public static final int rowCount = 0x7f010101;
+    public static final int bottomHeight = 0x7f01003c;
+    public static final int cursorWindowColor = 0x7f01006a;
+    public static final int cursorWindowRadius = 0x7f01006b;
+    public static final int cursorWindowTextColor = 0x7f01006c;
+    public static final int cursorWindowTextSize = 0x7f01006d;
+    public static final int leftWidth = 0x7f0100b6;
+    public static final int rightWidth = 0x7f010100;
+    public static final int rowHeight = 0x7f010102;
+    public static final int topHeight = 0x7f01014b;
+    public static final int xTextColor = 0x7f010162;
+    public static final int xTextSize = 0x7f010163;
+    public static final int yTextColor = 0x7f010164;
+    public static final int yTextSize = 0x7f010165;
+    public static final int axisColor = 0x7f010031;
+    public static final int pointColor = 0x7f0100d7;
+    public static final int pointRadius = 0x7f0100d8;
+    public static final int priceColor = 0x7f0100dd;
+    public static final int quantityColor = 0x7f0100f3;
   }
   /** 自动生成的String值类型的资源. */
   public static final class string {
@@ -493,7 +493,7 @@ public final class R {
 
     public static final int[] ClearableEditTextLayout =
         new int[] {
-          0x7f030043, 0x7f03004a, 0x7f03004d, 0x7f030081
+          0x7f010043, 0x7f01004a, 0x7f01004d, 0x7f010081
         };
 
     public static final int ClearableEditTextLayout_buttonHeight = 0;
@@ -502,11 +502,11 @@ public final class R {
     public static final int ClearableEditTextLayout_editId = 3;
     public static final int[] DragSortListView =
         new int[] {
-          0x7f03004e, 0x7f030053, 0x7f030078, 0x7f030079,
-          0x7f03007a, 0x7f03007b, 0x7f03007f, 0x7f03008a,
-          0x7f03008b, 0x7f03008c, 0x7f0300c6, 0x7f0300fa,
-          0x7f0300fb, 0x7f0300fc, 0x7f030112, 0x7f030113,
-          0x7f030151, 0x7f030153
+          0x7f01004e, 0x7f010053, 0x7f010078, 0x7f010079,
+          0x7f01007a, 0x7f01007b, 0x7f01007f, 0x7f01008a,
+          0x7f01008b, 0x7f01008c, 0x7f0100c6, 0x7f0100fa,
+          0x7f0100fb, 0x7f0100fc, 0x7f010112, 0x7f010113,
+          0x7f010151, 0x7f010153
         };
 
     public static final int DragSortListView_click_remove_id = 0;
@@ -529,7 +529,7 @@ public final class R {
     public static final int DragSortListView_use_default_controller = 17;
     public static final int[] FontFamily =
         new int[] {
-          0x7f03008f, 0x7f030090, 0x7f030091, 0x7f030092, 0x7f030093, 0x7f030094
+          0x7f01008f, 0x7f010090, 0x7f010091, 0x7f010092, 0x7f010093, 0x7f010094
         };
 
     public static final int FontFamily_fontProviderAuthority = 0;
@@ -541,8 +541,8 @@ public final class R {
     public static final int[] FontFamilyFont =
         new int[] {
           0x01010532, 0x01010533, 0x0101053f, 0x0101056f,
-          0x01010570, 0x7f03008d, 0x7f030095, 0x7f030096,
-          0x7f030097, 0x7f030152
+          0x01010570, 0x7f01008d, 0x7f010095, 0x7f010096,
+          0x7f010097, 0x7f010152
         };
 
     public static final int FontFamilyFont_android_font = 0;
@@ -557,11 +557,11 @@ public final class R {
     public static final int FontFamilyFont_ttcIndex = 9;
     public static final int[] PullToRefresh =
         new int[] {
-          0x7f0300e0, 0x7f0300e1, 0x7f0300e2, 0x7f0300e3,
-          0x7f0300e4, 0x7f0300e5, 0x7f0300e6, 0x7f0300e7,
-          0x7f0300e8, 0x7f0300e9, 0x7f0300ea, 0x7f0300eb,
-          0x7f0300ec, 0x7f0300ed, 0x7f0300ee, 0x7f0300ef,
-          0x7f0300f0, 0x7f0300f1, 0x7f0300f2
+          0x7f0100e0, 0x7f0100e1, 0x7f0100e2, 0x7f0100e3,
+          0x7f0100e4, 0x7f0100e5, 0x7f0100e6, 0x7f0100e7,
+          0x7f0100e8, 0x7f0100e9, 0x7f0100ea, 0x7f0100eb,
+          0x7f0100ec, 0x7f0100ed, 0x7f0100ee, 0x7f0100ef,
+          0x7f0100f0, 0x7f0100f1, 0x7f0100f2
         };
 
     public static final int PullToRefresh_ptrAdapterViewBackground = 0;
@@ -585,11 +585,11 @@ public final class R {
     public static final int PullToRefresh_ptrSubHeaderTextAppearance = 18;
     public static final int[] QuotationView =
         new int[] {
-          0x7f030031, 0x7f03003c, 0x7f03005f, 0x7f03006a,
-          0x7f03006b, 0x7f03006c, 0x7f03006d, 0x7f0300b6,
-          0x7f0300d7, 0x7f0300d8, 0x7f0300dd, 0x7f0300f3,
-          0x7f030100, 0x7f030101, 0x7f030102, 0x7f03014b,
-          0x7f030162, 0x7f030163, 0x7f030164, 0x7f030165
+          0x7f010031, 0x7f01003c, 0x7f01005f, 0x7f01006a,
+          0x7f01006b, 0x7f01006c, 0x7f01006d, 0x7f0100b6,
+          0x7f0100d7, 0x7f0100d8, 0x7f0100dd, 0x7f0100f3,
+          0x7f010100, 0x7f010101, 0x7f010102, 0x7f01014b,
+          0x7f010162, 0x7f010163, 0x7f010164, 0x7f010165
         };
 
     public static final int QuotationView_axisColor = 0;
@@ -614,10 +614,10 @@ public final class R {
     public static final int QuotationView_yTextSize = 19;
     public static final int[] SlidingMenu =
         new int[] {
-          0x7f030038, 0x7f030039, 0x7f03003a, 0x7f030087,
-          0x7f030088, 0x7f0300c9, 0x7f030109, 0x7f03010a,
-          0x7f03010b, 0x7f03010c, 0x7f03014c, 0x7f03014d,
-          0x7f030154, 0x7f030155
+          0x7f010038, 0x7f010039, 0x7f01003a, 0x7f010087,
+          0x7f010088, 0x7f0100c9, 0x7f010109, 0x7f01010a,
+          0x7f01010b, 0x7f01010c, 0x7f01014c, 0x7f01014d,
+          0x7f010154, 0x7f010155
         };
 
     public static final int SlidingMenu_behindOffset = 0;
@@ -636,9 +636,9 @@ public final class R {
     public static final int SlidingMenu_viewBehind = 13;
     public static final int[] TitleBar =
         new int[] {
-          0x7f0300b2, 0x7f0300b3, 0x7f0300b4, 0x7f0300b5,
-          0x7f0300fd, 0x7f0300fe, 0x7f0300ff, 0x7f030142,
-          0x7f030144
+          0x7f0100b2, 0x7f0100b3, 0x7f0100b4, 0x7f0100b5,
+          0x7f0100fd, 0x7f0100fe, 0x7f0100ff, 0x7f010142,
+          0x7f010144
         };
 
     public static final int TitleBar_leftButton = 0;
@@ -840,9 +840,9 @@ public final class R {
   /** 自动生成的anim类型的资源. */
   public static final class anim {
 
-    public static final int slide_in_from_bottom = 0x7f010011;
-    public static final int slide_in_from_top = 0x7f010012;
-    public static final int slide_out_to_bottom = 0x7f010014;
-    public static final int slide_out_to_top = 0x7f010015;
+    public static final int slide_in_from_bottom = 0x7f030011;
+    public static final int slide_in_from_top = 0x7f030012;
+    public static final int slide_out_to_bottom = 0x7f030014;
+    public static final int slide_out_to_top = 0x7f030015;
   }
 }

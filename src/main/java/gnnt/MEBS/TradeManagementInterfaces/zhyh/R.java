@@ -6,99 +6,99 @@ public final class R
     public static final class attr
     {
 
-        public static final int axisColor = 2130903089;
-        public static final int behindOffset = 2130903096;
-        public static final int behindScrollScale = 2130903097;
-        public static final int behindWidth = 2130903098;
-        public static final int bottomHeight = 2130903100;
-        public static final int buttonHeight = 2130903107;
-        public static final int buttonWidth = 2130903114;
-        public static final int clearButton = 2130903117;
-        public static final int click_remove_id = 2130903118;
-        public static final int collapsed_height = 2130903123;
-        public static final int columnCount = 2130903135;
-        public static final int cursorWindowColor = 2130903146;
-        public static final int cursorWindowRadius = 2130903147;
-        public static final int cursorWindowTextColor = 2130903148;
-        public static final int cursorWindowTextSize = 2130903149;
-        public static final int drag_enabled = 2130903160;
-        public static final int drag_handle_id = 2130903161;
-        public static final int drag_scroll_start = 2130903162;
-        public static final int drag_start_mode = 2130903163;
-        public static final int drop_animation_duration = 2130903167;
-        public static final int editId = 2130903169;
-        public static final int fadeDegree = 2130903175;
-        public static final int fadeEnabled = 2130903176;
-        public static final int fling_handle_id = 2130903178;
-        public static final int float_alpha = 2130903179;
-        public static final int float_background_color = 2130903180;
-        public static final int font = 2130903181;
-        public static final int fontProviderAuthority = 2130903183;
-        public static final int fontProviderCerts = 2130903184;
-        public static final int fontProviderFetchStrategy = 2130903185;
-        public static final int fontProviderFetchTimeout = 2130903186;
-        public static final int fontProviderPackage = 2130903187;
-        public static final int fontProviderQuery = 2130903188;
-        public static final int fontStyle = 2130903189;
-        public static final int fontWeight = 2130903191;
-        public static final int leftButton = 2130903218;
-        public static final int leftButtonPadding = 2130903219;
-        public static final int leftText = 2130903220;
-        public static final int leftTextColor = 2130903221;
-        public static final int leftWidth = 2130903222;
-        public static final int max_drag_scroll_speed = 2130903238;
-        public static final int mode = 2130903241;
-        public static final int pointColor = 2130903255;
-        public static final int pointRadius = 2130903256;
-        public static final int priceColor = 2130903261;
-        public static final int ptrAdapterViewBackground = 2130903264;
-        public static final int ptrAnimationStyle = 2130903265;
-        public static final int ptrDrawable = 2130903266;
-        public static final int ptrDrawableBottom = 2130903267;
-        public static final int ptrDrawableEnd = 2130903268;
-        public static final int ptrDrawableStart = 2130903269;
-        public static final int ptrDrawableTop = 2130903270;
-        public static final int ptrHeaderBackground = 2130903271;
-        public static final int ptrHeaderSubTextColor = 2130903272;
-        public static final int ptrHeaderTextAppearance = 2130903273;
-        public static final int ptrHeaderTextColor = 2130903274;
-        public static final int ptrListViewExtrasEnabled = 2130903275;
-        public static final int ptrMode = 2130903276;
-        public static final int ptrOverScroll = 2130903277;
-        public static final int ptrRefreshableViewBackground = 2130903278;
-        public static final int ptrRotateDrawableWhilePulling = 2130903279;
-        public static final int ptrScrollingWhileRefreshingEnabled = 2130903280;
-        public static final int ptrShowIndicator = 2130903281;
-        public static final int ptrSubHeaderTextAppearance = 2130903282;
-        public static final int quantityColor = 2130903283;
-        public static final int remove_animation_duration = 2130903290;
-        public static final int remove_enabled = 2130903291;
-        public static final int remove_mode = 2130903292;
-        public static final int rightButton = 2130903293;
-        public static final int rightText = 2130903294;
-        public static final int rightTextColor = 2130903295;
-        public static final int rightWidth = 2130903296;
-        public static final int rowCount = 2130903297;
-        public static final int rowHeight = 2130903298;
-        public static final int selectorDrawable = 2130903305;
-        public static final int selectorEnabled = 2130903306;
-        public static final int shadowDrawable = 2130903307;
-        public static final int shadowWidth = 2130903308;
-        public static final int slide_shuffle_speed = 2130903314;
-        public static final int sort_enabled = 2130903315;
-        public static final int titleText = 2130903362;
-        public static final int titleTextColor = 2130903364;
-        public static final int topHeight = 2130903371;
-        public static final int touchModeAbove = 2130903372;
-        public static final int touchModeBehind = 2130903373;
-        public static final int track_drag_sort = 2130903377;
-        public static final int use_default_controller = 2130903379;
-        public static final int viewAbove = 2130903380;
-        public static final int viewBehind = 2130903381;
-        public static final int xTextColor = 2130903394;
-        public static final int xTextSize = 2130903395;
-        public static final int yTextColor = 2130903396;
-        public static final int yTextSize = 2130903397;
+        public static final int axisColor = 2130772017;
+        public static final int behindOffset = 2130772024;
+        public static final int behindScrollScale = 2130772025;
+        public static final int behindWidth = 2130772026;
+        public static final int bottomHeight = 2130772028;
+        public static final int buttonHeight = 2130772035;
+        public static final int buttonWidth = 2130772042;
+        public static final int clearButton = 2130772045;
+        public static final int click_remove_id = 2130772046;
+        public static final int collapsed_height = 2130772051;
+        public static final int columnCount = 2130772063;
+        public static final int cursorWindowColor = 2130772074;
+        public static final int cursorWindowRadius = 2130772075;
+        public static final int cursorWindowTextColor = 2130772076;
+        public static final int cursorWindowTextSize = 2130772077;
+        public static final int drag_enabled = 2130772088;
+        public static final int drag_handle_id = 2130772089;
+        public static final int drag_scroll_start = 2130772090;
+        public static final int drag_start_mode = 2130772091;
+        public static final int drop_animation_duration = 2130772095;
+        public static final int editId = 2130772097;
+        public static final int fadeDegree = 2130772103;
+        public static final int fadeEnabled = 2130772104;
+        public static final int fling_handle_id = 2130772106;
+        public static final int float_alpha = 2130772107;
+        public static final int float_background_color = 2130772108;
+        public static final int font = 2130772109;
+        public static final int fontProviderAuthority = 2130772111;
+        public static final int fontProviderCerts = 2130772112;
+        public static final int fontProviderFetchStrategy = 2130772113;
+        public static final int fontProviderFetchTimeout = 2130772114;
+        public static final int fontProviderPackage = 2130772115;
+        public static final int fontProviderQuery = 2130772116;
+        public static final int fontStyle = 2130772117;
+        public static final int fontWeight = 2130772119;
+        public static final int leftButton = 2130772146;
+        public static final int leftButtonPadding = 2130772147;
+        public static final int leftText = 2130772148;
+        public static final int leftTextColor = 2130772149;
+        public static final int leftWidth = 2130772150;
+        public static final int max_drag_scroll_speed = 2130772166;
+        public static final int mode = 2130772169;
+        public static final int pointColor = 2130772183;
+        public static final int pointRadius = 2130772184;
+        public static final int priceColor = 2130772189;
+        public static final int ptrAdapterViewBackground = 2130772192;
+        public static final int ptrAnimationStyle = 2130772193;
+        public static final int ptrDrawable = 2130772194;
+        public static final int ptrDrawableBottom = 2130772195;
+        public static final int ptrDrawableEnd = 2130772196;
+        public static final int ptrDrawableStart = 2130772197;
+        public static final int ptrDrawableTop = 2130772198;
+        public static final int ptrHeaderBackground = 2130772199;
+        public static final int ptrHeaderSubTextColor = 2130772200;
+        public static final int ptrHeaderTextAppearance = 2130772201;
+        public static final int ptrHeaderTextColor = 2130772202;
+        public static final int ptrListViewExtrasEnabled = 2130772203;
+        public static final int ptrMode = 2130772204;
+        public static final int ptrOverScroll = 2130772205;
+        public static final int ptrRefreshableViewBackground = 2130772206;
+        public static final int ptrRotateDrawableWhilePulling = 2130772207;
+        public static final int ptrScrollingWhileRefreshingEnabled = 2130772208;
+        public static final int ptrShowIndicator = 2130772209;
+        public static final int ptrSubHeaderTextAppearance = 2130772210;
+        public static final int quantityColor = 2130772211;
+        public static final int remove_animation_duration = 2130772218;
+        public static final int remove_enabled = 2130772219;
+        public static final int remove_mode = 2130772220;
+        public static final int rightButton = 2130772221;
+        public static final int rightText = 2130772222;
+        public static final int rightTextColor = 2130772223;
+        public static final int rightWidth = 2130772224;
+        public static final int rowCount = 2130772225;
+        public static final int rowHeight = 2130772226;
+        public static final int selectorDrawable = 2130772233;
+        public static final int selectorEnabled = 2130772234;
+        public static final int shadowDrawable = 2130772235;
+        public static final int shadowWidth = 2130772236;
+        public static final int slide_shuffle_speed = 2130772242;
+        public static final int sort_enabled = 2130772243;
+        public static final int titleText = 2130772290;
+        public static final int titleTextColor = 2130772292;
+        public static final int topHeight = 2130772299;
+        public static final int touchModeAbove = 2130772300;
+        public static final int touchModeBehind = 2130772301;
+        public static final int track_drag_sort = 2130772305;
+        public static final int use_default_controller = 2130772307;
+        public static final int viewAbove = 2130772308;
+        public static final int viewBehind = 2130772309;
+        public static final int xTextColor = 2130772322;
+        public static final int xTextSize = 2130772323;
+        public static final int yTextColor = 2130772324;
+        public static final int yTextSize = 2130772325;
 
         public attr()
         {
@@ -146,10 +146,10 @@ public final class R
     public static final class anim
     {
 
-        public static final int slide_in_from_bottom = 2130771985;
-        public static final int slide_in_from_top = 2130771986;
-        public static final int slide_out_to_bottom = 2130771988;
-        public static final int slide_out_to_top = 2130771989;
+        public static final int slide_in_from_bottom = 2130903057;
+        public static final int slide_in_from_top = 2130903058;
+        public static final int slide_out_to_bottom = 2130903060;
+        public static final int slide_out_to_top = 2130903061;
 
         public anim()
         {
@@ -475,16 +475,16 @@ public final class R
     {
 
         public static final int ClearableEditTextLayout[] = {
-            0x7f030043, 0x7f03004a, 0x7f03004d, 0x7f030081
+            0x7f010043, 0x7f01004a, 0x7f01004d, 0x7f010081
         };
         public static final int ClearableEditTextLayout_buttonHeight = 0;
         public static final int ClearableEditTextLayout_buttonWidth = 1;
         public static final int ClearableEditTextLayout_clearButton = 2;
         public static final int ClearableEditTextLayout_editId = 3;
         public static final int DragSortListView[] = {
-            0x7f03004e, 0x7f030053, 0x7f030078, 0x7f030079, 0x7f03007a, 0x7f03007b, 0x7f03007f, 0x7f03008a, 
-            0x7f03008b, 0x7f03008c, 0x7f0300c6, 0x7f0300fa, 0x7f0300fb, 0x7f0300fc, 0x7f030112, 0x7f030113, 
-            0x7f030151, 0x7f030153
+            0x7f01004e, 0x7f010053, 0x7f010078, 0x7f010079, 0x7f01007a, 0x7f01007b, 0x7f01007f, 0x7f01008a, 
+            0x7f01008b, 0x7f01008c, 0x7f0100c6, 0x7f0100fa, 0x7f0100fb, 0x7f0100fc, 0x7f010112, 0x7f010113, 
+            0x7f010151, 0x7f010153
         };
         public static final int DragSortListView_click_remove_id = 0;
         public static final int DragSortListView_collapsed_height = 1;
@@ -505,11 +505,11 @@ public final class R
         public static final int DragSortListView_track_drag_sort = 16;
         public static final int DragSortListView_use_default_controller = 17;
         public static final int FontFamily[] = {
-            0x7f03008f, 0x7f030090, 0x7f030091, 0x7f030092, 0x7f030093, 0x7f030094
+            0x7f01008f, 0x7f010090, 0x7f010091, 0x7f010092, 0x7f010093, 0x7f010094
         };
         public static final int FontFamilyFont[] = {
-            0x1010532, 0x1010533, 0x101053f, 0x101056f, 0x1010570, 0x7f03008d, 0x7f030095, 0x7f030096, 
-            0x7f030097, 0x7f030152
+            0x1010532, 0x1010533, 0x101053f, 0x101056f, 0x1010570, 0x7f01008d, 0x7f010095, 0x7f010096, 
+            0x7f010097, 0x7f010152
         };
         public static final int FontFamilyFont_android_font = 0;
         public static final int FontFamilyFont_android_fontStyle = 2;
@@ -528,9 +528,9 @@ public final class R
         public static final int FontFamily_fontProviderPackage = 4;
         public static final int FontFamily_fontProviderQuery = 5;
         public static final int PullToRefresh[] = {
-            0x7f0300e0, 0x7f0300e1, 0x7f0300e2, 0x7f0300e3, 0x7f0300e4, 0x7f0300e5, 0x7f0300e6, 0x7f0300e7, 
-            0x7f0300e8, 0x7f0300e9, 0x7f0300ea, 0x7f0300eb, 0x7f0300ec, 0x7f0300ed, 0x7f0300ee, 0x7f0300ef, 
-            0x7f0300f0, 0x7f0300f1, 0x7f0300f2
+            0x7f0100e0, 0x7f0100e1, 0x7f0100e2, 0x7f0100e3, 0x7f0100e4, 0x7f0100e5, 0x7f0100e6, 0x7f0100e7, 
+            0x7f0100e8, 0x7f0100e9, 0x7f0100ea, 0x7f0100eb, 0x7f0100ec, 0x7f0100ed, 0x7f0100ee, 0x7f0100ef, 
+            0x7f0100f0, 0x7f0100f1, 0x7f0100f2
         };
         public static final int PullToRefresh_ptrAdapterViewBackground = 0;
         public static final int PullToRefresh_ptrAnimationStyle = 1;
@@ -552,9 +552,9 @@ public final class R
         public static final int PullToRefresh_ptrShowIndicator = 17;
         public static final int PullToRefresh_ptrSubHeaderTextAppearance = 18;
         public static final int QuotationView[] = {
-            0x7f030031, 0x7f03003c, 0x7f03005f, 0x7f03006a, 0x7f03006b, 0x7f03006c, 0x7f03006d, 0x7f0300b6, 
-            0x7f0300d7, 0x7f0300d8, 0x7f0300dd, 0x7f0300f3, 0x7f030100, 0x7f030101, 0x7f030102, 0x7f03014b, 
-            0x7f030162, 0x7f030163, 0x7f030164, 0x7f030165
+            0x7f010031, 0x7f01003c, 0x7f01005f, 0x7f01006a, 0x7f01006b, 0x7f01006c, 0x7f01006d, 0x7f0100b6, 
+            0x7f0100d7, 0x7f0100d8, 0x7f0100dd, 0x7f0100f3, 0x7f010100, 0x7f010101, 0x7f010102, 0x7f01014b, 
+            0x7f010162, 0x7f010163, 0x7f010164, 0x7f010165
         };
         public static final int QuotationView_axisColor = 0;
         public static final int QuotationView_bottomHeight = 1;
@@ -577,8 +577,8 @@ public final class R
         public static final int QuotationView_yTextColor = 18;
         public static final int QuotationView_yTextSize = 19;
         public static final int SlidingMenu[] = {
-            0x7f030038, 0x7f030039, 0x7f03003a, 0x7f030087, 0x7f030088, 0x7f0300c9, 0x7f030109, 0x7f03010a, 
-            0x7f03010b, 0x7f03010c, 0x7f03014c, 0x7f03014d, 0x7f030154, 0x7f030155
+            0x7f010038, 0x7f010039, 0x7f01003a, 0x7f010087, 0x7f010088, 0x7f0100c9, 0x7f010109, 0x7f01010a, 
+            0x7f01010b, 0x7f01010c, 0x7f01014c, 0x7f01014d, 0x7f010154, 0x7f010155
         };
         public static final int SlidingMenu_behindOffset = 0;
         public static final int SlidingMenu_behindScrollScale = 1;
@@ -595,8 +595,8 @@ public final class R
         public static final int SlidingMenu_viewAbove = 12;
         public static final int SlidingMenu_viewBehind = 13;
         public static final int TitleBar[] = {
-            0x7f0300b2, 0x7f0300b3, 0x7f0300b4, 0x7f0300b5, 0x7f0300fd, 0x7f0300fe, 0x7f0300ff, 0x7f030142, 
-            0x7f030144
+            0x7f0100b2, 0x7f0100b3, 0x7f0100b4, 0x7f0100b5, 0x7f0100fd, 0x7f0100fe, 0x7f0100ff, 0x7f010142, 
+            0x7f010144
         };
         public static final int TitleBar_leftButton = 0;
         public static final int TitleBar_leftButtonPadding = 1;

@@ -105,8 +105,8 @@ public class FirmQueryFragment extends BaseFragment {
 	private View.OnClickListener btnOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			switch (v.getId()) {
-				case R.id.imgBtn_back: // 返回按钮
+			switch (v.getId() == R.id.imgBtn_back ? 0 : -1) {
+				case 0: // 返回按钮
 					// The back button pops the fragment only when the back stack is non-empty.
 					// Otherwise it does nothing.
 					if (getFragmentManager().getBackStackEntryCount() > 0) {

@@ -1,0 +1,76 @@
+// Stand-in server part: the exchange platform's answers (custommarket and the account, member and home-page requests).
+package stub;
+
+/** The platform ("ZYH"/"ZHYH" addresses): the start's custommarket and the FrameWork module's requests. */
+public class PlatformHandler implements Handler {
+    /** The market the app is built for (FrameWork.zhyh.MemoryData). */
+    public static final String MARKET_ID = "1221";
+    /** Raised whenever the market's settings change, so the app rebuilds its market list. */
+    public long marketUpdateTime = 20261214L;
+    /** The version the platform offers; not above the app's 343, so no update is asked for. */
+    public int frameVersionNo = 343;
+    public String forcedUpdate = "N";
+
+    private final StubServer server;
+
+    public PlatformHandler(StubServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Rep handle(Req req) {
+        switch (req.name) {
+            case "custommarket":
+                return customMarket(req);
+            default:
+                return null;
+        }
+    }
+
+    private Rep customMarket(Req req) {
+        if (!MARKET_ID.equals(req.get("MARKETID"))) {
+            return Rep.of(req, -1, "市场不存在");
+        }
+        Rep rep = Rep.ok(req)
+                .put("MUPTIME", marketUpdateTime)
+                .put("ID", MARKET_ID)
+                .put("NAME", "示范交易市场")
+                .put("ST", 1)
+                .put("SORT", 1)
+                .put("LOGO", "")
+                .put("ISSHOW", "Y")
+                .put("AURL", "")
+                .put("HQI", "1|99992;")
+                .put("HQI_M6", "")
+                .put("FILESERVER", server.url("/files/"))
+                .put("DS", server.url("/news/communicateServlet"))
+                .put("IS", server.url("/platform/communicateServlet"))
+                .put("FRAMEVERSIONNO", frameVersionNo)
+                .put("FRAMEUPDATEPATH", "app/FrameWork.apk")
+                .put("FORCEDUPDATE", forcedUpdate)
+                .put("VERSIONNAME", "3.4.3")
+                .put("M6", "N")
+                .put("WEBSITE", server.url("/"))
+                .put("MAIL", "service@127.0.0.1")
+                .put("CUSTPHONE", "400-000-0000")
+                .put("COPYRIGHT", "示范交易市场")
+                .put("PUBLISHDATE", "2026-12-14");
+        module(rep, "1", "发售", "2", "/issue/communicateServlet");
+        rep.list("QRESULTLIST");
+        rep.list("QRESULTLIST_M6");
+        return rep;
+    }
+
+    private void module(Rep rep, String tradeModelId, String name, String moduleId, String path) {
+        java.util.Map<String, Object> m = rep.rec("MRESULTLIST");
+        m.put("TRADEMODELID", tradeModelId);
+        m.put("NAME", name);
+        m.put("ICOURL", "");
+        m.put("MODULEID", moduleId);
+        java.util.Map<String, Object> s = rep.rec("SRESULTLIST");
+        s.put("TRADEMODELID", tradeModelId);
+        s.put("TRADENAME", name);
+        s.put("TRADEURL", server.url(path));
+        s.put("TRADETYPE", 0);
+    }
+}

@@ -1,7 +1,7 @@
 package gnnt.MEBS.RHVListView;
 
-import gnnt.MEBS.RHVListView.util.Arith;
-import gnnt.MEBS.RHVListView.util.StrConvertTool;
+import gnnt.MEBS.gnntUtil.tools.Arith;
+import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
 
 import java.math.BigDecimal;
 

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import gnnt.MEBS.gnntview.R;
-import gnnt.MEBS.RHVListView.util.StrConvertTool;
+import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

@@ -1,6 +1,6 @@
 package gnnt.MEBS.InteractionInterfaces.zhyh.vo;
 
-import gnnt.MEBS.RHVListView.util.StrConvertTool;
+import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
 
 import java.util.ArrayList;
 

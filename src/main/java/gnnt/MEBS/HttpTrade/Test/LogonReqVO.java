@@ -7,10 +7,10 @@ import gnnt.MEBS.HttpTrade.VO.ReqVO;
  * 测试用登录请求包
  */
 public class LogonReqVO extends ReqVO {
-	private String USER_ID;
+	private String U;
 	private String PASSWORD;
-	private String REGISTER_WORD;
-	private String VERSION_INFO;
+	private String REGISTERWORD;
+	private String VERSIONINFO;
 
 	@Override
 	protected void setProtocolName() {
@@ -23,7 +23,7 @@ public class LogonReqVO extends ReqVO {
 	}
 
 	public void setUserID(String userID) {
-		this.USER_ID = userID;
+		this.U = userID;
 	}
 
 	public void setPassword(String password) {
@@ -31,10 +31,10 @@ public class LogonReqVO extends ReqVO {
 	}
 
 	public void setRegisterWord(String registerWord) {
-		this.REGISTER_WORD = registerWord;
+		this.REGISTERWORD = registerWord;
 	}
 
 	public void setVersionInfo(String versionInfo) {
-		this.VERSION_INFO = versionInfo;
+		this.VERSIONINFO = versionInfo;
 	}
 }

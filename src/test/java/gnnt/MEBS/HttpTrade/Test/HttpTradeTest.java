@@ -1,0 +1,96 @@
+package gnnt.MEBS.HttpTrade.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import gnnt.MEBS.HttpTrade.HTTPCommunicate;
+import gnnt.MEBS.HttpTrade.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stub.HttpTradeHandler;
+import stub.StubServer;
+
+/** The XML-over-HTTP exchange: request XML out, reply XML into the reply's RESULT and record lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HttpTradeTest {
+    private StubServer server;
+    private HttpTradeHandler trade;
+
+    @Before
+    public void setUp() throws Exception {
+        HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        server = StubServer.start();
+        trade = new HttpTradeHandler();
+        server.register("tradeweb", trade);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private HTTPCommunicate communicate() {
+        return new HTTPCommunicate(server.url("/tradeweb/httpXmlServlet"));
+    }
+
+    /** The test screen's HTTP logon: the session ID the server hands out is shown. */
+    private String logonOnTestScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.communicate = communicate();
+        TextView textView = (TextView) activity.findViewById(R.id.textView1);
+        activity.btnHttpTestClickHandler(null);
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!textView.getText().toString().startsWith("retCode=") && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        return textView.getText().toString();
+    }
+
+    @Test
+    public void logonSendsFieldsAndShowsSession() {
+        assertEquals("retCode=7863221003439179581;message=", logonOnTestScreen());
+        assertEquals("000000016", server.last.get("tradeweb").get("U"));
+        assertEquals("1", server.last.get("tradeweb").get("PASSWORD"));
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        trade.passwords.put("000000016", "2");
+        assertEquals("retCode=-2;message=密码错误", logonOnTestScreen());
+    }
+
+    @Test
+    public void recordsFillTheList() {
+        WeekOrderQueryRepVO rep = (WeekOrderQueryRepVO) communicate().getResponseVO(new WeekOrderQueryReqVO());
+        assertEquals(0, rep.getResult().getRetCode());
+        assertEquals(2, rep.getResultList().getWeekOrderList().size());
+        assertEquals("99101111", rep.getResultList().getWeekOrderList().get(1).getCommodityID());
+    }
+
+    @Test
+    public void networkErrorSetsResult() {
+        server.stop();
+        LogonRepVO rep = (LogonRepVO) communicate().getResponseVO(new LogonReqVO());
+        assertEquals(-87654321, rep.getResult().getRetCode());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.HttpTrade_HTTPCommunicate_java_6),
+                rep.getResult().getRetMessage());
+    }
+}

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import gnnt.MEBS.gnntview.R;
-import gnnt.MEBS.RHVListView.util.StrConvertTool;
+import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -57,7 +57,7 @@ public class QuotationView extends View {
     static final int DEFAULT_PRICE_COLOR = Color.BLACK;
     static final int DEFAULT_POINT_COLOR = Color.GREEN;
     static final int DEFAULT_CURSOR_WINDOW_COLOR = 0x80000000;  // 十六进制 0x，十进制 Integer.MIN_VALUE
-    static final int DEFAULT_QUANTITY_COLOR = -gnnt.MEBS.FrameWork.R.anim.abc_fade_in;
+    static final int DEFAULT_QUANTITY_COLOR = 0x81000000;
     static final int MIN_CENTER_WIDTH = 100;
     static final int MAX_PILLAR_WIDTH = 30;
     private int mRowCount;

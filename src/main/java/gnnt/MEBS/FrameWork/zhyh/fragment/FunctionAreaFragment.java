@@ -17,7 +17,7 @@ import gnnt.MEBS.FrameWork.zhyh.MemoryData;
 import gnnt.MEBS.FrameWork.zhyh.activity.AddUserActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.EPostMarketActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationActivity;
-import gnnt.MEBS.FrameWork.zhyh.activity.FinancingMarketActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.SpotContractActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.ListSelectMemberActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork.zhyh.adapter.FunctionAreaAdapter;
@@ -294,7 +294,7 @@ public class FunctionAreaFragment extends BaseFragment{
 				activity.startActivity(intent);
 			}
 			else if (getString(R.string.home_licai).equals(vo.getName())) {
-				Intent intent = new Intent(activity, FinancingMarketActivity.class);
+				Intent intent = new Intent(activity, SpotContractActivity.class);
 				activity.startActivity(intent);
 			}
 			else if (getString(R.string.home_xianhuo).equals(vo.getName())) {

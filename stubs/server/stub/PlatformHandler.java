@@ -23,8 +23,21 @@ public class PlatformHandler implements Handler {
             case "custommarket":
                 return customMarket(req);
             default:
-                return null;
+                return account.handle(req);
         }
+    }
+
+    /** The account, member and home-page requests of the FrameWork module. */
+    public final PlatformAccounts account = new PlatformAccounts(this);
+
+    StubServer server() {
+        return server;
+    }
+
+    /** The quote servers custommarket hands out (QRESULTLIST), for zquotationserverinfo. */
+    java.util.List<java.util.Map<String, Object>> quoteServers(Req req) {
+        Req cm = new Req(req.path, "<REQ name=\"custommarket\"><MARKETID>" + MARKET_ID + "</MARKETID></REQ>", null);
+        return customMarket(cm).list("QRESULTLIST");
     }
 
     private Rep customMarket(Req req) {

@@ -1,0 +1,149 @@
+package gnnt.MEBS.FrameWork.zhyh;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import gnnt.MEBS.FrameWork.zhyh.service.MainService;
+import gnnt.MEBS.FrameWork.zhyh.util.LogonUserInfo;
+import gnnt.MEBS.HttpTrade.HTTPCommunicate;
+import stub.PlatformAccounts;
+import stub.PlatformHandler;
+import stub.StubServer;
+
+/** Starts the stand-in server, points the platform addresses at it and runs MainService's task pool, as the start does. */
+public abstract class FrameWorkTestBase {
+    protected StubServer server;
+    protected PlatformAccounts platform;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        platform = ((PlatformHandler) server.handler("platform")).account;
+        Constants.ZYHCOMMUNICATE_URL = server.url("/platform/communicateServlet");
+        Constants.ZHYHCOMMUNICATE_URL = server.url("/platform/communicateServlet");
+        HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        MemoryData.getInstance().destroy();
+        MemoryData.getInstance().init();
+        Robolectric.setupService(MainService.class);
+    }
+
+    @After
+    public void stopServer() {
+        for (ActivityController<?> c : controllers) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // an activity the job finished already
+            }
+        }
+        server.stop();
+    }
+
+    /** The platform user user01 as checkpins leaves it in MemoryData: logged on with an activated device. */
+    protected void loggedOn(String pinsCode, long sessionId) {
+        LogonUserInfo info = new LogonUserInfo();
+        info.setUserID("user01");
+        info.setPinsCode(pinsCode);
+        info.setSessionID(sessionId);
+        MemoryData.getInstance().setLogonUserInfo(info);
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(c);
+        idle();
+        return c.get();
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Starts the activity {@code from} started last, as the system would. */
+    protected Activity follow(Activity from, Class<? extends Activity> expected) {
+        Intent next = nextStarted(from);
+        assertNotNull("nothing started from " + from, next);
+        if (!expected.getName().equals(next.getComponent().getClassName())) {
+            fail(from + " started " + next.getComponent().getClassName());
+        }
+        return start(expected, next);
+    }
+
+    protected static Intent nextStarted(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The activity {@code from} started last, left for {@link #follow}. */
+    protected static Intent peekStarted(Activity from) {
+        return shadowOf(from).peekNextStartedActivity();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static String text(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+
+    /** The message of the shown dialog whose message is {@code message}, or fails. */
+    protected static AlertDialog dialog(String message) {
+        AlertDialog[] found = new AlertDialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing()
+                        && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                    found[0] = (AlertDialog) d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            idle();
+        }
+    }
+}

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +45,8 @@ public abstract class FrameWorkTestBase {
         Constants.ZYHCOMMUNICATE_URL = server.url("/platform/communicateServlet");
         Constants.ZHYHCOMMUNICATE_URL = server.url("/platform/communicateServlet");
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        // A device with its storage mounted keeps the generated device id (deviceid.txt) from one request to the next.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MemoryData.getInstance().destroy();
         MemoryData.getInstance().init();
         Robolectric.setupService(MainService.class);

@@ -296,7 +296,8 @@ public class PlatformAccounts {
         if (u == null || !u.id.equals(req.get("USERID"))) {
             return Rep.of(req, -101, "会话无效，请重新登录");
         }
-        if (!req.get("PHONE").equals(u.phone)) {
+        // No PHONE: the code goes to the phone bound to the account.
+        if (!req.get("PHONE").isEmpty() && !req.get("PHONE").equals(u.phone)) {
             return Rep.of(req, -1, "手机号码与注册时不一致");
         }
         return sendSms(req, u.phone);

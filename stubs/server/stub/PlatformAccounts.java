@@ -160,7 +160,8 @@ public class PlatformAccounts {
         return null;
     }
 
-    private String activate(User u, String deviceId) {
+    /** Activates {@code deviceId} for the account as {@code active} would, and returns its PINSCODE. */
+    public String activate(User u, String deviceId) {
         String pins = u.pins.get(deviceId);
         if (pins == null) {
             pins = "P" + ids.incrementAndGet() + Integer.toHexString(random.nextInt(0xffff));

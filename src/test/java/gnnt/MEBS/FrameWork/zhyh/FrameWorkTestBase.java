@@ -27,6 +27,8 @@ import java.util.function.BooleanSupplier;
 
 import gnnt.MEBS.FrameWork.zhyh.service.MainService;
 import gnnt.MEBS.FrameWork.zhyh.util.LogonUserInfo;
+import gnnt.MEBS.FrameWork.zhyh.util.ReadDeviceID;
+import gnnt.MEBS.FrameWork.zhyh.util.SharedPreferenceUtils;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import stub.PlatformAccounts;
 import stub.PlatformHandler;
@@ -64,13 +66,18 @@ public abstract class FrameWorkTestBase {
         server.stop();
     }
 
-    /** The platform user user01 as checkpins leaves it in MemoryData: logged on with an activated device. */
-    protected void loggedOn(String pinsCode, long sessionId) {
+    /** The platform user user01 as checkpins leaves it in MemoryData: this device activated, the PINSCODE stored. */
+    protected String loggedOn() {
+        String pins = platform.activate(platform.users.get("user01"),
+                ReadDeviceID.getReadDeviceID(RuntimeEnvironment.getApplication()));
+        new SharedPreferenceUtils(RuntimeEnvironment.getApplication()).setPinsCode(pins);
         LogonUserInfo info = new LogonUserInfo();
         info.setUserID("user01");
-        info.setPinsCode(pinsCode);
-        info.setSessionID(sessionId);
+        info.setName("张三");
+        info.setPinsCode(pins);
+        info.setSessionID(4711);
         MemoryData.getInstance().setLogonUserInfo(info);
+        return pins;
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import gnnt.MEBS.FrameWork.R;
@@ -48,10 +50,11 @@ public class AccountRecoveryTest extends FrameWorkTestBase {
         type(reg, R.id.et_verifycode, smsTo(reg, R.id.btn_get_verifycode, "13900000000"));
         click(reg, R.id.btn_register);
         waitFor(() -> platform.users.containsKey("user02"));
-        waitFor(() -> reg.getWindow().getDecorView().getRootView() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_success) != null);
-        assertEquals("user02", text(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_username).getRootView(), R.id.tv_username));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_success).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_success) != null);
+        Dialog success = ShadowDialog.getLatestDialog();
+        assertEquals("user02", text(success.getWindow().getDecorView(), R.id.tv_username));
+        success.findViewById(R.id.btn_success).performClick();
         waitFor(() -> peekStarted(reg) != null);
         follow(reg, MainActivity.class);
         assertEquals("李四", MemoryData.getInstance().getLogonUserInfo().getName());

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -154,7 +155,8 @@ public abstract class FrameWorkTestBase {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            idle();
+            // the screens' delayed steps (welcome ad time, splash) run as the clock goes on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 }

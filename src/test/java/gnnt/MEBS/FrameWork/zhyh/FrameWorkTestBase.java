@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import gnnt.MEBS.FrameWork.zhyh.service.MainService;
+import gnnt.MEBS.FrameWork.zhyh.util.ActivitysManager;
 import gnnt.MEBS.FrameWork.zhyh.util.LogonUserInfo;
 import gnnt.MEBS.FrameWork.zhyh.util.ReadDeviceID;
 import gnnt.MEBS.FrameWork.zhyh.util.SharedPreferenceUtils;
@@ -53,6 +54,8 @@ public abstract class FrameWorkTestBase {
         MemoryData.getInstance().destroy();
         MemoryData.getInstance().init();
         Robolectric.setupService(MainService.class);
+        // as WelcomeActivity leaves it for the screens after it
+        ActivitysManager.getInstance().setStop(false);
     }
 
     @After

@@ -6,8 +6,8 @@ import gnnt.MEBS.gnntUtil.log.GnntLog;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 执行任务的线程池：一般任务排队执行；需要立即执行的任务（以及排不上队的任务）不排队，另起线程执行
@@ -39,7 +39,10 @@ public class ThreadPool {
 	 * 添加任务
 	 */
 	public void addTask(Task task) {
-		GnntLog.d(tag, "addTask:" + task.getClass().getName());
+		if (queueExecutor.isShutdown()) {
+			GnntLog.w(tag, "线程池已退出，任务不再执行：" + task.getClass().getName());
+			return;
+		}
 		if (task.needExecuteImmediate()) {
 			immediateExecutor.execute(task);
 		} else {

@@ -4,6 +4,7 @@ package com.tencent.tauth;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 public class Tencent {
 
@@ -23,6 +24,16 @@ public class Tencent {
 	}
 
 	public void logout(Context context) {
+	}
+
+	/** Without QQ nothing can be shared to a friend: the listener gets an error. */
+	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+		listener.onError(new UiError(-1, "QQ未安装", "未安装QQ，无法分享给QQ好友"));
+	}
+
+	/** Without QQ nothing can be shared to QZone: the listener gets an error. */
+	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+		listener.onError(new UiError(-1, "QQ未安装", "未安装QQ，无法分享到QQ空间"));
 	}
 
 	/** No activity result comes from QQ here. */

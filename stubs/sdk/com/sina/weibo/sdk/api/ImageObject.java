@@ -1,0 +1,17 @@
+// Stand-in for the Weibo SDK 3.x (com.sina.weibo.sdk.api): the picture of a Weibo share.
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+public class ImageObject {
+	public byte[] imageData;
+
+	/** Keeps the picture as JPEG bytes. */
+	public void setImageObject(Bitmap bitmap) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+		imageData = out.toByteArray();
+	}
+}

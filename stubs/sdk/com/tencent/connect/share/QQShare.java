@@ -1,0 +1,13 @@
+// Stand-in for the QQ Connect SDK (com.tencent.connect.share): the keys of a QQ/QZone share's parameters.
+package com.tencent.connect.share;
+
+public class QQShare {
+	public static final String SHARE_TO_QQ_KEY_TYPE = "req_type";
+	/** a text and picture share with a link */
+	public static final int SHARE_TO_QQ_TYPE_DEFAULT = 1;
+	public static final String SHARE_TO_QQ_TITLE = "title";
+	public static final String SHARE_TO_QQ_SUMMARY = "summary";
+	public static final String SHARE_TO_QQ_TARGET_URL = "targetUrl";
+	public static final String SHARE_TO_QQ_IMAGE_URL = "imageUrl";
+	public static final String SHARE_TO_QQ_IMAGE_LOCAL_URL = "imageLocalUrl";
+}

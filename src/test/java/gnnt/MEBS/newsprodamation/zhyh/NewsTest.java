@@ -5,20 +5,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
+import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.NewsNoticeVO;
 import gnnt.MEBS.newsprodamation.zhyh.VO.response.NewsResponseVO.News;
+import gnnt.MEBS.newsprodamation.zhyh.activity.NewsDetailActivity;
+import gnnt.MEBS.newsprodamation.zhyh.activity.NewsHistorySearchActivity;
+import gnnt.MEBS.newsprodamation.zhyh.activity.NewsOrderActivity;
+import gnnt.MEBS.newsprodamation.zhyh.activity.NewsSearchActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -47,6 +59,7 @@ public class NewsTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         news = (NewsHandler) server.handler("news");
+        HTTPCommunicate.context = RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -142,5 +155,51 @@ public class NewsTest {
         pullUp(ptr);
         await(() -> titles(list).size() == 25);
         assertEquals("要闻第1条", titles(list).get(24));
+    }
+
+    /** Column order, then search of the stored news and a hit's detail page on the detail server. */
+    @Test
+    public void orderColumnsSearchAndOpenDetail() throws Exception {
+        Fragment fragment = NewsNoticeManager.getInstance().getNewsView(vo(server), null);
+        FragmentActivity activity = host(fragment);
+        final RadioGroup nav = (RadioGroup) activity.findViewById(R.id.radiogroup_news_nav);
+        await(() -> nav.getChildCount() == 3);
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_news_page)).getRefreshableView();
+        await(() -> titles(list).size() == 10);
+
+        activity.findViewById(R.id.imgBtn_news_order).performClick();
+        Intent orderIntent = shadowOf(activity).getNextStartedActivity();
+        NewsOrderActivity order = Robolectric.buildActivity(NewsOrderActivity.class, orderIntent).setup().get();
+        GridView selected = (GridView) order.findViewById(R.id.dragGrid_news_order);
+        shadowOf(selected).populateItems();
+        selected.performItemClick(selected.getChildAt(0), 0, 0);
+        assertEquals(2, selected.getAdapter().getCount());
+        assertEquals(1, ((ListView) order.findViewById(R.id.listView_news_order)).getAdapter().getCount());
+        order.findViewById(R.id.imgBtn_back).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
+        fragment.onActivityResult(1, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, nav.getChildCount());
+        assertEquals("市场动态", ((RadioButton) nav.getChildAt(0)).getText().toString());
+
+        activity.findViewById(R.id.imgBtn_search).performClick();
+        NewsHistorySearchActivity history = Robolectric.buildActivity(NewsHistorySearchActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) history.findViewById(R.id.edt_text)).setText(" 第2 ");
+        history.findViewById(R.id.btn_search).performClick();
+        NewsSearchActivity search = Robolectric.buildActivity(NewsSearchActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        ListView hits = (ListView) search.findViewById(R.id.listview_news_search);
+        // 要闻第20..25条 from the first column's page and 市场动态第2条 from the column now shown first
+        assertEquals(7, hits.getAdapter().getCount());
+        shadowOf(hits).performItemClick(0);
+        Intent detailIntent = shadowOf(search).getNextStartedActivity();
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, detailIntent).setup().get();
+        String url = shadowOf((WebView) ((PullToRefreshWebView) detail.findViewById(R.id.webview_news))
+                .getRefreshableView()).getLastLoadedUrl();
+        String title = ((News) hits.getAdapter().getItem(0)).getTitle();
+        try (java.io.InputStream in = new URL(url).openStream()) {
+            assertTrue(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next().contains(title));
+        }
     }
 }

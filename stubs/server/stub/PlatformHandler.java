@@ -23,7 +23,10 @@ public class PlatformHandler implements Handler {
             case "custommarket":
                 return customMarket(req);
             default:
-                return null;
+                // The info server (IS) is also the news module's front machine: what the platform doesn't answer
+                // goes to the news handler.
+                Handler news = server.handler("news");
+                return news == null ? null : news.handle(req);
         }
     }
 

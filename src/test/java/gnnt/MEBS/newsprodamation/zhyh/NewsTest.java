@@ -68,10 +68,10 @@ public class NewsTest {
         server.stop();
     }
 
-    /** The VO the app hands the module: the info server and the detail server both on the stand-in. */
+    /** The VO the app hands the module: the info server (IS) and the detail server (DS) that custommarket names. */
     static NewsNoticeVO vo(StubServer server) {
         NewsNoticeVO vo = new NewsNoticeVO();
-        vo.setNpFrontMachineURL(server.url("/news/communicateServlet"));
+        vo.setNpFrontMachineURL(server.url("/platform/communicateServlet"));
         vo.setNpInformationURL(server.url("/news/communicateServlet"));
         vo.setFileServiceURL(server.url("/files/"));
         vo.setPinscode("PIN");

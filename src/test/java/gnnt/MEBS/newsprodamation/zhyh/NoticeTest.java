@@ -19,7 +19,9 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -105,7 +107,7 @@ public class NoticeTest {
 
     @Test
     public void firstOpenAsksForPushSettingsThenShowsChosenMarket() throws Exception {
-        Fragment fragment = NewsNoticeManager.getInstance().getNoticeView(vo(server), null);
+        final Fragment fragment = NewsNoticeManager.getInstance().getNoticeView(vo(server), null);
         FragmentActivity activity = host(fragment);
         final RadioGroup nav = (RadioGroup) activity.findViewById(R.id.radiogroup_prodamation_nav);
         await(() -> nav.getChildCount() == 1);
@@ -145,5 +147,25 @@ public class NoticeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, nav.getChildCount());
         assertEquals("示范交易市场", ((RadioButton) nav.getChildAt(1)).getText().toString());
+
+        // the chosen market's notices, then only those of one type
+        ((RadioButton) nav.getChildAt(1)).setChecked(true);
+        await(() -> notices(marketList(fragment, 1221)).size() == 10);
+        activity.findViewById(R.id.ll_screen).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf((ListView) popup.getContentView().findViewById(R.id.lv_type)).performItemClick(1);
+        assertEquals("交易公告", ((TextView) activity.findViewById(R.id.tv_type)).getText().toString());
+        await(() -> notices(marketList(fragment, 1221)).size() == 5);
+        assertEquals("市场公告第12号", notices(marketList(fragment, 1221)).get(0));
+    }
+
+    /** The list of the notice page of that market, once its view is there (else an empty list). */
+    static ListView marketList(Fragment noticeView, int marketId) {
+        for (Fragment page : noticeView.getChildFragmentManager().getFragments()) {
+            if (page != null && page.getView() != null && page.getArguments().getInt("MarketID") == marketId) {
+                return ((PullToRefreshListView) page.getView().findViewById(R.id.list_prodamation_page)).getRefreshableView();
+            }
+        }
+        return new ListView(RuntimeEnvironment.getApplication());
     }
 }

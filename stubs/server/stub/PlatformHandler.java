@@ -56,6 +56,7 @@ public class PlatformHandler implements Handler {
                 .put("COPYRIGHT", "示范交易市场")
                 .put("PUBLISHDATE", "2026-12-14");
         module(rep, "1", "发售", "2", "/issue/communicateServlet");
+        module(rep, "6", "银行转账", "6", "/bank/communicateServlet");
         rep.list("QRESULTLIST");
         rep.list("QRESULTLIST_M6");
         return rep;

@@ -19,7 +19,7 @@ public class FundsManagement implements I_FundsManagement{
 	public boolean init(TraderVO traderVO, String communicateURL,I_FrameworkInterface I_FrameworkInterface) {
 		boolean flag = false;
 		try {
-            if (traderVO.getSessionID() < 0 || communicateURL == null ||I_FrameworkInterface==null) {
+            if (traderVO.getSessionID() < 0 || communicateURL == null) {
                 return false;
             }
 

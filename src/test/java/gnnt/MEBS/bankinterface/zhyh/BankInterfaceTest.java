@@ -114,7 +114,7 @@ public class BankInterfaceTest {
     public void transferOutShowsAbleFundsAndRefusesMoreThanThem() {
         open(E_FundsFunctionKey.OutMoney);
         chooseBank(R.id.b_spn_out_bank, 1);
-        waitFor(() -> "49000.00".equals(text(R.id.b_tv_out_txt_able_fund)));
+        waitFor(() -> "49,000.00".equals(text(R.id.b_tv_out_txt_able_fund)));
 
         type(R.id.b_edt_out_etfund, "49000.01");
         type(R.id.b_edt_out_etpwd, "111111");
@@ -127,7 +127,7 @@ public class BankInterfaceTest {
         view(R.id.b_btn_out_fund).performClick();
         pressOk("确认转出金额：900");
         pressOk("出金成功");
-        waitFor(() -> "48100.00".equals(text(R.id.b_tv_out_txt_able_fund)));
+        waitFor(() -> "48,100.00".equals(text(R.id.b_tv_out_txt_able_fund)));
         assertEquals(new BigDecimal("20900.00"), bank.banks.get("01").balance);
     }
 
@@ -176,7 +176,7 @@ public class BankInterfaceTest {
         assertEquals("中国工商银行", ((TextView) row.findViewById(R.id.b_tv_fund_t_b)).getText().toString());
         assertEquals("入金", ((TextView) row.findViewById(R.id.b_tv_fund_c_t)).getText().toString());
         assertEquals("成功", ((TextView) row.findViewById(R.id.b_tv_fund_st)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.b_tv_fund_mo)).getText().toString().startsWith("250.5"));
+        assertEquals("250.50", ((TextView) row.findViewById(R.id.b_tv_fund_mo)).getText().toString());
     }
 
     @Test

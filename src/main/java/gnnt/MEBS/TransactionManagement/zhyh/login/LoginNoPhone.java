@@ -27,7 +27,7 @@ import gnnt.MEBS.TransactionManagement.zhyh.VO.request.noPhone.GetNumberRequestV
 import gnnt.MEBS.TransactionManagement.zhyh.VO.response.QueryTradeServerRepVO;
 import gnnt.MEBS.TransactionManagement.zhyh.VO.response.UserLoginRepVO;
 import gnnt.MEBS.TransactionManagement.zhyh.VO.response.noPhone.GetEncryptStrSingleResponseVO;
-import gnnt.MEBS.TransactionManagement.zhyh.VO.response.noPhone.GetNumberResponseVO;
+import gnnt.MEBS.TransactionManagement.zhyh.VO.response.GetNumberResponseVO;
 import gnnt.MEBS.TransactionManagement.zhyh.activity.NewTraderLoginChangePwdActivity;
 import gnnt.MEBS.TransactionManagement.zhyh.interfaces.ITradeFlow;
 import gnnt.MEBS.TransactionManagement.zhyh.interfaces.ThreadTry;

@@ -41,6 +41,11 @@ public class GetNumberResponseVO extends RepVO {
         private String MESSAGE;
 
         /**
+         * 随机数的编号，获取加密串时回传
+         * */
+        private String ID;
+
+        /**
          * 获取回来的返回码
          */
         public long getRetCode() {
@@ -52,6 +57,10 @@ public class GetNumberResponseVO extends RepVO {
          */
         public String getRetMessage() {
             return MESSAGE;
+        }
+
+        public String getId() {
+            return ID;
         }
 
         /**

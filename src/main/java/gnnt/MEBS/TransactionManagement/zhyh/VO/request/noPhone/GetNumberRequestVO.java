@@ -2,7 +2,7 @@ package gnnt.MEBS.TransactionManagement.zhyh.VO.request.noPhone;
 
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
-import gnnt.MEBS.TransactionManagement.zhyh.VO.response.noPhone.GetNumberResponseVO;
+import gnnt.MEBS.TransactionManagement.zhyh.VO.response.GetNumberResponseVO;
 
 /**
  * 电子交易通道系统：找回手机手机验证码请求

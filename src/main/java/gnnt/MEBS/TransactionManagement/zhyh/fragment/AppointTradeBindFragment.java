@@ -15,7 +15,7 @@ import gnnt.MEBS.TransactionManagement.zhyh.FragmentsManager;
 import gnnt.MEBS.TransactionManagement.zhyh.MemoryData;
 import gnnt.MEBS.TransactionManagement.zhyh.R;
 import gnnt.MEBS.TransactionManagement.zhyh.activity.AcctBindActivity;
-import gnnt.MEBS.FrameWork.zhyh.activity.AgreementActivity;
+import gnnt.MEBS.TransactionManagement.zhyh.activity.AgreementActivity;
 import gnnt.MEBS.TransactionManagement.zhyh.interfaces.OnClickListenerExt;
 import gnnt.MEBS.TransactionManagement.zhyh.util.DES;
 import gnnt.MEBS.TransactionManagement.zhyh.util.TradeLoginUtil;

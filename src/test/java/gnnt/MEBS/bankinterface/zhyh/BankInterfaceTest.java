@@ -73,6 +73,7 @@ public class BankInterfaceTest {
             controller.pause().stop().destroy();
         }
         server.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test

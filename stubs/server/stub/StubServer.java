@@ -45,6 +45,7 @@ public class StubServer {
         StubServer server = new StubServer();
         server.register("platform", new PlatformHandler(server));
         server.register("bank", new BankHandler());
+        server.register("news", new NewsHandler());
         server.http.start();
         return server;
     }

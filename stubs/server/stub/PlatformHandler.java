@@ -56,7 +56,12 @@ public class PlatformHandler implements Handler {
                 .put("COPYRIGHT", "示范交易市场")
                 .put("PUBLISHDATE", "2026-12-14");
         module(rep, "1", "发售", "2", "/issue/communicateServlet");
-        rep.list("QRESULTLIST");
+        java.util.Map<String, Object> q = rep.rec("QRESULTLIST");
+        q.put("IP", "127.0.0.1");
+        q.put("NAME", QuoteServer.MARKET_NAME);
+        q.put("SOCKETPORT", server.quotes.port());
+        q.put("HTTPPORT", server.port());
+        q.put("SCHEME", "http");
         rep.list("QRESULTLIST_M6");
         return rep;
     }

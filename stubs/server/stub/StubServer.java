@@ -27,6 +27,8 @@ public class StubServer {
     private final HttpServer http;
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
     private final AtomicLong sessions = new AtomicLong(4711);
+    /** The quote feed (TCP) whose address the custommarket reply hands out. */
+    public QuoteServer quotes;
     /** The last request each path segment received, for tests that check what the app sent. */
     public final Map<String, Req> last = new LinkedHashMap<>();
 
@@ -44,6 +46,8 @@ public class StubServer {
     public static StubServer start() throws IOException {
         StubServer server = new StubServer();
         server.register("platform", new PlatformHandler(server));
+        server.quotes = new QuoteServer();
+        server.register("hq", new QuoteHandler(server.quotes));
         server.http.start();
         return server;
     }
@@ -66,6 +70,9 @@ public class StubServer {
     }
 
     public void stop() {
+        if (quotes != null) {
+            quotes.stop();
+        }
         http.stop(0);
     }
 

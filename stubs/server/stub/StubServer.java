@@ -48,6 +48,7 @@ public class StubServer {
         server.register("platform", new PlatformHandler(server));
         server.quotes = new QuoteServer();
         server.register("hq", new QuoteHandler(server.quotes));
+        server.register("news", new NewsHandler());
         server.http.start();
         return server;
     }

@@ -27,6 +27,8 @@ public class StubServer {
     private final HttpServer http;
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
     private final AtomicLong sessions = new AtomicLong(4711);
+    /** The quote feed (TCP) whose address the custommarket reply hands out. */
+    public QuoteServer quotes;
     /** The last request each path segment received, for tests that check what the app sent. */
     public final Map<String, Req> last = new LinkedHashMap<>();
 
@@ -45,6 +47,8 @@ public class StubServer {
         StubServer server = new StubServer();
         server.register("platform", new PlatformHandler(server));
         server.register("bank", new BankHandler());
+        server.quotes = new QuoteServer();
+        server.register("hq", new QuoteHandler(server.quotes));
         server.register("news", new NewsHandler());
         server.http.start();
         return server;
@@ -68,6 +72,9 @@ public class StubServer {
     }
 
     public void stop() {
+        if (quotes != null) {
+            quotes.stop();
+        }
         http.stop(0);
     }
 

@@ -23,11 +23,25 @@ public class PlatformHandler implements Handler {
             case "custommarket":
                 return customMarket(req);
             default:
+                Rep rep = account.handle(req);
                 // The info server (IS) is also the news module's front machine: what the platform doesn't answer
                 // goes to the news handler.
                 Handler news = server.handler("news");
-                return news == null ? null : news.handle(req);
+                return rep != null || news == null ? rep : news.handle(req);
         }
+    }
+
+    /** The account, member and home-page requests of the FrameWork module. */
+    public final PlatformAccounts account = new PlatformAccounts(this);
+
+    StubServer server() {
+        return server;
+    }
+
+    /** The quote servers custommarket hands out (QRESULTLIST), for zquotationserverinfo. */
+    java.util.List<java.util.Map<String, Object>> quoteServers(Req req) {
+        Req cm = new Req(req.path, "<REQ name=\"custommarket\"><MARKETID>" + MARKET_ID + "</MARKETID></REQ>", null);
+        return customMarket(cm).list("QRESULTLIST");
     }
 
     private Rep customMarket(Req req) {
@@ -59,7 +73,13 @@ public class PlatformHandler implements Handler {
                 .put("COPYRIGHT", "示范交易市场")
                 .put("PUBLISHDATE", "2026-12-14");
         module(rep, "1", "发售", "2", "/issue/communicateServlet");
-        rep.list("QRESULTLIST");
+        module(rep, "6", "银行转账", "6", "/bank/communicateServlet");
+        java.util.Map<String, Object> q = rep.rec("QRESULTLIST");
+        q.put("IP", "127.0.0.1");
+        q.put("NAME", QuoteServer.MARKET_NAME);
+        q.put("SOCKETPORT", server.quotes.port());
+        q.put("HTTPPORT", server.port());
+        q.put("SCHEME", "http");
         rep.list("QRESULTLIST_M6");
         return rep;
     }

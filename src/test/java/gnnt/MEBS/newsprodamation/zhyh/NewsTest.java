@@ -101,7 +101,7 @@ public class NewsTest {
     }
 
     /** Idles the main looper until the condition holds (up to 10 s). */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -13,8 +13,6 @@ import gnnt.MEBS.IPostRepVOToUI.postUI.PostRepVOToUIHandler;
  * 资讯公告模块的基础Activity：把后台任务的响应交给子类注册的监听
  */
 public class BaseActivity extends FragmentActivity implements IPostRepVOToUI {
-	/** Activity名字 **/
-	protected String mTag = this.getClass().getName();
 	private PostRepVOToUIHandler mPostRepVOToUIHandler;
 
 	/**

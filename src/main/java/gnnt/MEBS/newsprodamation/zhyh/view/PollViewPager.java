@@ -3,7 +3,6 @@ package gnnt.MEBS.newsprodamation.zhyh.view;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.AttributeSet;
 
 /**
  * 自动轮播的ViewPager：轮播开启时每隔一段时间翻到下一页
@@ -29,10 +28,6 @@ public class PollViewPager extends ViewPager {
 
     public PollViewPager(Context context) {
         super(context);
-    }
-
-    public PollViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setmIsPoll(boolean isPoll) {

@@ -13,7 +13,7 @@ import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.NotificationLogoVO;
 import gnnt.MEBS.Issue.zhyh.MemoryData;
 import gnnt.MEBS.Issue.zhyh.R;
-import gnnt.MEBS.Issue.zhyh.activity.NotifyActivity;
+import gnnt.MEBS.TransactionManagement.zhyh.activity.NotifyActivity;
 import gnnt.MEBS.Issue.zhyh.util.CommodityInfoUtil;
 import gnnt.MEBS.Issue.zhyh.vo.ERefreshDataType;
 import gnnt.MEBS.Issue.zhyh.vo.requestvo.SysTimeQueryReqVO;
@@ -60,7 +60,9 @@ public class SysTimeQueryThread extends Thread {
 
 		Intent intent = new Intent(context, NotifyActivity.class);
 		intent.putExtra("title", title);
-		intent.putExtra("msg", msg);
+		ArrayList<String> messages = new ArrayList<String>();
+		messages.add(msg);
+		intent.putStringArrayListExtra(NotifyActivity.messages, messages);
 		// The notification ID doubles as the request code so each notification keeps its own
 		// PendingIntent extras rather than sharing one.
 		PendingIntent pIntent = PendingIntent.getActivity(context, id, intent, 0);

@@ -43,13 +43,14 @@ public class ViewHolder {
         return mConvertView;
     }
 
-    public View getView(int viewId) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
         View view = mViews.get(viewId);
         if (view == null) {
             view = mConvertView.findViewById(viewId);
             mViews.put(viewId, view);
         }
-        return view;
+        return (T) view;
     }
 
     public ViewHolder setText(int viewId, String text) {
@@ -71,7 +72,7 @@ public class ViewHolder {
      * When the text does not fit and is cut short, a tap on it shows the whole text in a toast.
      */
     public ViewHolder setToastWhenTooLong(int viewId, final Activity activity) {
-        final TextView textView = (TextView) getView(viewId);
+        final TextView textView = getView(viewId);
         textView.post(new Runnable() {
             @Override
             public void run() {

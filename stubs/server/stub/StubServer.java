@@ -44,6 +44,7 @@ public class StubServer {
     public static StubServer start() throws IOException {
         StubServer server = new StubServer();
         server.register("platform", new PlatformHandler(server));
+        server.register("issue", new IssueHandler(server));
         server.http.start();
         return server;
     }

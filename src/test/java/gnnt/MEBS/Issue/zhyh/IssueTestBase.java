@@ -1,0 +1,135 @@
+package gnnt.MEBS.Issue.zhyh;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import gnnt.MEBS.HttpTrade.HTTPCommunicate;
+import gnnt.MEBS.TradeManagementInterfaces.zhyh.FunctionKey.E_IssueFunctionKey;
+import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.TraderVO;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.Accounts;
+import stub.IssueHandler;
+import stub.StubServer;
+
+/** The Issue plug-in as the trade tab loads it: IssueManager given the trader and the Issue mode's TRADEURL. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public abstract class IssueTestBase {
+    protected StubServer server;
+    protected IssueHandler issue;
+    protected IssueManager manager;
+    protected FragmentActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        server = StubServer.start();
+        issue = (IssueHandler) server.handler("issue");
+    }
+
+    @After
+    public void stopServer() {
+        if (manager != null) {
+            manager.destory();
+        }
+        server.stop();
+    }
+
+    protected String tradeUrl() {
+        return server.url("/issue/communicateServlet");
+    }
+
+    protected TraderVO trader() {
+        TraderVO trader = new TraderVO();
+        trader.setMarketId("1221");
+        trader.setMarketName("示范交易市场");
+        trader.setTraderId(Accounts.TRADER_ID);
+        trader.setSessionID(4712);
+        trader.setTraderType("1");
+        return trader;
+    }
+
+    /** Logs the plug-in in and shows the screen of the function key, as the trade tab does. */
+    protected Fragment open(E_IssueFunctionKey key) {
+        manager = new IssueManager();
+        assertTrue(manager.init(trader(), tradeUrl(), null));
+        return show(manager.gotoMainTradeViewByTradeFunctionKey(key));
+    }
+
+    protected Fragment show(Fragment fragment) {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> MemoryData.getInstance().initIsFinish());
+        idle();
+        return fragment;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post back), at most 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (System.nanoTime() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    protected <T extends View> T view(int id) {
+        T v = activity.findViewById(id);
+        return v;
+    }
+
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    protected void click(int id) {
+        View v = view(id);
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    /** Waits for an alert newer than {@code before} to show and returns its message. */
+    protected static String nextAlert(Dialog before) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog() != before
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return message(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** The message of an AlertDialog. */
+    protected static String message(Dialog dialog) {
+        return String.valueOf(shadowOf((android.app.AlertDialog) dialog).getMessage());
+    }
+}

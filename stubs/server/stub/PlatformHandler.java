@@ -23,7 +23,9 @@ public class PlatformHandler implements Handler {
             case "custommarket":
                 return customMarket(req);
             default:
-                return account.handle(req);
+                Rep rep = account.handle(req);
+                Handler trade = server.handler("trade");
+                return rep != null || !(trade instanceof TradeHandler) ? rep : ((TradeHandler) trade).platform(req);
         }
     }
 
@@ -68,7 +70,9 @@ public class PlatformHandler implements Handler {
                 .put("CUSTPHONE", "400-000-0000")
                 .put("COPYRIGHT", "示范交易市场")
                 .put("PUBLISHDATE", "2026-12-14");
-        module(rep, "1", "发售", "2", "/issue/communicateServlet");
+        for (TradeHandler.Mode m : TradeHandler.MODES) {
+            module(rep, m.id, m.name, m.moduleId, m.path);
+        }
         rep.list("QRESULTLIST");
         rep.list("QRESULTLIST_M6");
         return rep;

@@ -43,7 +43,12 @@ public class StubServer {
     /** Starts a server with every module's handler. */
     public static StubServer start() throws IOException {
         StubServer server = new StubServer();
+        Accounts.reset();
         server.register("platform", new PlatformHandler(server));
+        TradeHandler trade = new TradeHandler(server);
+        server.register("trade", trade);
+        server.register("msv-frontend", trade);
+        server.register("report-frontend", trade);
         server.http.start();
         return server;
     }
@@ -82,6 +87,10 @@ public class StubServer {
                 }
                 Handler h = handlers.get(segment);
                 Rep rep = h == null ? null : h.handle(req);
+                if (rep == null && handlers.get("trade") != null && !"platform".equals(segment)) {
+                    // The trade-login protocols every trade mode's server speaks
+                    rep = handlers.get("trade").handle(req);
+                }
                 if (rep == null) {
                     rep = Rep.of(req, -1, "unknown request " + req.name);
                 }

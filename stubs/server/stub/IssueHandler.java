@@ -12,13 +12,10 @@ import java.util.Map;
 /**
  * The Issue trade server: one trader's funds, the commodities on the market and on issue, orders that match
  * against the other firms' book into trades and holdings, subscriptions, secondary placements, warehouse bills
- * (register, choose numbers, transfer, distribution), locks and delivery addresses. Every request is checked for
- * the trader's id and a session; errors are answered with the codes and messages the module shows.
+ * (register, choose numbers, transfer, distribution), locks and delivery addresses. Every request must carry the
+ * trader's live session (stub.Accounts); errors are answered with the codes and messages the module shows.
  */
 public class IssueHandler implements Handler {
-    /** The illegal-session code the module asks to log in again on. */
-    public static final int SESSION_ILLEGAL = -101;
-
     private final StubServer server;
 
     // ---- the trader's funds ----
@@ -240,12 +237,12 @@ public class IssueHandler implements Handler {
     @Override
     public synchronized Rep handle(Req req) {
         String user = first(req, "U", "USER_ID");
-        String session = first(req, "S_I", "SESSION_ID");
         if (!knownRequest(req.name)) {
             return null;
         }
-        if (!Accounts.TRADER_ID.equals(user) || parseLong(session) <= 0) {
-            return Rep.of(req, SESSION_ILLEGAL, "会话无效，请重新登录");
+        int session = Accounts.check(user, first(req, "S_I", "SESSION_ID"));
+        if (session != 0) {
+            return Rep.of(req, session, session == Accounts.SESSION_KICKED ? "您的账号已在别处登录" : "会话无效，请重新登录");
         }
         switch (req.name) {
             case "sys_time_query":

@@ -23,8 +23,23 @@ public class PlatformHandler implements Handler {
             case "custommarket":
                 return customMarket(req);
             default:
-                return null;
+                Rep rep = account.handle(req);
+                Handler trade = server.handler("trade");
+                return rep != null || !(trade instanceof TradeHandler) ? rep : ((TradeHandler) trade).platform(req);
         }
+    }
+
+    /** The account, member and home-page requests of the FrameWork module. */
+    public final PlatformAccounts account = new PlatformAccounts(this);
+
+    StubServer server() {
+        return server;
+    }
+
+    /** The quote servers custommarket hands out (QRESULTLIST), for zquotationserverinfo. */
+    java.util.List<java.util.Map<String, Object>> quoteServers(Req req) {
+        Req cm = new Req(req.path, "<REQ name=\"custommarket\"><MARKETID>" + MARKET_ID + "</MARKETID></REQ>", null);
+        return customMarket(cm).list("QRESULTLIST");
     }
 
     private Rep customMarket(Req req) {
@@ -55,7 +70,9 @@ public class PlatformHandler implements Handler {
                 .put("CUSTPHONE", "400-000-0000")
                 .put("COPYRIGHT", "示范交易市场")
                 .put("PUBLISHDATE", "2026-12-14");
-        module(rep, "1", "发售", "2", "/issue/communicateServlet");
+        for (TradeHandler.Mode m : TradeHandler.MODES) {
+            module(rep, m.id, m.name, m.moduleId, m.path);
+        }
         rep.list("QRESULTLIST");
         rep.list("QRESULTLIST_M6");
         return rep;

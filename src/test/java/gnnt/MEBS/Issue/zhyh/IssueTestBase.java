@@ -63,7 +63,7 @@ public abstract class IssueTestBase {
         trader.setMarketId("1221");
         trader.setMarketName("示范交易市场");
         trader.setTraderId(Accounts.TRADER_ID);
-        trader.setSessionID(4712);
+        trader.setSessionID(Accounts.login());
         trader.setTraderType("1");
         return trader;
     }

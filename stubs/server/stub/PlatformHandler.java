@@ -73,7 +73,12 @@ public class PlatformHandler implements Handler {
         for (TradeHandler.Mode m : TradeHandler.MODES) {
             module(rep, m.id, m.name, m.moduleId, m.path);
         }
-        rep.list("QRESULTLIST");
+        java.util.Map<String, Object> q = rep.rec("QRESULTLIST");
+        q.put("IP", "127.0.0.1");
+        q.put("NAME", QuoteServer.MARKET_NAME);
+        q.put("SOCKETPORT", server.quotes.port());
+        q.put("HTTPPORT", server.port());
+        q.put("SCHEME", "http");
         rep.list("QRESULTLIST_M6");
         return rep;
     }

@@ -561,6 +561,13 @@ public class IssueHandler implements Handler {
         } else if (qty > sellable(c.id)) {
             return Rep.of(req, -1, "可卖持仓不足");
         }
+        Order o = submit(c.id, buySell, price, qty);
+        return Rep.ok(req).put("MESSAGE", "委托成功").put("OR_N", o.no);
+    }
+
+    /** Enters the trader's order (already checked): it matches what it can, the rest rests. */
+    public Order submit(String commodityId, int buySell, double price, long qty) {
+        Commodity c = commodities.get(commodityId);
         Order o = new Order();
         o.no = ++nextNo;
         o.firmId = Accounts.FIRM_ID;
@@ -576,7 +583,7 @@ public class IssueHandler implements Handler {
         }
         match(o, c);
         o.updateTime = ++updateTime;
-        return Rep.ok(req).put("MESSAGE", "委托成功").put("OR_N", o.no);
+        return o;
     }
 
     /** Matches the trader's order against the other firms' book; what is left rests. */

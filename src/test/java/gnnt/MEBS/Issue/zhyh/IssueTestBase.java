@@ -9,7 +9,12 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.FunctionKey.E_IssueFunctionKey;
@@ -105,8 +110,13 @@ public abstract class IssueTestBase {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** The screen the module shows now (the function page or a query opened over it). */
+    protected View screen() {
+        return MemoryData.getInstance().getCurFragment().getView();
+    }
+
     protected <T extends View> T view(int id) {
-        T v = activity.findViewById(id);
+        T v = screen().findViewById(id);
         return v;
     }
 
@@ -117,6 +127,39 @@ public abstract class IssueTestBase {
     protected void click(int id) {
         View v = view(id);
         assertTrue(v.performClick());
+        idle();
+    }
+
+    /** Row {@code position} of the list {@code id} (a ListView or a PullToRefreshListView), as its adapter builds it. */
+    protected View row(int id, int position) {
+        View v = view(id);
+        ListView list = v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
+        ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter.getView(position, null, list);
+    }
+
+    protected int count(int id) {
+        View v = view(id);
+        ListView list = v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
+        ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Presses the positive button of the latest alert (a confirmation). */
+    protected static void confirm() {
+        idle();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 

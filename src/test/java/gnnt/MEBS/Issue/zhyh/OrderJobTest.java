@@ -1,6 +1,7 @@
 package gnnt.MEBS.Issue.zhyh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -14,29 +15,64 @@ import org.robolectric.shadows.ShadowDialog;
 /** Buying and selling from OrderFragment: the order goes out, matches the book and becomes a holding. */
 public class OrderJobTest extends IssueTestBase {
 
-    @Test
-    public void buyMatchesIntoHolding() {
+    private void openOn(E_IssueFunctionKey key, String commodityId) {
         manager = new IssueManager();
         manager.init(trader(), tradeUrl(), null);
         IssueTradeVO tradeVO = new IssueTradeVO();
-        tradeVO.setCommodityId("A001");
-        show(manager.gotoTradeViewByTradeVO(E_IssueFunctionKey.Trade_Buy, tradeVO));
-        waitFor(() -> "A001".equals(text(R.id.tv_commodity_id)));
-        assertEquals("22.00", text(R.id.tv_limit_up));
-        ((EditText) view(R.id.edt_price)).setText("20.10");
+        tradeVO.setCommodityId(commodityId);
+        show(manager.gotoTradeViewByTradeVO(key, tradeVO));
+        waitFor(() -> commodityId.equals(text(R.id.tv_commodity_id)));
+    }
+
+    private void enter(String price, String quantity) {
+        ((EditText) view(R.id.edt_price)).setText(price);
         view(R.id.edt_sum).requestFocus();
         waitFor(() -> !text(R.id.tv_able_quantity).isEmpty());
-        assertEquals("24850", text(R.id.tv_able_quantity));
-        ((EditText) view(R.id.edt_sum)).setText("50");
+        ((EditText) view(R.id.edt_sum)).setText(quantity);
+    }
+
+    private String confirmOrder() {
         click(R.id.btn_order);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_confirm).performClick();
-        assertEquals(getString(R.string.i_dialog_success), nextAlert(confirm));
+        return nextAlert(null);
+    }
+
+    @Test
+    public void buyMatchesIntoHolding() {
+        openOn(E_IssueFunctionKey.Trade_Buy, "A001");
+        assertEquals("22.00", text(R.id.tv_limit_up));
+        enter("20.10", "50");
+        assertEquals("24850", text(R.id.tv_able_quantity));
+        assertEquals(activity.getString(R.string.i_dialog_success), confirmOrder());
         assertEquals(50, issue.holdings.get("A001").qty);
         assertEquals(20.10, issue.holdings.get("A001").avgPrice, 1e-9);
     }
 
-    private String getString(int id) {
-        return activity.getString(id);
+    @Test
+    public void sellTakesTheBidAndAboveHoldingIsRefused() {
+        issue.hold("A002", 100, 80.00);
+        openOn(E_IssueFunctionKey.Trade_Sell, "A002");
+        enter("88.00", "150");
+        assertEquals("100", text(R.id.tv_able_quantity));
+        assertEquals(activity.getString(R.string.i_et_error_holding_not_sum),
+                String.valueOf(((EditText) view(R.id.edt_sum)).getError()));
+        ((EditText) view(R.id.edt_sum)).setText("30");
+        assertNull(((EditText) view(R.id.edt_sum)).getError());
+        assertEquals(activity.getString(R.string.i_dialog_success), confirmOrder());
+        assertEquals(70, issue.holdings.get("A002").qty);
+        assertEquals(88.00, issue.trades.get(0).price, 1e-9);
+        assertEquals(240.00, issue.trades.get(0).pl, 1e-9);
+    }
+
+    @Test
+    public void priceOutsideLimitsIsNotSent() {
+        openOn(E_IssueFunctionKey.Trade_Buy, "A001");
+        enter("20.10", "10");
+        ((EditText) view(R.id.edt_price)).setText("25.00");
+        click(R.id.btn_order);
+        assertEquals(activity.getString(R.string.i_et_error_correct_price),
+                String.valueOf(((EditText) view(R.id.edt_price)).getError()));
+        assertEquals(0, issue.orders.size());
     }
 }

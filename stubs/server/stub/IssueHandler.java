@@ -893,20 +893,28 @@ public class IssueHandler implements Handler {
         if (amount + fee > available() + 1e-6) {
             return Rep.of(req, -1, "可用资金不足");
         }
+        subscribe(i.id, qty);
+        return Rep.ok(req).put("MESSAGE", "申购成功");
+    }
+
+    /** Enters the trader's subscription (already checked); it waits for the issue's settlement. */
+    public IssueOrder subscribe(String commodityId, long qty) {
+        IssueCommodity i = issues.get(commodityId);
+        Commodity c = commodities.get(commodityId);
         IssueOrder o = new IssueOrder();
         o.no = ++nextNo;
         o.commodityId = i.id;
         o.qty = qty;
         o.price = i.price;
-        o.amount = amount;
-        o.fee = fee;
+        o.amount = i.price * qty * c.unit;
+        o.fee = round2(o.amount * c.issueFeeRate / 100);
         o.time = now();
         o.balanceDate = i.balanceDate;
         o.startNumber = i.sold + 1;
         o.endNumber = i.sold + qty;
         i.sold += qty;
         issueOrders.add(o);
-        return Rep.ok(req).put("MESSAGE", "申购成功");
+        return o;
     }
 
     /** Issue orders whose time falls within the request's dates (both may be empty). */

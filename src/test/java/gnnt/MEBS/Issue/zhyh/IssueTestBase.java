@@ -155,6 +155,12 @@ public abstract class IssueTestBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** The content of the popup window shown last. */
+    protected static View popup() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** Presses the positive button of the latest alert (a confirmation). */
     protected static void confirm() {
         idle();

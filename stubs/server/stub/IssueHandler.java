@@ -1027,20 +1027,22 @@ public class IssueHandler implements Handler {
                 continue;
             }
             Commodity c = commodities.get(r.commodityId);
-            long qty = r.status == 1 ? r.confirmed : r.placed;
-            double money = qty * r.price * c.unit;
+            // the trader's allotment while open, then what was placed; and what was confirmed
+            long advance = r.status == -1 ? r.max : r.placed;
+            double advanceMoney = advance * r.price * c.unit;
+            double money = r.confirmed * r.price * c.unit;
             Map<String, Object> m = rep.rec("RESULTLIST");
             m.put("ID", r.id);
             m.put("CO_I", r.commodityId);
             m.put("CO_TYPE", 1);
-            m.put("RE_A", r.max - r.placed);
+            m.put("RE_A", r.max);
             m.put("RE_P", fmt(r.price));
-            m.put("P_RE_Q", r.placed);
+            m.put("P_RE_Q", advance);
             m.put("RE_Q", r.confirmed);
             m.put("RE_DATE", r.date);
-            m.put("P_RE_M", fmt(r.placed * r.price * c.unit));
-            m.put("RE_M", fmt(r.confirmed * r.price * c.unit));
-            m.put("P_RE_FE", fmt(r.placed * r.price * c.unit * c.issueFeeRate / 100));
+            m.put("P_RE_M", fmt(advanceMoney));
+            m.put("RE_M", fmt(money));
+            m.put("P_RE_FE", fmt(advanceMoney * c.issueFeeRate / 100));
             m.put("RE_FE", fmt(money * c.issueFeeRate / 100));
             m.put("RE_IS_DATE", r.issueDate);
             m.put("RE_LI_DATE", r.listDate);

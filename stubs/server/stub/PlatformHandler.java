@@ -24,6 +24,10 @@ public class PlatformHandler implements Handler {
                 return customMarket(req);
             default:
                 Rep rep = account.handle(req);
+                Handler trade = server.handler("trade");
+                if (rep == null && trade instanceof TradeHandler) {
+                    rep = ((TradeHandler) trade).platform(req);
+                }
                 // The info server (IS) is also the news module's front machine: what the platform doesn't answer
                 // goes to the news handler.
                 Handler news = server.handler("news");
@@ -72,8 +76,9 @@ public class PlatformHandler implements Handler {
                 .put("CUSTPHONE", "400-000-0000")
                 .put("COPYRIGHT", "示范交易市场")
                 .put("PUBLISHDATE", "2026-12-14");
-        module(rep, "1", "发售", "2", "/issue/communicateServlet");
-        module(rep, "6", "银行转账", "6", "/bank/communicateServlet");
+        for (TradeHandler.Mode m : TradeHandler.MODES) {
+            module(rep, m.id, m.name, m.moduleId, m.path);
+        }
         java.util.Map<String, Object> q = rep.rec("QRESULTLIST");
         q.put("IP", "127.0.0.1");
         q.put("NAME", QuoteServer.MARKET_NAME);

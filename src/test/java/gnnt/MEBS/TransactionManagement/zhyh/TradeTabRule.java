@@ -1,0 +1,137 @@
+package gnnt.MEBS.TransactionManagement.zhyh;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import gnnt.MEBS.HttpTrade.HTTPCommunicate;
+import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
+import gnnt.MEBS.InteractionInterfaces.zhyh.vo.NoPhoneTradeManagerVO;
+import gnnt.MEBS.TransactionManagement.zhyh.interfaces.tradeManager.TradeManagementInterface;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import stub.PlatformHandler;
+import stub.StubServer;
+import stub.TradeHandler;
+
+/**
+ * The trade tab as MainActivity sets it up: the stand-in server, TradeManagementInterface.initNoPhone with the
+ * market and its trade modes from custommarket, and gotoTradeManagementView() shown in an activity.
+ */
+public class TradeTabRule extends ExternalResource {
+    public StubServer server;
+    public TradeHandler trade;
+    public FragmentActivity activity;
+    public Fragment tab;
+
+    @Override
+    protected void before() throws Throwable {
+        HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        server = StubServer.start();
+        trade = (TradeHandler) server.handler("trade");
+        TradeManagementInterface.getInstance().initNoPhone(framework(), tradeManagerVO());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Opens the trade tab. */
+    public void open() {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab = TradeManagementInterface.getInstance().gotoTradeManagementView();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        idle();
+    }
+
+    /** The market and trade modes MainActivity hands over, as custommarket gives them. */
+    private NoPhoneTradeManagerVO tradeManagerVO() {
+        NoPhoneTradeManagerVO vo = new NoPhoneTradeManagerVO();
+        vo.setZyhFrontMachineURL(server.url("/platform/communicateServlet"));
+        vo.setZhyhFrontMachineURL(server.url("/platform/communicateServlet"));
+        vo.setFileServerURL(server.url("/files/"));
+        vo.setMarketId(PlatformHandler.MARKET_ID);
+        vo.setMarketNm("示范交易市场");
+        vo.setSupportM6(false);
+        ArrayList<NoPhoneTradeManagerVO.NoPhoneTradeModeVO> modes = new ArrayList<>();
+        ArrayList<NoPhoneTradeManagerVO.NoPhoneTradeModeUrlVO> urls = new ArrayList<>();
+        for (TradeHandler.Mode m : TradeHandler.MODES) {
+            NoPhoneTradeManagerVO.NoPhoneTradeModeVO mode = vo.new NoPhoneTradeModeVO();
+            mode.setTradeModeId(m.id);
+            mode.setName(m.name);
+            mode.setModuleId(m.moduleId);
+            modes.add(mode);
+            NoPhoneTradeManagerVO.NoPhoneTradeModeUrlVO url = vo.new NoPhoneTradeModeUrlVO();
+            url.setTradeModeId(m.id);
+            url.setTradeName(m.name);
+            url.setTradeUrl(server.url(m.path));
+            url.setTradeType("0");
+            urls.add(url);
+        }
+        vo.setNoPhoneTradeModeVOs(modes);
+        vo.setNoPhoneTradeModeUrlVOs(urls);
+        return vo;
+    }
+
+    /** The framework's side as far as the trade tab asks it: the trade-login secret, nothing else. */
+    private static I_FrameworkInterface framework() {
+        return (I_FrameworkInterface) Proxy.newProxyInstance(I_FrameworkInterface.class.getClassLoader(),
+                new Class<?>[]{I_FrameworkInterface.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getSecret":
+                            return "[{\"marketID\":\"" + PlatformHandler.MARKET_ID + "\",\"a\":0,\"b\":0}]";
+                        case "getTradeManagementInterfaceDao":
+                            return TradeManagementInterface.getInstance();
+                        case "getLanguage":
+                            return "zh";
+                        case "hashCode":
+                            return System.identityHashCode(proxy);
+                        case "equals":
+                            return proxy == args[0];
+                        default:
+                            Class<?> t = method.getReturnType();
+                            return t == boolean.class ? Boolean.FALSE : null;
+                    }
+                });
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until {@code done} holds, for up to 10 s. */
+    public static boolean waitFor(BooleanSupplier done) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (System.nanoTime() < end) {
+            idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** The current trade screen's view with that id, or null. */
+    public <T extends View> T find(int id) {
+        Fragment current = FragmentsManager.getInstance().getFragment();
+        View root = current == null ? null : current.getView();
+        return root == null ? null : root.findViewById(id);
+    }
+}

@@ -12,7 +12,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
+import android.content.Intent;
+import android.widget.TextView;
+
+import gnnt.MEBS.InteractionInterfaces.zhyh.FunctionKey.E_KLineOrMin;
+import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
 import gnnt.MEBS.QuotationF.zhyh.fragment.BreedQuoteFragment;
+import gnnt.MEBS.QuotationF.zhyh.fragment.MinLineFragment;
+import gnnt.MEBS.QuotationF.zhyh.fragment.MyCommodityFragment;
+import gnnt.MEBS.QuotationF.zhyh.view.MyCommodityView;
+import gnnt.MEBS.QuotationF.zhyh.vo.MinLineCommodityData;
 import gnnt.MEBS.QuotationF.zhyh.view.MultiQuoteView;
 
 import org.junit.After;
@@ -23,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.QuoteServer;
 import stub.StubServer;
@@ -30,6 +40,7 @@ import stub.StubServer;
 /** MainActivity's quotes and my-commodity tabs (QuotationManager.getQuoteView / getMyCommodityView) on the quote feed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuotationTabsTest {
     private StubServer server;
     private FragmentActivity activity;
@@ -51,6 +62,30 @@ public class QuotationTabsTest {
     private Fragment show(Fragment fragment) {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
+    }
+
+    @Test
+    public void commodityAddedFromItsDetailPageShowsInMyCommodityTab() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailActivity.class);
+        intent.putExtras(CommodityDetailActivity.getIntentBundle(-100, QuoteServer.MARKET_ID, "1002",
+                E_KLineOrMin.MINLINE, null, true));
+        CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class, intent).setup().get();
+        // The intraday page fills from the feed: quote and minute data of 1002.
+        final MinLineFragment minLine = (MinLineFragment) ((java.util.List<?>) QuoteTestSupport.field(detail,
+                "mFragmentList")).get(0);
+        waitFor(() -> {
+            MinLineCommodityData data = QuoteTestSupport.field(minLine, "mCommodityData");
+            return data.quote != null && data.minLineList != null && !data.minLineList.isEmpty();
+        });
+        detail.findViewById(R.id.ll_add_or_delete_commodity).performClick();
+        assertEquals("删自选", ((TextView) detail.findViewById(R.id.tv_add_or_delete_commodity)).getText().toString());
+
+        Fragment fragment = show(QuotationManager.getInstance().getMyCommodityView());
+        assertTrue(fragment instanceof MyCommodityFragment);
+        final ListView list = ((MyCommodityView) fragment.getView().findViewById(R.id.myCommodityView))
+                .getQuotationListView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
+                && texts(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).contains("钯金现货|1002|"));
     }
 
     @Test

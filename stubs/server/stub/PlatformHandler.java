@@ -23,7 +23,15 @@ public class PlatformHandler implements Handler {
             case "custommarket":
                 return customMarket(req);
             default:
-                return account.handle(req);
+                Rep rep = account.handle(req);
+                Handler trade = server.handler("trade");
+                if (rep == null && trade instanceof TradeHandler) {
+                    rep = ((TradeHandler) trade).platform(req);
+                }
+                // The info server (IS) is also the news module's front machine: what the platform doesn't answer
+                // goes to the news handler.
+                Handler news = server.handler("news");
+                return rep != null || news == null ? rep : news.handle(req);
         }
     }
 
@@ -68,8 +76,15 @@ public class PlatformHandler implements Handler {
                 .put("CUSTPHONE", "400-000-0000")
                 .put("COPYRIGHT", "示范交易市场")
                 .put("PUBLISHDATE", "2026-12-14");
-        module(rep, "1", "发售", "2", "/issue/communicateServlet");
-        rep.list("QRESULTLIST");
+        for (TradeHandler.Mode m : TradeHandler.MODES) {
+            module(rep, m.id, m.name, m.moduleId, m.path);
+        }
+        java.util.Map<String, Object> q = rep.rec("QRESULTLIST");
+        q.put("IP", "127.0.0.1");
+        q.put("NAME", QuoteServer.MARKET_NAME);
+        q.put("SOCKETPORT", server.quotes.port());
+        q.put("HTTPPORT", server.port());
+        q.put("SCHEME", "http");
         rep.list("QRESULTLIST_M6");
         return rep;
     }

@@ -27,6 +27,8 @@ public class StubServer {
     private final HttpServer http;
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
     private final AtomicLong sessions = new AtomicLong(4711);
+    /** The quote feed (TCP) whose address the custommarket reply hands out. */
+    public QuoteServer quotes;
     /** The last request each path segment received, for tests that check what the app sent. */
     public final Map<String, Req> last = new LinkedHashMap<>();
 
@@ -43,7 +45,17 @@ public class StubServer {
     /** Starts a server with every module's handler. */
     public static StubServer start() throws IOException {
         StubServer server = new StubServer();
+        Accounts.reset();
         server.register("platform", new PlatformHandler(server));
+        TradeHandler trade = new TradeHandler(server);
+        server.register("trade", trade);
+        server.register("msv-frontend", trade);
+        server.register("report-frontend", trade);
+        server.register("issue", new IssueHandler(server));
+        server.register("bank", new BankHandler());
+        server.quotes = new QuoteServer();
+        server.register("hq", new QuoteHandler(server.quotes));
+        server.register("news", new NewsHandler());
         server.http.start();
         return server;
     }
@@ -66,6 +78,9 @@ public class StubServer {
     }
 
     public void stop() {
+        if (quotes != null) {
+            quotes.stop();
+        }
         http.stop(0);
     }
 
@@ -82,6 +97,10 @@ public class StubServer {
                 }
                 Handler h = handlers.get(segment);
                 Rep rep = h == null ? null : h.handle(req);
+                if (rep == null && handlers.get("trade") != null && !"platform".equals(segment)) {
+                    // The trade-login protocols every trade mode's server speaks
+                    rep = handlers.get("trade").handle(req);
+                }
                 if (rep == null) {
                     rep = Rep.of(req, -1, "unknown request " + req.name);
                 }

@@ -56,7 +56,7 @@ public class AccountRecoveryTest extends FrameWorkTestBase {
         assertEquals("user02", text(success.getWindow().getDecorView(), R.id.tv_username));
         success.findViewById(R.id.btn_success).performClick();
         waitFor(() -> peekStarted(reg) != null);
-        follow(reg, MainActivity.class);
+        assertStarted(reg, MainActivity.class);
         assertEquals("李四", MemoryData.getInstance().getLogonUserInfo().getName());
         assertEquals("abc12345", platform.users.get("user02").password);
     }
@@ -112,7 +112,7 @@ public class AccountRecoveryTest extends FrameWorkTestBase {
         click(a, R.id.btn_ok);
         waitFor(() -> "密码修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> peekStarted(a) != null);
-        follow(a, SingleInitActivity.class);
+        assertStarted(a, SingleInitActivity.class);
         assertEquals("abc98765", platform.users.get("user01").password);
     }
 }

@@ -1,5 +1,6 @@
 package gnnt.MEBS.FrameWork.zhyh;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,13 @@ public abstract class FrameWorkTestBase {
             fail(from + " started " + next.getComponent().getClassName());
         }
         return start(expected, next);
+    }
+
+    /** Checks that {@code from} started {@code expected} (left unstarted: it needs the start's market data). */
+    protected static void assertStarted(Activity from, Class<? extends Activity> expected) {
+        Intent next = nextStarted(from);
+        assertNotNull("nothing started from " + from, next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
     }
 
     protected static Intent nextStarted(Activity from) {

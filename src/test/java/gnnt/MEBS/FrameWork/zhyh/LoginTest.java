@@ -48,7 +48,7 @@ public class LoginTest extends FrameWorkTestBase {
         click(activate, R.id.btn_activate);
 
         waitFor(() -> peekStarted(activate) != null);
-        follow(activate, MainActivity.class);
+        assertStarted(activate, MainActivity.class);
         String device = ReadDeviceID.getReadDeviceID(RuntimeEnvironment.getApplication());
         String pins = platform.users.get("user01").pins.get(device);
         assertEquals(pins, new SharedPreferenceUtils(RuntimeEnvironment.getApplication()).getPinsCode());

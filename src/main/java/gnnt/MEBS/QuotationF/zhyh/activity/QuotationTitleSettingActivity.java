@@ -105,13 +105,13 @@ public class QuotationTitleSettingActivity extends BaseActivity implements
 
 	private void saveSetting() {
 		// 按当前顺序收集选中的标签
-		List<Integer> checkedList = new ArrayList<>();
+		List<String> checkedList = new ArrayList<>();
 		// The current position in mItemList sets the saved order, so any drag reordering carries
 		// over.
 		for (int i = 0; i < mItemList.size(); i++) {
 			TitleSettingItem item = mItemList.get(i);
 			if (item.isChecked) {
-				checkedList.add(Integer.valueOf(item.tag));
+				checkedList.add(String.valueOf(item.tag));
 			}
 		}
 

@@ -1,0 +1,136 @@
+package gnnt.MEBS.QuotationF.zhyh;
+
+import static gnnt.MEBS.QuotationF.zhyh.QuoteTestSupport.field;
+import static gnnt.MEBS.QuotationF.zhyh.QuoteTestSupport.texts;
+import static gnnt.MEBS.QuotationF.zhyh.QuoteTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.mobeta.android.dslv.DragSortListView;
+
+import gnnt.MEBS.HttpTrade.HTTPCommunicate;
+import gnnt.MEBS.InteractionInterfaces.zhyh.vo.QuotationSettingVO;
+import gnnt.MEBS.QuotationF.zhyh.activity.MyCommodityEditActivity;
+import gnnt.MEBS.QuotationF.zhyh.activity.QuotationTitleSettingActivity;
+import gnnt.MEBS.QuotationF.zhyh.utils.SharedPreferenceUtils;
+import gnnt.MEBS.QuotationF.zhyh.vo.MyCommodityVO;
+import gnnt.MEBS.QuotationF.zhyh.vo.TitleTagVO;
+import gnnt.MEBS.gnntUtil.tools.Path;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.List;
+
+import stub.QuoteServer;
+import stub.StubServer;
+
+/** My commodities' editing, the column settings and the settings the app keeps for the module. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyCommoditySettingsTest {
+    private StubServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        context = RuntimeEnvironment.getApplication();
+        HTTPCommunicate.context = context;
+        QuoteTestSupport.initQuotation(server);
+    }
+
+    @After
+    public void tearDown() {
+        QuotationManager.getInstance().destory();
+        server.stop();
+    }
+
+    private static List<String> saved(SharedPreferenceUtils prefs) {
+        for (MyCommodityVO vo : prefs.getMyCommodityVOList()) {
+            if (vo.getTradeType() == 1) {
+                return vo.marketList.get(0).commodityIdList;
+            }
+        }
+        throw new AssertionError("no commodities of trade type 1");
+    }
+
+    @Test
+    public void editScreenReordersAndRemovesMyCommodities() throws Exception {
+        SharedPreferenceUtils prefs = new SharedPreferenceUtils(context);
+        for (String id : new String[]{"1001", "1002", "1003"}) {
+            prefs.addMyCommodity(1, QuoteServer.MARKET_ID, id);
+        }
+        Intent intent = new Intent(context, MyCommodityEditActivity.class).putExtra(MyCommodityEditActivity.EXTRA_TYPE, 1);
+        MyCommodityEditActivity edit = Robolectric.buildActivity(MyCommodityEditActivity.class, intent).setup().get();
+        final DragSortListView list = (DragSortListView) edit.findViewById(R.id.dragLv_edit);
+        // Names come from the commodity properties the screen asks the feed for.
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3
+                && texts(list.getAdapter().getView(2, null, list)).contains("铜现货"));
+
+        list.moveItem(0, 2);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("钯金现货"));
+        list.removeItem(0);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        // Nothing is saved until the screen is left.
+        assertEquals(java.util.Arrays.asList("1001", "1002", "1003"), saved(prefs));
+        edit.findViewById(R.id.imgBtn_back).performClick();
+        assertEquals(java.util.Arrays.asList("1003", "1001"), saved(prefs));
+        assertFalse(prefs.isMyCommodity(QuoteServer.MARKET_ID, "1002"));
+    }
+
+    @Test
+    public void columnSettingsAreSavedInTheChosenOrder() throws Exception {
+        QuotationTitleSettingActivity activity = Robolectric.buildActivity(QuotationTitleSettingActivity.class)
+                .setup().get();
+        DragSortListView list = (DragSortListView) activity.findViewById(R.id.list);
+        int[] defaults = TitleTagVO.DEFAULT_MULTI_QUOTE_ITEMS;
+        // Uncheck the first column, move the second to the top.
+        shadowOf(list).performItemClick(0);
+        list.moveItem(1, 0);
+        activity.findViewById(R.id.imgBtn_back).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        int[] expected = new int[defaults.length - 1];
+        System.arraycopy(defaults, 1, expected, 0, expected.length);
+        assertArrayEquals(expected, new SharedPreferenceUtils(context).getTitleArray());
+    }
+
+    @Test
+    public void settingsRoundTripAndClearCacheDropsKLineHistory() throws Exception {
+        QuotationManager manager = QuotationManager.getInstance();
+        QuotationSettingVO settings = new QuotationSettingVO();
+        settings.setStyle(3);
+        settings.setAskDataForTimeSpace(5000);
+        settings.setMyCommodity(manager.getQuotationSettings(context).getMyCommodity());
+        settings.setMarketSort("");
+        manager.setQuotationSettingVO(context, settings);
+        QuotationSettingVO read = manager.getQuotationSettings(context);
+        assertEquals(3, read.getStyle());
+        assertEquals(5000, read.getAskDataForTimeSpace());
+        assertEquals(3, manager.getStyle(context));
+
+        File history = new File(Path.getCacheStorageDirectory(context) + "/KLineHistory1/99992/1001/day");
+        assertTrue(history.mkdirs());
+        assertTrue(new File(history, "2.zip").createNewFile());
+        assertTrue(manager.clearCache(context));
+        assertFalse(new File(Path.getCacheStorageDirectory(context) + "/KLineHistory1").exists());
+    }
+}

@@ -4,6 +4,7 @@ import static gnnt.MEBS.QuotationF.zhyh.QuoteTestSupport.texts;
 import static gnnt.MEBS.QuotationF.zhyh.QuoteTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.support.v4.app.Fragment;
@@ -13,7 +14,13 @@ import android.widget.ListView;
 
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import gnnt.MEBS.QuotationF.zhyh.activity.BreedSortActivity;
 
 import gnnt.MEBS.InteractionInterfaces.zhyh.FunctionKey.E_KLineOrMin;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
@@ -86,6 +93,32 @@ public class QuotationTabsTest {
                 .getQuotationListView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
                 && texts(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).contains("钯金现货|1002|"));
+    }
+
+    @Test
+    public void breedSortHidesABreedFromTheQuoteTab() throws Exception {
+        Fragment fragment = show(QuotationManager.getInstance().getQuoteView());
+        final RadioGroup breeds = (RadioGroup) fragment.getView().findViewById(R.id.rg_multiquote_market);
+        waitFor(() -> breeds.getChildCount() == 2);
+        fragment.getView().findViewById(R.id.imgBtn_breed_setting).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(BreedSortActivity.class.getName(), intent.getComponent().getClassName());
+
+        BreedSortActivity sort = Robolectric.buildActivity(BreedSortActivity.class, intent).setup().get();
+        GridView grid = (GridView) sort.findViewById(R.id.grid_breed);
+        CheckBox preciousMetals = (CheckBox) grid.getAdapter().getView(0, null, grid).findViewById(R.id.cb_breed);
+        assertEquals("贵金属", preciousMetals.getText().toString());
+        preciousMetals.performClick();
+        sort.findViewById(R.id.imgBtn_back).performClick();
+        assertTrue(sort.isFinishing());
+        // MainActivity hands the result to the visible fragments.
+        fragment.onActivityResult(BreedQuoteFragment.BREED_SETTING_CODE, shadowOf(sort).getResultCode(), null);
+
+        assertEquals(1, breeds.getChildCount());
+        assertEquals("有色金属", ((RadioButton) breeds.getChildAt(0)).getText().toString());
+        final ListView list = ((MultiQuoteView) fragment.getView().findViewById(R.id.multiQuoteView)).getQuotationListView();
+        waitFor(() -> list.getAdapter().getCount() == 2
+                && texts(list.getAdapter().getView(0, null, list)).startsWith("铜现货|1003|"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.QuotationStartInfoVO;
+import gnnt.MEBS.QuotationF.zhyh.service.ReceiveThread;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -24,8 +25,17 @@ final class QuoteTestSupport {
     private QuoteTestSupport() {
     }
 
+    /**
+     * The receive thread's last-receive time is static; in one JVM it still holds the previous test's time, which
+     * would make the new heart thread drop the fresh connection at once. A new process starts it at class load.
+     */
+    static void freshProcess() {
+        ReceiveThread.LastReceiveTime = System.currentTimeMillis();
+    }
+
     /** As SingleInitActivity does: QuotationManager.init with the stand-in's quote server and market 99992. */
     static void initQuotation(StubServer server) {
+        freshProcess();
         QuotationStartInfoVO info = new QuotationStartInfoVO();
         info.setIp("127.0.0.1");
         info.setSocketPort(server.quotes.port());

@@ -44,6 +44,7 @@ public class TestStartersTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        QuoteTestSupport.freshProcess();
     }
 
     @After

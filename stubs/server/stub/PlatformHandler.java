@@ -23,8 +23,31 @@ public class PlatformHandler implements Handler {
             case "custommarket":
                 return customMarket(req);
             default:
-                return null;
+                Rep rep = account.handle(req);
+                Handler trade = server.handler("trade");
+                if (rep == null && trade instanceof TradeHandler) {
+                    rep = ((TradeHandler) trade).platform(req);
+                }
+                // The info server (IS) is also the news module's front machine: what the platform doesn't answer
+                // goes to the news handler, and the quotation module's comments to the quote handler.
+                Handler news = server.handler("news");
+                rep = rep != null || news == null ? rep : news.handle(req);
+                Handler hq = server.handler("hq");
+                return rep != null || hq == null ? rep : hq.handle(req);
         }
+    }
+
+    /** The account, member and home-page requests of the FrameWork module. */
+    public final PlatformAccounts account = new PlatformAccounts(this);
+
+    StubServer server() {
+        return server;
+    }
+
+    /** The quote servers custommarket hands out (QRESULTLIST), for zquotationserverinfo. */
+    java.util.List<java.util.Map<String, Object>> quoteServers(Req req) {
+        Req cm = new Req(req.path, "<REQ name=\"custommarket\"><MARKETID>" + MARKET_ID + "</MARKETID></REQ>", null);
+        return customMarket(cm).list("QRESULTLIST");
     }
 
     private Rep customMarket(Req req) {
@@ -55,7 +78,9 @@ public class PlatformHandler implements Handler {
                 .put("CUSTPHONE", "400-000-0000")
                 .put("COPYRIGHT", "示范交易市场")
                 .put("PUBLISHDATE", "2026-12-14");
-        module(rep, "1", "发售", "2", "/issue/communicateServlet");
+        for (TradeHandler.Mode m : TradeHandler.MODES) {
+            module(rep, m.id, m.name, m.moduleId, m.path);
+        }
         java.util.Map<String, Object> q = rep.rec("QRESULTLIST");
         q.put("IP", "127.0.0.1");
         q.put("NAME", QuoteServer.MARKET_NAME);

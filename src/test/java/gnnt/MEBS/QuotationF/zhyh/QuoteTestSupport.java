@@ -45,7 +45,7 @@ final class QuoteTestSupport {
         info.setUserName("张三");
         info.setPinsCode("PIN");
         info.setSessionID(4711);
-        info.setHuibaUrl(server.url("/hq/communicateServlet"));
+        info.setHuibaUrl(server.url("/platform/communicateServlet"));
         info.setSingleMarket(true);
         List<QuotationStartInfoVO.FrameMarketInfo> markets = new ArrayList<>();
         QuotationStartInfoVO.FrameMarketInfo market = new QuotationStartInfoVO.FrameMarketInfo();

@@ -1,4 +1,4 @@
-// Stand-in server part: the quote module's HTTP answers (commodity comments on the front machine, history K-line files).
+// Stand-in server part: the quote module's HTTP answers (commodity comments on the front machine, history K-line files, F10 pages).
 package stub;
 
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Answers the comment protocol of the quotation module ({@code sfktpl} may a commodity be commented, {@code cxpl}
  * read comments, {@code pl} post one) from the comments posted so far, and serves the quote server's history
- * K-line files ({@code /<market>/<commodity>/day|5min/<n>.zip}).
+ * K-line files ({@code /<market>/<commodity>/day|5min/<n>.zip}) and each commodity's F10 page.
  */
 public class QuoteHandler implements Handler {
 
@@ -54,11 +54,30 @@ public class QuoteHandler implements Handler {
 
     @Override
     public byte[] get(String path) {
+        java.util.regex.Matcher f10 = F10.matcher(path);
+        if (f10.matches()) {
+            return f10(f10.group(1), f10.group(2));
+        }
         try {
             return quotes.historyFile(path);
         } catch (IOException e) {
             return null;
         }
+    }
+
+    private static final java.util.regex.Pattern F10 =
+            java.util.regex.Pattern.compile("/commodity/F10/([^/]+)/([^/]+)/detial\\.html");
+
+    /** The F10 page (the commodity's profile) the intraday page shows below its chart. */
+    private byte[] f10(String market, String commodityId) {
+        QuoteServer.Commodity c = QuoteServer.MARKET_ID.equals(market) ? quotes.commodity(commodityId) : null;
+        if (c == null) {
+            return null;
+        }
+        String html = "<html><head><meta charset=\"UTF-8\"><title>" + c.name + "</title></head><body>"
+                + "<h3>" + c.name + "（" + c.id + "）</h3><p>市场：" + QuoteServer.MARKET_NAME + "</p>"
+                + "<p>交易单位：" + c.unit + "</p><p>最小变动价位：" + c.minFloat + "</p></body></html>";
+        return html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private QuoteServer.Commodity commodity(Req req) {

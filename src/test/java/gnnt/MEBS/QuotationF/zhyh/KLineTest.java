@@ -17,6 +17,7 @@ import gnnt.MEBS.QuotationF.zhyh.draw.indicator.IndicatorBase;
 import gnnt.MEBS.QuotationF.zhyh.draw.paintview.KLineView;
 import gnnt.MEBS.QuotationF.zhyh.fragment.BillDetailFragment;
 import gnnt.MEBS.QuotationF.zhyh.fragment.KLineFragment;
+import gnnt.MEBS.QuotationF.zhyh.fragment.MinLineFragment;
 import gnnt.MEBS.QuotationF.zhyh.vo.BillDetailCommodityData;
 import gnnt.MEBS.QuotationF.zhyh.vo.KLineCommodityData;
 import gnnt.MEBS.QuotationF.zhyh.vo.KLineData;
@@ -38,7 +39,7 @@ import java.util.List;
 import stub.QuoteServer;
 import stub.StubServer;
 
-/** The detail page's K-line and tick pages: live bars from the feed, history files over HTTP, every indicator. */
+/** The detail page's pages: K-line (live bars, history files over HTTP, every indicator), F10, ticks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +102,28 @@ public class KLineTest {
             assertTrue(name + " drew " + indicators[2].mIndicatorName,
                     indicators[2].mIndicatorName.startsWith(name.equals("ORDER") ? "" : name.substring(0, 1)));
         }
+    }
+
+    @Test
+    public void intradayPageOfAMultiMarketStartShowsTheF10Page() throws Exception {
+        QuotationManager.getInstance().getQuotationStartInfo().setSingleMarket(false);
+        MinLineFragment minLine = (MinLineFragment) page(E_KLineOrMin.MINLINE, 0);
+        android.webkit.WebView web = (android.webkit.WebView) minLine.getView().findViewById(R.id.min_line_web_view);
+        String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        assertEquals(server.url("/commodity/F10/99992/1001/detial.html"), url);
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            String page = new String(readAll(in), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("白银现货（1001）"));
+        }
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     @Test

@@ -18,6 +18,7 @@ import gnnt.MEBS.QuotationF.zhyh.draw.paintview.KLineView;
 import gnnt.MEBS.QuotationF.zhyh.fragment.BillDetailFragment;
 import gnnt.MEBS.QuotationF.zhyh.fragment.KLineFragment;
 import gnnt.MEBS.QuotationF.zhyh.fragment.MinLineFragment;
+import gnnt.MEBS.QuotationF.zhyh.utils.SharedPreferenceUtils;
 import gnnt.MEBS.QuotationF.zhyh.vo.BillDetailCommodityData;
 import gnnt.MEBS.QuotationF.zhyh.vo.KLineCommodityData;
 import gnnt.MEBS.QuotationF.zhyh.vo.KLineData;
@@ -102,6 +103,35 @@ public class KLineTest {
             assertTrue(name + " drew " + indicators[2].mIndicatorName,
                     indicators[2].mIndicatorName.startsWith(name.equals("ORDER") ? "" : name.substring(0, 1)));
         }
+    }
+
+    @Test
+    public void minuteCyclesComeFromFiveMinuteBarsAndTheirHistoryFiles() throws Exception {
+        // The cycle chosen last time: 15 minutes, built from five-minute bars.
+        new SharedPreferenceUtils(RuntimeEnvironment.getApplication()).setKLineCycle(KLineView.CYCLE_MIN15);
+        final KLineFragment kLine = (KLineFragment) page(E_KLineOrMin.KLINE, 1);
+        final KLineCommodityData data = field(kLine, "mCommodityData");
+        // Today's bars over the socket, then the newest past day's file over HTTP.
+        waitFor(() -> data.min5KLine != null && data.preMin5KLineFileNo == QuoteServer.MIN5_FILES - 1);
+        assertEquals(QuoteServer.MIN5_FILES + 1, data.todayMin5KLineFileNo);
+        long yesterday = data.min5KLine[0].date / 10000;
+        int pastBars = 0;
+        for (KLineData bar : data.min5KLine) {
+            pastBars += bar.date / 10000 == yesterday ? 1 : 0;
+        }
+        assertEquals(72, pastBars);
+        // The view shows 15-minute bars: a past day's 72 five-minute bars make 24.
+        KLineView view = field(kLine, "mPaintView");
+        waitFor(() -> {
+            KLineData[] shown = field(view, "mKLineData");
+            return shown != null && shown.length > 0;
+        });
+        KLineData[] shown = field(view, "mKLineData");
+        int past15 = 0;
+        for (KLineData bar : shown) {
+            past15 += bar.date / 10000 == yesterday ? 1 : 0;
+        }
+        assertEquals(24, past15);
     }
 
     @Test

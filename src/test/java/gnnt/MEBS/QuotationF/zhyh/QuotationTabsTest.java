@@ -21,6 +21,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import gnnt.MEBS.QuotationF.zhyh.activity.BreedSortActivity;
+import gnnt.MEBS.QuotationF.zhyh.activity.MarketSortActivity;
+import gnnt.MEBS.QuotationF.zhyh.fragment.MultiQuoteFragment;
 
 import gnnt.MEBS.InteractionInterfaces.zhyh.FunctionKey.E_KLineOrMin;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
@@ -119,6 +121,21 @@ public class QuotationTabsTest {
         final ListView list = ((MultiQuoteView) fragment.getView().findViewById(R.id.multiQuoteView)).getQuotationListView();
         waitFor(() -> list.getAdapter().getCount() == 2
                 && texts(list.getAdapter().getView(0, null, list)).startsWith("铜现货|1003|"));
+    }
+
+    @Test
+    public void multiQuotePageListsTheWholeMarketAndOpensMarketSort() throws Exception {
+        Fragment fragment = show(new MultiQuoteFragment());
+        final ListView list = ((MultiQuoteView) fragment.getView().findViewById(R.id.multiQuoteView)).getQuotationListView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4
+                && texts(list.getAdapter().getView(3, null, list)).startsWith("铝现货|1004|"));
+        fragment.getView().findViewById(R.id.imgBtn_multiquote_market_setting).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MarketSortActivity.class.getName(), intent.getComponent().getClassName());
+        MarketSortActivity sort = Robolectric.buildActivity(MarketSortActivity.class, intent).setup().get();
+        GridView grid = (GridView) sort.findViewById(R.id.dragGrid_marketsort);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertTrue(texts(grid.getAdapter().getView(0, null, grid)).contains("示范交易市场"));
     }
 
     @Test

@@ -17,8 +17,9 @@ public class BaseFragment extends Fragment {
 
 	@Override
 	public void onAttach(Context context) {
-		super.onAttach(context);
+		// Set first: super.onAttach(Context) calls the subclasses' onAttach(Activity), which use it.
 		mContext = context;
+		super.onAttach(context);
 		mFragmentManager = getFragmentManager();
 	}
 

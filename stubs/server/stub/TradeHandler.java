@@ -167,8 +167,8 @@ public class TradeHandler implements Handler {
         if (!Accounts.password.equals(req.get("OLD_PASSWORD"))) {
             return Rep.of(req, -1, "原密码错误");
         }
-        if (req.get("NEW_PASSWORD").length() < 6) {
-            return Rep.of(req, -2, "新密码长度不能少于6位");
+        if (req.get("NEW_PASSWORD").length() < 8 || req.get("NEW_PASSWORD").length() > 16) {
+            return Rep.of(req, -2, "密码长度应为8至16位");
         }
         Accounts.password = req.get("NEW_PASSWORD");
         mustChangePassword = false;

@@ -10,6 +10,7 @@ import android.view.View;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.NoPhoneTradeManagerVO;
+import gnnt.MEBS.TransactionManagement.zhyh.interfaces.ClickSpace;
 import gnnt.MEBS.TransactionManagement.zhyh.interfaces.tradeManager.TradeManagementInterface;
 
 import org.junit.rules.ExternalResource;
@@ -104,6 +105,13 @@ public class TradeTabRule extends ExternalResource {
                             return t == boolean.class ? Boolean.FALSE : null;
                     }
                 });
+    }
+
+    /** A tap, a while after the last one (the module drops taps closer than a second apart). */
+    public static void click(View view) {
+        ClickSpace.sClickSpaceStart = 0;
+        view.performClick();
+        idle();
     }
 
     public static void idle() {

@@ -1174,23 +1174,30 @@ public class IssueHandler implements Handler {
                 return Rep.of(req, -1, "收货地址不存在");
             }
         }
+        Bill b = register(c.id, units, qty, req.get("D_D"), req.get("C_Y"));
+        b.warehouseId = req.get("W_I");
+        b.note = req.get("R_M");
+        b.post = post;
+        return Rep.ok(req).put("MESSAGE", "注册成功");
+    }
+
+    /** Draws a bill of lading (already checked) on the holding; with a firm named, the bill is offered to it. */
+    public Bill register(String commodityId, long units, long qty, String deliveryDate, String transferTo) {
+        Commodity c = commodities.get(commodityId);
         Bill b = new Bill();
         b.id = "B" + (++nextNo);
         b.commodityId = c.id;
-        b.warehouseId = req.get("W_I");
         b.units = units;
         b.qty = qty;
-        b.deliveryDate = req.get("D_D");
+        b.deliveryDate = deliveryDate;
         b.registerDate = now().substring(0, 10);
-        b.note = req.get("R_M");
-        b.post = post;
-        b.transferTo = req.get("C_Y");
+        b.transferTo = transferTo;
         b.fee = round2(c.registerFee * units);
-        b.transferStatus = b.transferTo.isEmpty() ? 0 : 1;
+        b.transferStatus = transferTo.isEmpty() ? 0 : 1;
         cash -= b.fee;
-        h.frozen += qty;
+        holdings.get(c.id).frozen += qty;
         bills.add(b);
-        return Rep.ok(req).put("MESSAGE", "注册成功");
+        return b;
     }
 
     private Bill bill(String id) {

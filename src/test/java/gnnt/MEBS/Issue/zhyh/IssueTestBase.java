@@ -166,6 +166,29 @@ public abstract class IssueTestBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** The fragment of {@code type} the module shows now, wherever it was added. */
+    protected <T extends Fragment> T shown(Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        waitFor(() -> (found[0] = find(activity.getSupportFragmentManager(), type)) != null && found[0].getView() != null);
+        return type.cast(found[0]);
+    }
+
+    private static Fragment find(android.support.v4.app.FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (f == null) {
+                continue;
+            }
+            if (type.isInstance(f) && f.isAdded()) {
+                return f;
+            }
+            Fragment inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
     /** The content of the popup window shown last. */
     protected static View popup() {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);

@@ -1581,7 +1581,7 @@ public class IssueHandler implements Handler {
             return Rep.of(req, -1, "商品不存在");
         }
         c.autoTransform = !c.autoTransform;
-        return Rep.ok(req).put("TTLREC", 1);
+        return Rep.ok(req).put("MESSAGE", c.autoTransform ? "已开启自动转持仓" : "已取消自动转持仓").put("TTLREC", 1);
     }
 
     private Rep lockAdd(Req req) {

@@ -27,6 +27,8 @@ public class StubServer {
     private final HttpServer http;
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
     private final AtomicLong sessions = new AtomicLong(4711);
+    /** The quote feed (TCP) whose address the custommarket reply hands out. */
+    public QuoteServer quotes;
     /** The last request each path segment received, for tests that check what the app sent. */
     public final Map<String, Req> last = new LinkedHashMap<>();
 
@@ -49,6 +51,11 @@ public class StubServer {
         server.register("trade", trade);
         server.register("msv-frontend", trade);
         server.register("report-frontend", trade);
+        server.register("issue", new IssueHandler(server));
+        server.register("bank", new BankHandler());
+        server.quotes = new QuoteServer();
+        server.register("hq", new QuoteHandler(server.quotes));
+        server.register("news", new NewsHandler());
         server.http.start();
         return server;
     }
@@ -71,6 +78,9 @@ public class StubServer {
     }
 
     public void stop() {
+        if (quotes != null) {
+            quotes.stop();
+        }
         http.stop(0);
     }
 

@@ -56,6 +56,37 @@ public class TradeTabRule extends ExternalResource {
         idle();
     }
 
+    /** Types the trader and password on the login screen and taps login. */
+    public void login(String trader, String password) {
+        open();
+        ((android.widget.EditText) find(R.id.t_acct_edit)).setText(trader);
+        android.widget.EditText pwd = find(R.id.tm_edt_trade_pwd);
+        pwd.requestFocus();
+        shadowOf(activity).setCurrentFocus(pwd);
+        pwd.setText(password);
+        click(find(R.id.tm_btn_login));
+    }
+
+    /** The trade main screen shows the logged-in trader. */
+    public boolean onTradeMainScreen() {
+        return FragmentsManager.getInstance().getFragment() instanceof gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeMainFragment
+                && find(R.id.tm_tv_bind_trade) != null
+                && stub.Accounts.TRADER_ID.equals(((android.widget.TextView) find(R.id.tm_tv_bind_trade)).getText().toString());
+    }
+
+    /** The message of the alert dialog showing last, or null. */
+    public static String dialogMessage() {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? String.valueOf(shadowOf(dialog).getMessage()) : null;
+    }
+
+    /** Taps a button of the alert dialog showing last. */
+    public static void dialogButton(int which) {
+        ClickSpace.sClickSpaceStart = 0;
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        idle();
+    }
+
     /** The market and trade modes MainActivity hands over, as custommarket gives them. */
     private NoPhoneTradeManagerVO tradeManagerVO() {
         NoPhoneTradeManagerVO vo = new NoPhoneTradeManagerVO();

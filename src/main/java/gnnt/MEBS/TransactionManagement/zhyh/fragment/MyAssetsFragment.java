@@ -89,7 +89,7 @@ public class MyAssetsFragment extends BaseFragment implements IBindTraderViewsRe
     private List<String> members;
 
     private String mAssetPostErrorTip;
-    private final String mAssetFail = getContext().getResources().getString(R.string.TransactionManagement_MyAssetsFragment_java_0);
+    private String mAssetFail;
 
     // multiple market adapter
     private MyAssetsAdapter mAdapter;
@@ -110,6 +110,7 @@ public class MyAssetsFragment extends BaseFragment implements IBindTraderViewsRe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mAssetFail = getContext().getResources().getString(R.string.TransactionManagement_MyAssetsFragment_java_0);
         handler = new Handler();
         mAssetSp = getActivity().getSharedPreferences("asset_local", Context.MODE_APPEND);
         List<TradeMangerVO> list = TradeUtils.tradesQuerySharedPreferences2(getActivity(), "trade_bind_local");

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -20,6 +21,7 @@ import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.FunctionKey.E_IssueFunctionKey;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.TraderVO;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -96,7 +98,7 @@ public abstract class IssueTestBase {
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.nanoTime() + 10_000_000_000L;
         while (System.nanoTime() < end) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -151,8 +153,40 @@ public abstract class IssueTestBase {
         return adapter == null ? 0 : adapter.getCount();
     }
 
+    /** Picks item {@code position} of the spinner, as a tap on it does. */
+    protected void select(int id, int position) {
+        Spinner spinner = view(id);
+        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position);
+        spinner.setSelection(position);
+        waitFor(() -> spinner.getSelectedItemPosition() == position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The fragment of {@code type} the module shows now, wherever it was added. */
+    protected <T extends Fragment> T shown(Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        waitFor(() -> (found[0] = find(activity.getSupportFragmentManager(), type)) != null && found[0].getView() != null);
+        return type.cast(found[0]);
+    }
+
+    private static Fragment find(android.support.v4.app.FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (f == null) {
+                continue;
+            }
+            if (type.isInstance(f) && f.isAdded()) {
+                return f;
+            }
+            Fragment inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     /** The content of the popup window shown last. */

@@ -10,6 +10,7 @@ import android.view.View;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.NoPhoneTradeManagerVO;
+import gnnt.MEBS.TransactionManagement.zhyh.interfaces.ClickSpace;
 import gnnt.MEBS.TransactionManagement.zhyh.interfaces.tradeManager.TradeManagementInterface;
 
 import org.junit.rules.ExternalResource;
@@ -52,6 +53,37 @@ public class TradeTabRule extends ExternalResource {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         tab = TradeManagementInterface.getInstance().gotoTradeManagementView();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        idle();
+    }
+
+    /** Types the trader and password on the login screen and taps login. */
+    public void login(String trader, String password) {
+        open();
+        ((android.widget.EditText) find(R.id.t_acct_edit)).setText(trader);
+        android.widget.EditText pwd = find(R.id.tm_edt_trade_pwd);
+        pwd.requestFocus();
+        shadowOf(activity).setCurrentFocus(pwd);
+        pwd.setText(password);
+        click(find(R.id.tm_btn_login));
+    }
+
+    /** The trade main screen shows the logged-in trader. */
+    public boolean onTradeMainScreen() {
+        return FragmentsManager.getInstance().getFragment() instanceof gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeMainFragment
+                && find(R.id.tm_tv_bind_trade) != null
+                && stub.Accounts.TRADER_ID.equals(((android.widget.TextView) find(R.id.tm_tv_bind_trade)).getText().toString());
+    }
+
+    /** The message of the alert dialog showing last, or null. */
+    public static String dialogMessage() {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? String.valueOf(shadowOf(dialog).getMessage()) : null;
+    }
+
+    /** Taps a button of the alert dialog showing last. */
+    public static void dialogButton(int which) {
+        ClickSpace.sClickSpaceStart = 0;
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         idle();
     }
 
@@ -104,6 +136,13 @@ public class TradeTabRule extends ExternalResource {
                             return t == boolean.class ? Boolean.FALSE : null;
                     }
                 });
+    }
+
+    /** A tap, a while after the last one (the module drops taps closer than a second apart). */
+    public static void click(View view) {
+        ClickSpace.sClickSpaceStart = 0;
+        view.performClick();
+        idle();
     }
 
     public static void idle() {

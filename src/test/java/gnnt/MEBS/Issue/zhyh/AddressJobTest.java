@@ -1,0 +1,76 @@
+package gnnt.MEBS.Issue.zhyh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+
+import gnnt.MEBS.Issue.zhyh.activity.AddAddressActivity;
+import gnnt.MEBS.Issue.zhyh.activity.AddressManageActivity;
+import gnnt.MEBS.Issue.zhyh.fragment.SelectAddressDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.IssueHandler;
+
+/** Delivery addresses: the list with delete, and a new address with its region picked from the server's tree. */
+public class AddressJobTest extends IssueTestBase {
+
+    @Before
+    public void login() {
+        manager = new IssueManager();
+        manager.init(trader(), tradeUrl(), null);
+    }
+
+    @Test
+    public void listShowsAndDeletesTheAddress() {
+        IssueHandler.Address a = new IssueHandler.Address();
+        a.id = "9";
+        a.region = "浙江省-杭州市-西湖区";
+        a.detail = "文三路1号";
+        a.name = "张三";
+        a.phone = "13800000000";
+        a.postcode = "310000";
+        a.isDefault = true;
+        issue.addresses.add(a);
+        activity = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+        waitFor(() -> count(R.id.list_view) == 1);
+        android.view.View row = row(R.id.list_view, 0);
+        assertEquals("张三", text(row, R.id.tv_name));
+        row.findViewById(R.id.btn_delete).performClick();
+        confirm();
+        assertEquals(activity.getString(R.string.i_address_save_success), nextAlert(null));
+        assertTrue(issue.addresses.isEmpty());
+    }
+
+    @Test
+    public void newAddressNeedsItsFieldsAndIsSaved() {
+        activity = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        waitFor(() -> !MemoryData.getInstance().getAddressList().isEmpty());
+        activity.findViewById(R.id.tv_save).performClick();
+        assertEquals(activity.getString(R.string.i_address_address_error), ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.tv_address_info).performClick();
+        idle();
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(SelectAddressDialog.class.getSimpleName());
+        picker.getDialog().findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals("北京市北京市东城区", text(R.id.tv_address_info).replace("-", "").replace(" ", ""));
+        ((EditText) activity.findViewById(R.id.edt_address_detail)).setText("长安街1号");
+        ((EditText) activity.findViewById(R.id.edt_name)).setText("李四");
+        ((EditText) activity.findViewById(R.id.edt_phone)).setText("13900000000");
+        activity.findViewById(R.id.tv_save).performClick();
+        assertEquals(activity.getString(R.string.i_address_save_success), nextAlert(null));
+        assertEquals("李四", issue.addresses.get(0).name);
+        assertEquals("长安街1号", issue.addresses.get(0).detail);
+    }
+
+    @Override
+    protected <T extends android.view.View> T view(int id) {
+        return activity.findViewById(id);
+    }
+}

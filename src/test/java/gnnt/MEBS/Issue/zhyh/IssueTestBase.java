@@ -82,11 +82,17 @@ public abstract class IssueTestBase {
         return show(manager.gotoMainTradeViewByTradeFunctionKey(key));
     }
 
+    /** Shows a screen of the plug-in and waits for its start (the system time and the commodities). */
     protected Fragment show(Fragment fragment) {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host(fragment);
         waitFor(() -> MemoryData.getInstance().initIsFinish());
         idle();
+        return fragment;
+    }
+
+    protected Fragment host(Fragment fragment) {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
     }
 

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import gnnt.MEBS.Issue.zhyh.fragment.CommodityQueryFragment;
 import gnnt.MEBS.Issue.zhyh.fragment.FirmQueryFragment;
+import gnnt.MEBS.Issue.zhyh.fragment.HoldingDetailFragment;
+import gnnt.MEBS.Issue.zhyh.fragment.OrderQueryFragment;
 import gnnt.MEBS.Issue.zhyh.fragment.TradeQueryFragment;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.FunctionKey.E_IssueFunctionKey;
 
@@ -58,5 +61,37 @@ public class TradeQueriesJobTest extends IssueTestBase {
                 && !"--".equals(text(R.id.tv_today_available)) && !text(R.id.tv_today_available).isEmpty());
         assertEquals("499798.80", text(R.id.tv_today_available).replace(",", ""));
         assertEquals(Accounts.TRADER_ID + "(" + Accounts.TRADER_NAME + ")", text(R.id.tv_trader_base_info));
+    }
+
+    @Test
+    public void orderQueryListsTheRestingOrder() {
+        issue.submit("A002", 1, 88.00, 5);
+        open(E_IssueFunctionKey.Trade_Query);
+        click(R.id.btn_order_info);
+        waitFor(() -> MemoryData.getInstance().getCurFragment() instanceof OrderQueryFragment && count(R.id.lv_commodity) == 1);
+        View row = row(R.id.lv_commodity, 0);
+        assertEquals("A002", text(row, R.id.tv_commodity_id));
+        assertEquals(activity.getString(R.string.i_order_state1), text(row, R.id.tv_state));
+    }
+
+    @Test
+    public void commodityQueryShowsTheCommodityTerms() {
+        open(E_IssueFunctionKey.Trade_Query);
+        click(R.id.btn_comm_info);
+        waitFor(() -> MemoryData.getInstance().getCurFragment() instanceof CommodityQueryFragment
+                && "A001".equals(text(R.id.tv_commodity_id)));
+        assertEquals("示范茶叶", text(R.id.tv_commodity_name));
+        assertEquals("20.00", text(R.id.tv_prev_clear));
+    }
+
+    @Test
+    public void holdingDetailShowsTheCostPrice() {
+        issue.hold("A001", 100, 19.00);
+        open(E_IssueFunctionKey.Trade_Query);
+        click(R.id.btn_holding_detail);
+        waitFor(() -> MemoryData.getInstance().getCurFragment() instanceof HoldingDetailFragment && count(R.id.lv_commodity) == 1);
+        View row = row(R.id.lv_commodity, 0);
+        assertEquals("100", text(row, R.id.tv_holding_sum));
+        assertEquals("19.00", text(row, R.id.tv_cost_price));
     }
 }

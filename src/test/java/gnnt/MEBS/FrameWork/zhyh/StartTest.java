@@ -1,0 +1,62 @@
+package gnnt.MEBS.FrameWork.zhyh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import gnnt.MEBS.FrameWork.R;
+import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
+
+/** The start: from the launcher through the app's own chain to the main screen with its tabs. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+    private AppHost host;
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void launcherReachesMainScreenWithItsTabs() throws Exception {
+        host = new AppHost();
+        MainActivity main = host.startUntil(MainActivity.class, 20000);
+
+        assertEquals("custommarket", host.server.last.get("platform").name);
+        RadioGroup tabs = main.findViewById(R.id.rg_bottom);
+        assertTrue(tabs.getChildCount() >= 5);
+        // the quotes tab fills its list from the quote feed
+        assertTrue("no quotes shown", AppHost.waitFor(() -> rows(main.findViewById(R.id.fragment_content)) > 0, 10000));
+        System.out.println("screen: " + AppHost.describe(main));
+        File png = AppHost.screenshot(main, new File("target/start-main.png"));
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    private static int rows(View view) {
+        if (view instanceof ListView && view.isShown()) {
+            return ((ListView) view).getCount();
+        }
+        int n = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                n += rows(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return n;
+    }
+}

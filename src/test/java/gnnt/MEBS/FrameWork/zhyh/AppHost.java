@@ -149,7 +149,10 @@ public class AppHost {
         return file;
     }
 
+    /** The person quits the app (its own exit tears the modules down), then the stand-in stops. */
     public void stop() {
+        gnnt.MEBS.FrameWork.zhyh.util.ActivitysManager.getInstance().exit(false);
+        idle();
         server.stop();
     }
 }

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,17 +21,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
+import gnnt.MEBS.QuotationF.zhyh.fragment.MinLineFragment;
 import gnnt.MEBS.QuotationF.zhyh.view.MultiQuoteView;
-import gnnt.MEBS.TransactionManagement.zhyh.FragmentsManager;
+import gnnt.MEBS.QuotationF.zhyh.vo.response.QuoteResponseVO;
 import gnnt.MEBS.TransactionManagement.zhyh.interfaces.ClickSpace;
 import stub.Accounts;
+import stub.IssueHandler;
+import stub.QuoteServer;
 
 /** The modules' jobs as the app joins them: from the launcher to the main screen, then tabs and buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +47,7 @@ public class FromStartTest {
     @Before
     public void start() throws Exception {
         host = new AppHost();
-        try { main = host.startUntil(MainActivity.class, 20000); } catch (AssertionError e) { System.out.println("DIAG " + host.server.last + " stop=" + gnnt.MEBS.FrameWork.zhyh.util.ActivitysManager.getInstance().getStop() + " url=" + Constants.ZYHCOMMUNICATE_URL); throw e; }
+        main = host.startUntil(MainActivity.class, 20000);
     }
 
     @After
@@ -56,24 +64,106 @@ public class FromStartTest {
         Intent next = shadowOf(host.app).getNextStartedActivity();
         assertEquals(CommodityDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = host.start(next);
-        AppHost.waitFor(() -> false, 3000);
-        System.out.println("screen: " + AppHost.describe(detail));
+        MinLineFragment minLine = (MinLineFragment) ((CommodityDetailActivity) detail).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MinLineFragment).findFirst().get();
+        assertTrue(AppHost.waitFor(() -> minLine.getCurQuote() != null, 10000));
+        QuoteResponseVO.Quote quote = minLine.getCurQuote();
+        assertEquals("1001", quote.commodityID);
+        boolean traded = false;
+        synchronized (host.server.quotes) {
+            for (QuoteServer.Bill b : host.server.quotes.commodity("1001").bills) {
+                traded |= b.price == quote.curPrice;
+            }
+        }
+        assertTrue("price " + quote.curPrice, traded);
     }
 
     @Test
-    public void tradeLoginShowsTheTraderAndTheIssuePanel() {
+    public void tradeLoginThenAnIssueBuyBecomesAHolding() {
+        IssueHandler issue = (IssueHandler) host.server.handler("issue");
+        issue.holdings.clear();
+        tradeLogin();
+        String screen = AppHost.describe(main);
+        assertTrue(screen, screen.contains(Accounts.TRADER_ID) && screen.contains("申购") && screen.contains("持仓"));
+
+        assertTrue(tap(main.getWindow().getDecorView(), "买入"));
+        View order = main.findViewById(gnnt.MEBS.Issue.zhyh.R.id.ll_commodity);
+        order.performClick();
+        View root = order.getRootView();
+        ((EditText) root.findViewById(gnnt.MEBS.Issue.zhyh.R.id.edt_commodity)).setText("A001");
+        ListView search = root.findViewById(gnnt.MEBS.Issue.zhyh.R.id.lv_search);
+        assertTrue(AppHost.waitFor(() -> search.getAdapter().getCount() > 0, 10000));
+        search.getAdapter().getView(0, null, search).performClick();
+        TextView commodity = root.findViewById(gnnt.MEBS.Issue.zhyh.R.id.tv_commodity_id);
+        assertTrue(AppHost.waitFor(() -> "A001".equals(commodity.getText().toString()), 10000));
+        ((EditText) root.findViewById(gnnt.MEBS.Issue.zhyh.R.id.edt_price)).setText("20.10");
+        root.findViewById(gnnt.MEBS.Issue.zhyh.R.id.edt_sum).requestFocus();
+        TextView able = root.findViewById(gnnt.MEBS.Issue.zhyh.R.id.tv_able_quantity);
+        assertTrue(AppHost.waitFor(() -> able.getText().length() > 0, 10000));
+        ((EditText) root.findViewById(gnnt.MEBS.Issue.zhyh.R.id.edt_sum)).setText("50");
+        root.findViewById(gnnt.MEBS.Issue.zhyh.R.id.btn_order).performClick();
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(gnnt.MEBS.Issue.zhyh.R.id.btn_confirm).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+        assertEquals(main.getString(gnnt.MEBS.Issue.zhyh.R.string.i_dialog_success),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        assertTrue(tap(main.getWindow().getDecorView(), "持仓"));
+        assertTrue(AppHost.waitFor(() -> AppHost.describe(main).contains("A001"), 10000));
+        System.out.println("screen: " + AppHost.describe(main));
+    }
+
+    /** The trade tab, the trader and password typed, login tapped, until the trade main screen shows the trader. */
+    private void tradeLogin() {
         main.rdBtnTrade.performClick();
         AppHost.idle();
-        System.out.println("screen: " + AppHost.describe(main));
-        View trade = FragmentsManager.getInstance().getFragment().getView();
-        ((EditText) trade.findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.t_acct_edit)).setText(Accounts.TRADER_ID);
-        EditText pwd = trade.findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_edt_trade_pwd);
+        View root = main.getWindow().getDecorView();
+        ((EditText) root.findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.t_acct_edit)).setText(Accounts.TRADER_ID);
+        EditText pwd = root.findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_edt_trade_pwd);
         pwd.requestFocus();
         shadowOf(main).setCurrentFocus(pwd);
         pwd.setText(Accounts.INITIAL_PASSWORD);
         ClickSpace.sClickSpaceStart = 0;
-        trade.findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_btn_login).performClick();
-        AppHost.waitFor(() -> false, 5000);
-        System.out.println("screen: " + AppHost.describe(main));
+        root.findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_btn_login).performClick();
+        TextView trader = root.findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_tv_bind_trade);
+        assertTrue(AppHost.waitFor(() -> {
+            TextView t = main.getWindow().getDecorView().findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_tv_bind_trade);
+            return t != null && t.isShown() && Accounts.TRADER_ID.equals(t.getText().toString());
+        }, 10000));
+    }
+
+    /** Taps the shown view with that text: the row of a list it sits in, or the nearest clickable view around it. */
+    static boolean tap(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    AppHost.idle();
+                    return true;
+                }
+                if (v.hasOnClickListeners()) {
+                    ClickSpace.sClickSpaceStart = 0;
+                    v.performClick();
+                    AppHost.idle();
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

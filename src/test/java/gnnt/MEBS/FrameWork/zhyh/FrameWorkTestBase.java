@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import gnnt.MEBS.FrameWork.zhyh.service.MainService;
 import gnnt.MEBS.FrameWork.zhyh.util.ActivitysManager;
 import gnnt.MEBS.FrameWork.zhyh.util.LogonUserInfo;
 import gnnt.MEBS.FrameWork.zhyh.util.ReadDeviceID;
+import gnnt.MEBS.FrameWork.zhyh.vo.responsevo.MarketResponseVO;
 import gnnt.MEBS.FrameWork.zhyh.util.SharedPreferenceUtils;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import stub.PlatformAccounts;
@@ -85,6 +87,20 @@ public abstract class FrameWorkTestBase {
         return pins;
     }
 
+    /** The markets the start keeps (custommarket / zallmarket), as MemoryData hands them to the screens. */
+    protected static void marketsLoaded() {
+        ArrayList<MarketResponseVO.MarketInfo> markets = new ArrayList<>();
+        String[] names = {"示范交易市场", "第二交易市场"};
+        for (int i = 0; i < names.length; i++) {
+            MarketResponseVO.MarketInfo m = new MarketResponseVO().new MarketInfo();
+            m.setMarketID(i + 1);
+            m.setMarketName(names[i]);
+            m.setState("1");
+            markets.add(m);
+        }
+        MemoryData.getInstance().setAllMarketInfo(RuntimeEnvironment.getApplication(), markets);
+    }
+
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         controllers.add(c);
@@ -129,6 +145,22 @@ public abstract class FrameWorkTestBase {
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         idle();
+    }
+
+    /** Whether a TextView under {@code root} shows {@code text}. */
+    protected static boolean shows(View root, String text) {
+        if (root instanceof TextView && String.valueOf(((TextView) root).getText()).contains(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (shows(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     protected static String text(View root, int id) {

@@ -41,6 +41,7 @@ public class PlatformAccounts {
     public static class Member {
         public final int id;
         public final String name;
+        /** "market id|member code;…" */
         public final String markets;
         public final List<Integer> scores = new ArrayList<>();
 
@@ -81,8 +82,8 @@ public class PlatformAccounts {
         u.q2 = "您的出生地是？";
         u.a2 = "北京";
         users.put(u.id, u);
-        members.add(new Member(1, "第一会员", "1;2"));
-        members.add(new Member(2, "第二会员", "1"));
+        members.add(new Member(1, "第一会员", "1|A01;2|A01"));
+        members.add(new Member(2, "第二会员", "1|B02"));
         List<String[]> n = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
             n.add(new String[]{String.valueOf(i), "会员要闻" + i, "要闻简介" + i, "2026-12-1" + i, "/news/detail" + i + ".html", "/img/news" + i + ".png"});
@@ -426,7 +427,7 @@ public class PlatformAccounts {
             r.put("MC", m.name);
             r.put("TB", "/img/member" + m.id + ".png");
             r.put("SFZS", "Y");
-            r.put("ZT", 1);
+            r.put("ZT", "Y");
             r.put("PXH", m.id);
             r.put("SCBH", m.markets);
             r.put("QC", m.name + "有限公司");
@@ -624,10 +625,11 @@ public class PlatformAccounts {
             return Rep.of(req, -1, "会员不存在");
         }
         Rep rep = Rep.ok(req);
-        for (String market : m.markets.split(";")) {
+        for (String entry : m.markets.split(";")) {
+            String market = entry.substring(0, entry.indexOf('|'));
             Map<String, Object> r = rep.rec("RESULTLIST");
             r.put("SCBH", market);
-            r.put("SCHYBH", "M" + m.id + "-" + market);
+            r.put("SCHYBH", entry.substring(entry.indexOf('|') + 1));
             r.put("GWDZ", platform.server().url("/platform/market" + market + ".html"));
             r.put("KHDZ", "");
         }

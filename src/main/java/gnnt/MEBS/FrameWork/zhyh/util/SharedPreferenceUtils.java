@@ -114,9 +114,9 @@ public class SharedPreferenceUtils {
 		putString("zhMarketInfo", json);
 	}
 
-	/** 所有会员信息（json） */
+	/** 所有会员信息（json），未存时为空列表 */
 	public String getAllMemberInfoJson() {
-		return mSharedPreferences.getString("allMemberInfo", "");
+		return mSharedPreferences.getString("allMemberInfo", "[]");
 	}
 
 	public void setAllMemberInfoJson(String json) {

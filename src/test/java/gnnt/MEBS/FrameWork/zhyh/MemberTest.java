@@ -1,0 +1,52 @@
+package gnnt.MEBS.FrameWork.zhyh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import gnnt.MEBS.FrameWork.R;
+import gnnt.MEBS.FrameWork.zhyh.activity.ListSelectMemberActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.MemberMainActivity;
+
+/** Members: the list with their ratings, a member's page and rating it. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberTest extends FrameWorkTestBase {
+
+    @Test
+    public void memberListShowsRatingsAndAMemberCanBeRated() {
+        loggedOn();
+        marketsLoaded();
+        platform.members.get(0).scores.add(3);
+        // the first visit stores the members (cxsyhyxx) as the start's member query does; the next one lists them
+        Activity first = start(ListSelectMemberActivity.class);
+        waitFor(() -> MemoryData.getInstance().getAllMemberInfoList(first).size() == 2);
+        first.finish();
+        Activity list = start(ListSelectMemberActivity.class);
+        ListView members = (ListView) list.findViewById(R.id.lv_member);
+        waitFor(() -> members.getChildCount() == 2 && shows(members, "3.0分"));
+        assertTrue(shows(members.getChildAt(0), "第一会员"));
+
+        members.getChildAt(0).findViewById(R.id.btn_open).performClick();
+        Activity member = follow(list, MemberMainActivity.class);
+        assertEquals("第一会员有限公司", text(member.getWindow().getDecorView(), R.id.tv_member_name));
+        click(member, R.id.btn_score);
+        Dialog score = ShadowDialog.getLatestDialog();
+        ((RatingBar) score.findViewById(R.id.room_ratingbar)).setRating(5);
+        score.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "评分成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(java.util.Arrays.asList(3, 5), platform.members.get(0).scores);
+        assertEquals(Collections.emptyList(), platform.members.get(1).scores);
+    }
+}

@@ -29,9 +29,11 @@ public class PlatformHandler implements Handler {
                     rep = ((TradeHandler) trade).platform(req);
                 }
                 // The info server (IS) is also the news module's front machine: what the platform doesn't answer
-                // goes to the news handler.
+                // goes to the news handler, and the quotation module's comments to the quote handler.
                 Handler news = server.handler("news");
-                return rep != null || news == null ? rep : news.handle(req);
+                rep = rep != null || news == null ? rep : news.handle(req);
+                Handler hq = server.handler("hq");
+                return rep != null || hq == null ? rep : hq.handle(req);
         }
     }
 

@@ -1,22 +1,28 @@
 package gnnt.MEBS.TransactionManagement.zhyh;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.widget.Button;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeMainFragment;
+import gnnt.MEBS.TransactionManagement.zhyh.activity.NewTraderLoginChangePwdActivity;
+import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeLoginFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.Accounts;
+import stub.IssueHandler;
 
 /** Trade login from the trade tab without a platform login (LoginNoPhone). */
 @RunWith(RobolectricTestRunner.class)
@@ -25,21 +31,39 @@ public class TradeLoginTest {
     @Rule
     public TradeTabRule tab = new TradeTabRule();
 
-    private void login(String trader, String password) {
-        tab.open();
-        ((EditText) tab.find(R.id.t_acct_edit)).setText(trader);
-        EditText pwd = tab.find(R.id.tm_edt_trade_pwd);
-        pwd.requestFocus();
-        shadowOf(tab.activity).setCurrentFocus(pwd);
-        pwd.setText(password);
-        ((Button) tab.find(R.id.tm_btn_login)).performClick();
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndStaysOnTheLoginScreen() {
+        tab.login(Accounts.TRADER_ID, "999999");
+        assertTrue(TradeTabRule.waitFor(() -> "交易账号或密码错误".equals(TradeTabRule.dialogMessage())));
+        assertTrue(FragmentsManager.getInstance().getFragment() instanceof TradeLoginFragment);
     }
 
     @Test
-    public void loginShowsTheTraderOnTheTradeMainScreen() {
-        login(Accounts.TRADER_ID, Accounts.INITIAL_PASSWORD);
-        assertTrue(TradeTabRule.waitFor(() -> FragmentsManager.getInstance().getFragment() instanceof TradeMainFragment
-                && tab.find(R.id.tm_tv_bind_trade) != null
-                && Accounts.TRADER_ID.equals(((TextView) tab.find(R.id.tm_tv_bind_trade)).getText().toString())));
+    public void theFirstLoginAsksForANewPasswordThenEntersTrading() {
+        tab.trade.mustChangePassword = true;
+        tab.login(Accounts.TRADER_ID, Accounts.INITIAL_PASSWORD);
+        Intent[] started = new Intent[1];
+        assertTrue(TradeTabRule.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null));
+        assertEquals(NewTraderLoginChangePwdActivity.class.getName(), started[0].getComponent().getClassName());
+        NewTraderLoginChangePwdActivity change = Robolectric.buildActivity(NewTraderLoginChangePwdActivity.class, started[0]).setup().get();
+        ((EditText) change.findViewById(R.id.tm_edt_both_trade_old_pwd)).setText(Accounts.INITIAL_PASSWORD);
+        ((EditText) change.findViewById(R.id.tm_edt_both_trade_new_pwd)).setText("24681012");
+        ((EditText) change.findViewById(R.id.tm_edt_both_trade_confirm_pwd)).setText("24681012");
+        TradeTabRule.click(change.findViewById(R.id.tm_btn_change));
+        assertTrue(TradeTabRule.waitFor(() -> "交易密码修改成功".equals(TradeTabRule.dialogMessage())));
+        assertEquals("24681012", Accounts.password);
+        TradeTabRule.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(TradeTabRule.waitFor(tab::onTradeMainScreen));
+    }
+
+    @Test
+    public void loginShowsTheTraderAndTheIssueFundsOnTheTradeMainScreen() {
+        IssueHandler issue = (IssueHandler) tab.server.handler("issue");
+        issue.holdings.clear();
+        issue.cash = 300000;
+        tab.login(Accounts.TRADER_ID, Accounts.INITIAL_PASSWORD);
+        assertTrue(TradeTabRule.waitFor(tab::onTradeMainScreen));
+        assertTrue(TradeTabRule.waitFor(() -> "300,000.00".equals(((TextView) tab.find(R.id.t_dqqy_text)).getText().toString())));
+        assertEquals("0.00", ((TextView) tab.find(R.id.t_zyk_text)).getText().toString());
     }
 }

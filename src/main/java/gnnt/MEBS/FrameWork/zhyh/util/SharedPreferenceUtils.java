@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
+import gnnt.MEBS.gnntUtil.tools.MultiCountriesLanguageUtil;
+
 /**
  * The framework's settings kept on the device: language, first start, market and member lists with
  * their update times, activation code (PINSCODE), welcome ad index and the user's market choices.
@@ -12,9 +14,12 @@ public class SharedPreferenceUtils {
 	private static final String FILE_NAME = "framework_SharedPreferences";
 
 	private SharedPreferences mSharedPreferences;
+	/** 语言设置存在MultiCountriesLanguageUtil读取的地方，各界面按它显示 */
+	private SharedPreferences mLanguagePreferences;
 
 	public SharedPreferenceUtils(Context context) {
 		mSharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		mLanguagePreferences = context.getSharedPreferences(MultiCountriesLanguageUtil.PREFERENCES_NAME, Context.MODE_PRIVATE);
 	}
 
 	private void putString(String key, String value) {
@@ -41,13 +46,15 @@ public class SharedPreferenceUtils {
 		editor.commit();
 	}
 
-	/** 应用程序语言标识，未设置时为空 */
+	/** 应用程序语言标识（国家代码），未设置时为空 */
 	public String getLanguage() {
-		return mSharedPreferences.getString("language", "");
+		return mLanguagePreferences.getString(MultiCountriesLanguageUtil.KEY_LANGUAGE, "");
 	}
 
 	public void setLanguage(String language) {
-		putString("language", language);
+		Editor editor = mLanguagePreferences.edit();
+		editor.putString(MultiCountriesLanguageUtil.KEY_LANGUAGE, language);
+		editor.commit();
 	}
 
 	/**

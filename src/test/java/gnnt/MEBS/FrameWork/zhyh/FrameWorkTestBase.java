@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import gnnt.MEBS.FrameWork.zhyh.activity.SecuritySettingActivtiy;
 import gnnt.MEBS.FrameWork.zhyh.service.MainService;
 import gnnt.MEBS.FrameWork.zhyh.util.ActivitysManager;
 import gnnt.MEBS.FrameWork.zhyh.util.LogonUserInfo;
@@ -85,6 +86,14 @@ public abstract class FrameWorkTestBase {
         info.setSessionID(4711);
         MemoryData.getInstance().setLogonUserInfo(info);
         return pins;
+    }
+
+    /**
+     * MemoryData holds an open screen (the main screen on a device) whose resources some replies and adapters read
+     * their texts from; a light screen of the app stands for it here.
+     */
+    protected void screenHeld() {
+        MemoryData.getInstance().setActivity(start(SecuritySettingActivtiy.class));
     }
 
     /** The markets the start keeps (custommarket / zallmarket), as MemoryData hands them to the screens. */

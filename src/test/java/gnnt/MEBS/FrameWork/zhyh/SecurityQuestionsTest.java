@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.ChangeSecurityActivity;
-import gnnt.MEBS.FrameWork.zhyh.activity.SecuritySettingActivtiy;
 
 /** Changing the security questions: the old answers are checked first, then the new questions are kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,8 +21,7 @@ public class SecurityQuestionsTest extends FrameWorkTestBase {
     @Test
     public void newQuestionsNeedTheOldAnswers() {
         loggedOn();
-        // the screen it is opened from; MemoryData holds an open screen (the main screen on a device) for the question list
-        MemoryData.getInstance().setActivity(start(SecuritySettingActivtiy.class));
+        screenHeld();
         Activity a = start(ChangeSecurityActivity.class);
         View root = a.getWindow().getDecorView();
         waitFor(() -> "您母亲的姓名是？".equals(text(root, R.id.edt_oldsecty_question1)));

@@ -1,0 +1,56 @@
+package gnnt.MEBS.FrameWork.zhyh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import gnnt.MEBS.FrameWork.R;
+import gnnt.MEBS.FrameWork.zhyh.activity.OpenAccountActivity;
+
+/** Opening an account online with a member: pick markets, confirm the phone by SMS code; the markets then show as applied. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenAccountTest extends FrameWorkTestBase {
+
+    private Activity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenAccountActivity.class);
+        intent.putExtra("memberID", 1);
+        intent.putExtra("memberName", "第一会员");
+        Activity a = start(OpenAccountActivity.class, intent);
+        GridView grid = (GridView) a.findViewById(R.id.gridView);
+        waitFor(() -> grid.getChildCount() == 2);
+        return a;
+    }
+
+    @Test
+    public void applicationForAMarketIsSentWithTheSmsCodeAndShowsAsApplied() {
+        loggedOn();
+        marketsLoaded();
+        screenHeld();
+        Activity a = open();
+        type(a, R.id.et_phones, "13700000000");
+        click(a, R.id.btn_get_verifyCode);
+        assertEquals("请选择要开户的市场", ShadowToast.getTextOfLatestToast());
+
+        GridView grid = (GridView) a.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        click(a, R.id.btn_get_verifyCode);
+        waitFor(() -> platform.smsCodes.containsKey("13700000000"));
+        type(a, R.id.et_verifyCode, platform.smsCodes.get("13700000000"));
+        click(a, R.id.btn_ok);
+        waitFor(() -> "开户申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity again = open();
+        GridView applied = (GridView) again.findViewById(R.id.gridView);
+        assertTrue(shows(applied.getChildAt(0), "审核中"));
+        assertEquals("", text(applied.getChildAt(1), R.id.tv_state));
+    }
+}

@@ -636,7 +636,10 @@ public class PlatformAccounts {
         return rep;
     }
 
-    /** News of a member older than ID (all when ID is 0), at most SL of them, newest first. */
+    /**
+     * News of a member, newest first: SL 0 gives every item newer than ID (all when ID is 0); SL n gives the n
+     * items older than ID.
+     */
     private Rep memberNews(Req req) {
         Member m = member(req);
         if (m == null) {
@@ -645,12 +648,13 @@ public class PlatformAccounts {
         Rep rep = Rep.ok(req);
         rep.list("RESULTLIST");
         List<String[]> list = news.get(m.id);
-        int before = req.getInt("ID", 0);
-        int count = req.getInt("SL", 10);
+        int id = req.getInt("ID", 0);
+        int count = req.getInt("SL", 0);
         if (list != null) {
-            for (int i = list.size() - 1; i >= 0 && count > 0; i--) {
+            for (int i = list.size() - 1; i >= 0; i--) {
                 String[] n = list.get(i);
-                if (before > 0 && Integer.parseInt(n[0]) >= before) {
+                int newsId = Integer.parseInt(n[0]);
+                if (count > 0 ? newsId >= id : newsId <= id) {
                     continue;
                 }
                 Map<String, Object> r = rep.rec("RESULTLIST");
@@ -660,7 +664,9 @@ public class PlatformAccounts {
                 r.put("CJSJ", n[3]);
                 r.put("XQDZ", platform.server().url(n[4]));
                 r.put("TPDZ", n[5]);
-                count--;
+                if (count > 0 && --count == 0) {
+                    break;
+                }
             }
         }
         return rep;

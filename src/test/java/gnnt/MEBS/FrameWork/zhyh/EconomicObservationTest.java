@@ -1,0 +1,52 @@
+package gnnt.MEBS.FrameWork.zhyh;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import gnnt.MEBS.FrameWork.R;
+import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationDetialActivity;
+import gnnt.MEBS.FrameWork.zhyh.util.SharedPreferenceUtils;
+import gnnt.MEBS.FrameWork.zhyh.vo.responsevo.MemberResponseVO;
+
+import java.util.ArrayList;
+
+/** Economic observation: the chosen member's news, newest first, open their detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class EconomicObservationTest extends FrameWorkTestBase {
+
+    @Test
+    public void chosenMembersNewsAreListedAndOpenTheirPage() {
+        loggedOn();
+        screenHeld();
+        // the news server and the members the start hands out, and the member chosen on the settings screen
+        MemoryData.getInstance().setZHYHNPFrontMachineURL(server.url("/platform/communicateServlet"));
+        String chosen = "[{\"BH\":\"1\",\"MC\":\"第一会员\",\"SFZS\":\"Y\",\"ZT\":\"Y\"}]";
+        ArrayList<MemberResponseVO.MemberInfo> members = new Gson().fromJson(chosen,
+                new TypeToken<ArrayList<MemberResponseVO.MemberInfo>>() {}.getType());
+        MemoryData.getInstance().setAllMemberInfoList(RuntimeEnvironment.getApplication(), members);
+        new SharedPreferenceUtils(RuntimeEnvironment.getApplication()).setEconomicObservationMarket(chosen);
+        Activity a = start(EconomicObservationActivity.class);
+        ListView news = ((PullToRefreshListView) a.findViewById(R.id.lv_economic)).getRefreshableView();
+        waitFor(() -> shows(news, "会员要闻3"));
+
+        int first = news.getHeaderViewsCount();
+        news.performItemClick(news.getChildAt(first), first, 0);
+        Intent detail = nextStarted(a);
+        assertEquals(EconomicObservationDetialActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("会员要闻3", detail.getStringExtra("EXTRA_TITLE"));
+        assertEquals(server.url("/news/detail3.html"), detail.getStringExtra("DETAIL_URL"));
+    }
+}

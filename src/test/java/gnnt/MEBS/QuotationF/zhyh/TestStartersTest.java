@@ -15,7 +15,15 @@ import android.widget.ListView;
 
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.QuotationF.zhyh.fragment.BreedQuoteFragment;
+import gnnt.MEBS.QuotationF.zhyh.test.TestConfig;
+import gnnt.MEBS.QuotationF.zhyh.test.TestLoginActivity;
 import gnnt.MEBS.QuotationF.zhyh.test.TestMainActivity;
+import gnnt.MEBS.QuotationF.zhyh.test.util.ReadDeviceID;
+import gnnt.MEBS.QuotationF.zhyh.test.vo.ServiceAddress;
+import gnnt.MEBS.QuotationF.zhyh.test.vo.request.ZyhActiveRequestVO;
+import gnnt.MEBS.QuotationF.zhyh.test.vo.request.ZyhGetActiveCodeRequestVO;
+import gnnt.MEBS.QuotationF.zhyh.test.vo.request.ZyhLogonRequestVO;
+import gnnt.MEBS.QuotationF.zhyh.test.vo.response.ZyhLogonResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.test.TestOnlyQuotationActivity;
 import gnnt.MEBS.QuotationF.zhyh.view.MultiQuoteView;
 
@@ -28,8 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.PlatformHandler;
 import stub.QuoteServer;
 import stub.StubServer;
 
@@ -51,6 +61,47 @@ public class TestStartersTest {
     public void tearDown() {
         QuotationManager.getInstance().destory();
         server.stop();
+    }
+
+    /** This device was activated for user01 before (logon, activation code by SMS, active). */
+    private void activateDevice() {
+        HTTPCommunicate http = new HTTPCommunicate(server.url("/platform/communicateServlet"));
+        String device = ReadDeviceID.getReadDeviceID(RuntimeEnvironment.getApplication());
+        ZyhLogonRequestVO logon = new ZyhLogonRequestVO();
+        logon.setUserID("user01");
+        logon.setPassword("pass1234");
+        logon.setLogonType(1);
+        logon.setDeviceID(device);
+        long session = ((ZyhLogonResponseVO) http.getResponseVO(logon)).getResult().getRetCode();
+        ZyhGetActiveCodeRequestVO code = new ZyhGetActiveCodeRequestVO();
+        code.setUserID("user01");
+        code.setSessionID(session);
+        code.setPhone("13800000000");
+        http.getResponseVO(code);
+        ZyhActiveRequestVO active = new ZyhActiveRequestVO();
+        active.setUserID("user01");
+        active.setSessionID(session);
+        active.setDeviceID(device);
+        active.setActiveCode(((PlatformHandler) server.handler("platform")).account.smsCodes.get("13800000000"));
+        http.getResponseVO(active);
+    }
+
+    @Test
+    public void platformLoginWithoutTheStartersExchangeOffersARetry() throws Exception {
+        TestConfig.SERVICE_ADDRESS_LIST.clear();
+        TestConfig.SERVICE_ADDRESS_LIST.add(new ServiceAddress("本机", server.url("/platform/communicateServlet")));
+        activateDevice();
+        final TestLoginActivity login = Robolectric.buildActivity(TestLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.hq_edt_name)).setText("user01");
+        ((EditText) login.findViewById(R.id.hq_edt_password)).setText("pass1234");
+        login.findViewById(R.id.hq_btn_login).performClick();
+        // Logged in, the file server and the quote server are fetched; the platform's markets hold none of the
+        // exchange the starter shows, so it asks whether to try again instead of opening the main screen.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && server.last.get("platform") != null && "zallmarket".equals(server.last.get("platform").name));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("获取数据失败，是否重新获取", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .replaceAll(".*?(获取数据失败[^|]*).*", "$1"));
     }
 
     @Test

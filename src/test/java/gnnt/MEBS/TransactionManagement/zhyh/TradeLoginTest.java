@@ -39,6 +39,21 @@ public class TradeLoginTest {
     }
 
     @Test
+    public void withAPlatformLoginTheTradeLoginTakesItsModesAndLoginCodeFromThePlatform() {
+        tab.platformLogin("4711", "ad000001");
+        tab.login(Accounts.TRADER_ID, Accounts.INITIAL_PASSWORD);
+        assertTrue(TradeTabRule.waitFor(tab::onTradeMainScreen));
+    }
+
+    @Test
+    public void withAPlatformLoginAWrongPasswordIsRefusedByThePlatform() {
+        tab.platformLogin("4711", "ad000001");
+        tab.login(Accounts.TRADER_ID, "999999");
+        assertTrue(TradeTabRule.waitFor(() -> "交易账号或密码错误".equals(TradeTabRule.dialogMessage())));
+        assertEquals("encryptstr", tab.server.last.get("platform").name);
+    }
+
+    @Test
     public void theFirstLoginAsksForANewPasswordThenEntersTrading() {
         tab.trade.mustChangePassword = true;
         tab.login(Accounts.TRADER_ID, Accounts.INITIAL_PASSWORD);

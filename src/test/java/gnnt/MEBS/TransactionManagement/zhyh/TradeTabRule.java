@@ -34,26 +34,53 @@ public class TradeTabRule extends ExternalResource {
     public TradeHandler trade;
     public FragmentActivity activity;
     public Fragment tab;
+    private org.robolectric.android.controller.ActivityController<FragmentActivity> controller;
 
     @Override
     protected void before() throws Throwable {
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
         server = StubServer.start();
         trade = (TradeHandler) server.handler("trade");
+        // A fresh start of the app: no platform login yet
+        MemoryData.getInstance().setZhyhSessionID(0);
         TradeManagementInterface.getInstance().initNoPhone(framework(), tradeManagerVO());
     }
 
     @Override
     protected void after() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
     /** Opens the trade tab. */
     public void open() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         tab = TradeManagementInterface.getInstance().gotoTradeManagementView();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         idle();
+    }
+
+    /** The platform login handed over instead (TradeManagementInterface.init): its session and device code. */
+    public void platformLogin(String session, String pinsCode) {
+        gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeManagerVO vo = new gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeManagerVO();
+        vo.setZyhFrontMachineURL(server.url("/platform/communicateServlet"));
+        vo.setZhyhFrontMachineURL(server.url("/platform/communicateServlet"));
+        vo.setFileServerURL(server.url("/files/"));
+        vo.setLogonSessionID(session);
+        vo.setLogonPinsCode(pinsCode);
+        vo.setUserID("zyh001");
+        vo.setMarketID(Integer.parseInt(PlatformHandler.MARKET_ID));
+        gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeManagerVO.IMarketInfo market = new gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeManagerVO.IMarketInfo();
+        market.setMarketID(Integer.parseInt(PlatformHandler.MARKET_ID));
+        market.setMarketName("示范交易市场");
+        market.setSupportM6("N");
+        ArrayList<gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeManagerVO.IMarketInfo> markets = new ArrayList<>();
+        markets.add(market);
+        vo.setMarketList(markets);
+        TradeManagementInterface.getInstance().init(framework(), vo);
     }
 
     /** Types the trader and password on the login screen and taps login. */
@@ -117,7 +144,7 @@ public class TradeTabRule extends ExternalResource {
     }
 
     /** The framework's side as far as the trade tab asks it: the trade-login secret, nothing else. */
-    private static I_FrameworkInterface framework() {
+    public static I_FrameworkInterface framework() {
         return (I_FrameworkInterface) Proxy.newProxyInstance(I_FrameworkInterface.class.getClassLoader(),
                 new Class<?>[]{I_FrameworkInterface.class}, (proxy, method, args) -> {
                     switch (method.getName()) {

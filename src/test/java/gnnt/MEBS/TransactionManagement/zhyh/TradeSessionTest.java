@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeVO;
 
 import gnnt.MEBS.TransactionManagement.zhyh.Task.CheckTraderLogonThread;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.SelectTradesLoginFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradePwdFragment;
+import gnnt.MEBS.TransactionManagement.zhyh.interfaces.tradeManager.TradeManagementInterface;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stub.Accounts;
+import stub.PlatformHandler;
 
 /** A logged-in trader's session: kick detection, password change, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +53,21 @@ public class TradeSessionTest {
         }
         assertTrue(TradeTabRule.waitFor(() -> TradeTabRule.dialogMessage() != null
                 && TradeTabRule.dialogMessage().endsWith("您的账号已在其他地方登录")));
+    }
+
+    @Test
+    public void aQuickTradeFromAQuoteOpensTheIssueOrderForTheCommodity() {
+        TradeVO quote = new TradeVO();
+        quote.setMarketId(PlatformHandler.MARKET_ID);
+        quote.setMode("1");
+        quote.setCommodityId("A001");
+        quote.setBuyOrSell(1);
+        Fragment quick = TradeManagementInterface.getInstance().getQuickTradeViewByTradeVO(quote);
+        tab.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, quick).commitNow();
+        assertTrue(TradeTabRule.waitFor(() -> {
+            TextView id = quick.getView() == null ? null : quick.getView().findViewById(gnnt.MEBS.Issue.zhyh.R.id.tv_commodity_id);
+            return id != null && id.isShown() && "A001".equals(id.getText().toString());
+        }));
     }
 
     private void changePassword(String oldPwd, String newPwd) {

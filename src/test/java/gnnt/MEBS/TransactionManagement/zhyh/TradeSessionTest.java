@@ -70,6 +70,20 @@ public class TradeSessionTest {
         }));
     }
 
+    @Test
+    public void theSubscriptionJumpOpensTheIssueSubscriptions() throws Exception {
+        gnnt.MEBS.InteractionInterfaces.zhyh.vo.IssueSubscribeVO subscribe = new gnnt.MEBS.InteractionInterfaces.zhyh.vo.IssueSubscribeVO();
+        subscribe.setMarketId(PlatformHandler.MARKET_ID);
+        subscribe.setCommodityId("A003");
+        subscribe.setTradeModeId("1");
+        Fragment check = TradeManagementInterface.getInstance().gotoIssueSubscribeViewByIssueVO(subscribe);
+        tab.activity.getSupportFragmentManager().beginTransaction().add(check, "check").commitNow();
+        assertTrue(TradeTabRule.waitFor(() -> {
+            stub.Req last = tab.server.last.get("issue");
+            return "issue_commodity".equals(last.name);
+        }));
+    }
+
     private void changePassword(String oldPwd, String newPwd) {
         TradeTabRule.click(tab.find(R.id.tm_tv_change_Trade_pwd));
         assertTrue(TradeTabRule.waitFor(() -> FragmentsManager.getInstance().getFragment() instanceof TradePwdFragment));

@@ -230,7 +230,7 @@ public class TradeUtils
 		{
 			IssueSubscribeVO issueSubscribeVO = new IssueSubscribeVO();
 			issueSubscribeVO.setCommodityId(hqTradePara.getIssueVo()
-					.getMarketId());
+					.getCommodityId());
 			issueSubscribeVO.setMarketId(hqTradePara.getIssueVo().getMarketId());
 			issueSubscribeVO.setSessionID(Long.parseLong(hqTradePara
 					.getSession()));
@@ -276,7 +276,7 @@ public class TradeUtils
 		{
 			IssueSubscribeVO issueSubscribeVO = new IssueSubscribeVO();
 			issueSubscribeVO.setCommodityId(hqTradePara.getIssueVo()
-					.getMarketId());
+					.getCommodityId());
 			issueSubscribeVO.setMarketId(hqTradePara.getIssueVo().getMarketId());
 			issueSubscribeVO.setSessionID(Long.parseLong(hqTradePara
 					.getSession()));

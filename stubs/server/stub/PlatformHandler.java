@@ -25,7 +25,15 @@ public class PlatformHandler implements Handler {
             default:
                 Rep rep = account.handle(req);
                 Handler trade = server.handler("trade");
-                return rep != null || !(trade instanceof TradeHandler) ? rep : ((TradeHandler) trade).platform(req);
+                if (rep == null && trade instanceof TradeHandler) {
+                    rep = ((TradeHandler) trade).platform(req);
+                }
+                // The info server (IS) is also the news module's front machine: what the platform doesn't answer
+                // goes to the news handler, and the quotation module's comments to the quote handler.
+                Handler news = server.handler("news");
+                rep = rep != null || news == null ? rep : news.handle(req);
+                Handler hq = server.handler("hq");
+                return rep != null || hq == null ? rep : hq.handle(req);
         }
     }
 

@@ -160,7 +160,8 @@ public class PlatformAccounts {
         return null;
     }
 
-    private String activate(User u, String deviceId) {
+    /** Activates {@code deviceId} for the account as {@code active} would, and returns its PINSCODE. */
+    public String activate(User u, String deviceId) {
         String pins = u.pins.get(deviceId);
         if (pins == null) {
             pins = "P" + ids.incrementAndGet() + Integer.toHexString(random.nextInt(0xffff));
@@ -296,7 +297,8 @@ public class PlatformAccounts {
         if (u == null || !u.id.equals(req.get("USERID"))) {
             return Rep.of(req, -101, "会话无效，请重新登录");
         }
-        if (!req.get("PHONE").equals(u.phone)) {
+        // No PHONE: the code goes to the phone bound to the account.
+        if (!req.get("PHONE").isEmpty() && !req.get("PHONE").equals(u.phone)) {
             return Rep.of(req, -1, "手机号码与注册时不一致");
         }
         return sendSms(req, u.phone);

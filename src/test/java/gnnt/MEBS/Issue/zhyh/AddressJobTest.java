@@ -2,6 +2,7 @@ package gnnt.MEBS.Issue.zhyh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
@@ -26,8 +27,7 @@ public class AddressJobTest extends IssueTestBase {
         manager.init(trader(), tradeUrl(), null);
     }
 
-    @Test
-    public void listShowsAndDeletesTheAddress() {
+    private IssueHandler.Address stored() {
         IssueHandler.Address a = new IssueHandler.Address();
         a.id = "9";
         a.region = "浙江省-杭州市-西湖区";
@@ -37,6 +37,12 @@ public class AddressJobTest extends IssueTestBase {
         a.postcode = "310000";
         a.isDefault = true;
         issue.addresses.add(a);
+        return a;
+    }
+
+    @Test
+    public void listShowsAndDeletesTheAddress() {
+        stored();
         activity = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
         waitFor(() -> count(R.id.list_view) == 1);
         android.view.View row = row(R.id.list_view, 0);
@@ -45,6 +51,23 @@ public class AddressJobTest extends IssueTestBase {
         confirm();
         assertEquals(activity.getString(R.string.i_address_save_success), nextAlert(null));
         assertTrue(issue.addresses.isEmpty());
+    }
+
+    @Test
+    public void editOpensTheAddressAndSavesTheChange() {
+        IssueHandler.Address a = stored();
+        AddressManageActivity list = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+        activity = list;
+        waitFor(() -> count(R.id.list_view) == 1);
+        row(R.id.list_view, 0).findViewById(R.id.btn_edit).performClick();
+        android.content.Intent edit = shadowOf(list).getNextStartedActivity();
+        activity = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
+        assertEquals("文三路1号", text(R.id.edt_address_detail));
+        ((EditText) activity.findViewById(R.id.edt_address_detail)).setText("文三路2号");
+        activity.findViewById(R.id.tv_save).performClick();
+        assertEquals(activity.getString(R.string.i_address_save_success), nextAlert(null));
+        assertEquals("文三路2号", a.detail);
+        assertEquals(1, issue.addresses.size());
     }
 
     @Test

@@ -86,11 +86,14 @@ public class BillQueryJobTest extends IssueTestBase {
     }
 
     @Test
-    public void registerOverWithThePassword() {
+    public void registerOverNeedsTheBillPassword() {
         bill.password = "12345678";
         open(E_IssueFunctionKey.BillManagement_Transfer);
         View form = shown(ChangeBillLoadingFragment.class).getView();
         ((EditText) form.findViewById(R.id.edt_bill_loading_no)).setText(bill.id);
+        ((EditText) form.findViewById(R.id.edt_bill_loading_pwd)).setText("87654321");
+        form.findViewById(R.id.btn_query).performClick();
+        assertEquals("提货单号或密码错误", nextAlert(null));
         ((EditText) form.findViewById(R.id.edt_bill_loading_pwd)).setText("12345678");
         form.findViewById(R.id.btn_query).performClick();
         waitFor(() -> form.findViewById(R.id.sv_detail).getVisibility() == View.VISIBLE);

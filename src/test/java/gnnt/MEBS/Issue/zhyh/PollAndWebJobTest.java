@@ -47,4 +47,14 @@ public class PollAndWebJobTest extends IssueTestBase {
         assertTrue(url, url.startsWith(issue.deliveryUrl + "?sessionID=" + MemoryData.getInstance().getSessionID()
                 + "&userID=" + stub.Accounts.TRADER_ID + "&FromModuleID=2"));
     }
+
+    @Test
+    public void interactionPageCarriesTheTraderAndSession() {
+        manager = new IssueManager();
+        manager.init(trader(), tradeUrl(), null);
+        Fragment web = host(manager.gotoWebViewByFunctionKey(E_IssueFunctionKey.Interaction_JHJH));
+        assertEquals(activity.getString(R.string.i_title_search_jhjh), text(web.getView(), R.id.tv_title));
+        String url = shadowOf((WebView) web.getView().findViewById(R.id.wv_delivery)).getLastLoadedUrl();
+        assertTrue(url, url.contains("userID=" + stub.Accounts.TRADER_ID + "&sessionID=" + MemoryData.getInstance().getSessionID()));
+    }
 }

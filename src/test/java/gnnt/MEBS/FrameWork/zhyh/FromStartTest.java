@@ -148,7 +148,7 @@ public class FromStartTest {
                     AppHost.idle();
                     return true;
                 }
-                if (v.hasOnClickListeners()) {
+                if (v.hasOnClickListeners() || v.isClickable()) {
                     ClickSpace.sClickSpaceStart = 0;
                     v.performClick();
                     AppHost.idle();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import gnnt.MEBS.QuotationF.zhyh.view.MultiQuoteView;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.QuoteResponseVO;
 import gnnt.MEBS.TransactionManagement.zhyh.interfaces.ClickSpace;
 import stub.Accounts;
+import stub.BankHandler;
 import stub.IssueHandler;
 import stub.QuoteServer;
 
@@ -113,6 +116,53 @@ public class FromStartTest {
         assertTrue(tap(main.getWindow().getDecorView(), "持仓"));
         assertTrue(AppHost.waitFor(() -> AppHost.describe(main).contains("A001"), 10000));
         System.out.println("screen: " + AppHost.describe(main));
+    }
+
+    @Test
+    public void fundsTransferInRaisesTheMarketBalanceShown() {
+        // a spinner tells its listener of a new selection at its next layout, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        ((BankHandler) host.server.handler("bank")).fundsPassword = "111111";
+        tradeLogin();
+        assertTrue(tap(main.getWindow().getDecorView(), "入金"));
+        chooseBank(gnnt.zhyh.bankinterface.R.id.b_spn_in_bank);
+        ((EditText) main.findViewById(gnnt.zhyh.bankinterface.R.id.b_edt_in_etFund)).setText("300");
+        ((EditText) main.findViewById(gnnt.zhyh.bankinterface.R.id.b_edt_in_pwd)).setText("111111");
+        main.findViewById(gnnt.zhyh.bankinterface.R.id.b_btn_in_fund).performClick();
+        pressOk("确认转入金额：300");
+        pressOk("入金成功");
+
+        main.findViewById(gnnt.zhyh.bankinterface.R.id.b_rdBtn_balance_query).performClick();
+        chooseBank(gnnt.zhyh.bankinterface.R.id.b_spn_balance);
+        ((EditText) main.findViewById(gnnt.zhyh.bankinterface.R.id.t_balance_etPwd)).setText("111111");
+        main.findViewById(gnnt.zhyh.bankinterface.R.id.b_tv_balance_query).performClick();
+        TextView balance = main.findViewById(gnnt.zhyh.bankinterface.R.id.b_tv_balance_marketbalance_val);
+        assertTrue(balance.getText().toString(), AppHost.waitFor(() -> "50300.00".equals(balance.getText().toString()), 10000));
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    /** Waits for the bank list, then picks the first bank, as a person would. */
+    private void chooseBank(int spinnerId) {
+        assertTrue(AppHost.waitFor(() -> main.findViewById(spinnerId) != null && main.findViewById(spinnerId).isShown()
+                && ((Spinner) main.findViewById(spinnerId)).getAdapter().getCount() > 1, 10000));
+        ((Spinner) main.findViewById(spinnerId)).setSelection(1);
+        AppHost.idle();
+    }
+
+    /** Waits for a shown dialog with {@code message} and presses its OK button. */
+    private static void pressOk(String message) {
+        AlertDialog[] found = new AlertDialog[1];
+        assertTrue(message, AppHost.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing() && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                    found[0] = (AlertDialog) d;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+        found[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
     }
 
     /** The trade tab, the trader and password typed, login tapped, until the trade main screen shows the trader. */

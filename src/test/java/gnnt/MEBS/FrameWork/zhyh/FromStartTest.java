@@ -26,9 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
 import gnnt.MEBS.QuotationF.zhyh.fragment.MinLineFragment;
@@ -38,6 +35,7 @@ import gnnt.MEBS.TransactionManagement.zhyh.interfaces.ClickSpace;
 import stub.Accounts;
 import stub.BankHandler;
 import stub.IssueHandler;
+import stub.NewsHandler;
 import stub.QuoteServer;
 
 /** The modules' jobs as the app joins them: from the launcher to the main screen, then tabs and buttons. */
@@ -55,6 +53,7 @@ public class FromStartTest {
 
     @After
     public void stop() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         host.stop();
     }
 
@@ -115,7 +114,6 @@ public class FromStartTest {
 
         assertTrue(tap(main.getWindow().getDecorView(), "持仓"));
         assertTrue(AppHost.waitFor(() -> AppHost.describe(main).contains("A001"), 10000));
-        System.out.println("screen: " + AppHost.describe(main));
     }
 
     @Test
@@ -138,7 +136,15 @@ public class FromStartTest {
         main.findViewById(gnnt.zhyh.bankinterface.R.id.b_tv_balance_query).performClick();
         TextView balance = main.findViewById(gnnt.zhyh.bankinterface.R.id.b_tv_balance_marketbalance_val);
         assertTrue(balance.getText().toString(), AppHost.waitFor(() -> "50300.00".equals(balance.getText().toString()), 10000));
-        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void homeNewsTileShowsTheNewsOfTheServer() {
+        ((NewsHandler) host.server.handler("news")).addNews("1", "白银午后走强", "白银午后走强的简介");
+        main.findViewById(gnnt.MEBS.FrameWork.R.id.rdbtn_main).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.describe(main).contains("资讯"), 10000));
+        assertTrue(tap(main.getWindow().getDecorView(), "资讯"));
+        assertTrue(AppHost.waitFor(() -> AppHost.describe(main).contains("白银午后走强的简介"), 10000));
     }
 
     /** Waits for the bank list, then picks the first bank, as a person would. */
@@ -177,7 +183,6 @@ public class FromStartTest {
         pwd.setText(Accounts.INITIAL_PASSWORD);
         ClickSpace.sClickSpaceStart = 0;
         root.findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_btn_login).performClick();
-        TextView trader = root.findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_tv_bind_trade);
         assertTrue(AppHost.waitFor(() -> {
             TextView t = main.getWindow().getDecorView().findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_tv_bind_trade);
             return t != null && t.isShown() && Accounts.TRADER_ID.equals(t.getText().toString());

@@ -82,6 +82,7 @@ public class HomeFragment extends BaseFragment {
 		// fragment manager, each time the view is created.
 		activity.getSupportFragmentManager().beginTransaction().add(R.id.home_ad, new MainADFragment()).commit();
 		activity.getSupportFragmentManager().beginTransaction().add(R.id.home_ranklist, new MainRanklistFragment()).commit();
+		activity.getSupportFragmentManager().beginTransaction().add(R.id.home_function, new FunctionAreaFragment()).commit();
 		setOnReceiveRepVOListener(onReceiveRepVOListener);
 		//关掉启动页
 		Activity a = ActivitysManager.getActivity(SingleInitActivity.class.getName());

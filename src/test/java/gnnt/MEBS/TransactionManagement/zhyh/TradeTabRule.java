@@ -65,6 +65,11 @@ public class TradeTabRule extends ExternalResource {
 
     /** The platform login handed over instead (TradeManagementInterface.init): its session and device code. */
     public void platformLogin(String session, String pinsCode) {
+        platformLogin(session, pinsCode, "N");
+    }
+
+    /** The same, for a market on the M6 trade system ("Y") or not ("N"). */
+    public void platformLogin(String session, String pinsCode, String m6) {
         gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeManagerVO vo = new gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeManagerVO();
         vo.setZyhFrontMachineURL(server.url("/platform/communicateServlet"));
         vo.setZhyhFrontMachineURL(server.url("/platform/communicateServlet"));
@@ -76,7 +81,7 @@ public class TradeTabRule extends ExternalResource {
         gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeManagerVO.IMarketInfo market = new gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeManagerVO.IMarketInfo();
         market.setMarketID(Integer.parseInt(PlatformHandler.MARKET_ID));
         market.setMarketName("示范交易市场");
-        market.setSupportM6("N");
+        market.setSupportM6(m6);
         ArrayList<gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeManagerVO.IMarketInfo> markets = new ArrayList<>();
         markets.add(market);
         vo.setMarketList(markets);
@@ -143,7 +148,7 @@ public class TradeTabRule extends ExternalResource {
         return vo;
     }
 
-    /** The framework's side as far as the trade tab asks it: the trade-login secret, nothing else. */
+    /** The framework's side as far as the trade tab asks it: the trade-login secret and the notification icons. */
     public static I_FrameworkInterface framework() {
         return (I_FrameworkInterface) Proxy.newProxyInstance(I_FrameworkInterface.class.getClassLoader(),
                 new Class<?>[]{I_FrameworkInterface.class}, (proxy, method, args) -> {
@@ -154,6 +159,9 @@ public class TradeTabRule extends ExternalResource {
                             return TradeManagementInterface.getInstance();
                         case "getLanguage":
                             return "zh";
+                        case "tradeSysNotificationLogo":
+                            return new gnnt.MEBS.InteractionInterfaces.zhyh.vo.NotificationLogoVO(
+                                    android.R.drawable.sym_def_app_icon, android.R.drawable.sym_def_app_icon);
                         case "hashCode":
                             return System.identityHashCode(proxy);
                         case "equals":

@@ -55,6 +55,45 @@ public class AccountBindTest {
     }
 
     @Test
+    public void myAssetsLogsTheBoundAccountInAndShowsItsIssueFunds() {
+        stub.IssueHandler issue = (stub.IssueHandler) tab.server.handler("issue");
+        issue.holdings.clear();
+        issue.cash = 300000;
+        tab.platformLogin("4711", "ad000001");
+        gnnt.MEBS.TransactionManagement.zhyh.VO.TradeMangerVO vo = new gnnt.MEBS.TransactionManagement.zhyh.VO.TradeMangerVO();
+        vo.setZhyUserId(MemoryData.getInstance().getZhyhUserID());
+        vo.setMarketId(stub.PlatformHandler.MARKET_ID);
+        vo.setMarketNm("示范交易市场");
+        vo.setTrade(Accounts.TRADER_ID);
+        vo.setAccountType("0");
+        vo.setTradePwd(gnnt.MEBS.TransactionManagement.zhyh.util.DES.encode(Accounts.TRADER_ID + ",111111", "123456"));
+        gnnt.MEBS.TransactionManagement.zhyh.util.TradeUtils.tradesInsertPXHSharedPreferences(
+                org.robolectric.RuntimeEnvironment.getApplication(), vo, "trade_bind_local");
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("configuration_file", 0).edit()
+                .putBoolean("is_bindSuccess", true).commit();
+        tab.open();
+        MemoryData.getInstance().setProtectPwd("123456");
+        MyAssetActivity assets = Robolectric.buildActivity(MyAssetActivity.class).setup().get();
+        assertTrue(TradeTabRule.waitFor(() -> {
+            android.widget.ListView list = assets.findViewById(R.id.t_assets_listView);
+            return list != null && list.getChildCount() > 0
+                    && text(list.getChildAt(list.getChildCount() - 1)).startsWith("示范交易市场,000000172,300000.00,");
+        }));
+    }
+
+    /** The texts of a list row, comma-separated in layout order. */
+    private static String text(View v) {
+        if (v instanceof android.widget.TextView) {
+            return ((android.widget.TextView) v).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            sb.append(text(((android.view.ViewGroup) v).getChildAt(i))).append(",");
+        }
+        return sb.toString();
+    }
+
+    @Test
     public void myAssetsWithoutBoundAccountsShowsTheBindingGuide() {
         MyAssetActivity assets = Robolectric.buildActivity(MyAssetActivity.class).setup().get();
         assertTrue(TradeTabRule.waitFor(() -> {

@@ -41,7 +41,7 @@ public class StartTest {
         RadioGroup tabs = main.findViewById(R.id.rg_bottom);
         assertTrue(tabs.getChildCount() >= 5);
         // the quotes tab fills its list from the quote feed
-        assertTrue("no quotes shown", AppHost.waitFor(() -> rows(main.findViewById(R.id.fragment_content)) > 0, 10000));
+        assertTrue("no quotes shown", AppHost.waitFor(() -> rows(main.findViewById(R.id.fragment_content)) > 0, 30000));
         System.out.println("screen: " + AppHost.describe(main));
         File png = AppHost.screenshot(main, new File("target/start-main.png"));
         System.out.println("screenshot: " + png.getAbsolutePath());

@@ -444,16 +444,19 @@ public class QuotationConnectionService {
 						QuotationStartInfoVO quotationStartInfoVO = mQuotationManager.getQuotationStartInfo();
 						if (quotationStartInfoVO != null) {
 							
-							mSocket = new Socket();
+							// Connected first and only then published, so the other threads never
+							// get a socket that is still connecting.
+							Socket socket = new Socket();
 							// The 10-second read timeout is set before connecting; after
 							// connecting, reads use 60 seconds.
-							mSocket.setSoTimeout(10000);
-							mSocket.connect(new InetSocketAddress(
+							socket.setSoTimeout(10000);
+							socket.connect(new InetSocketAddress(
 									quotationStartInfoVO.getIp(), 
 									quotationStartInfoVO.getSocketPort()));
 							
 							
-							mSocket.setSoTimeout(60000);
+							socket.setSoTimeout(60000);
+							mSocket = socket;
 							GnntLog.i(TAG, "connected " + mSocket.toString());
 						}
 					}

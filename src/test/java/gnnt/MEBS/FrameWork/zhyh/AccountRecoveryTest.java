@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import gnnt.MEBS.FrameWork.zhyh.activity.ForgetPwdVerificationActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.ForgetUserNameActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.RegisterActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.RegisterSecurityActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.SingleInitActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.UserCenterChangePwdActivity;
 
@@ -59,6 +61,47 @@ public class AccountRecoveryTest extends FrameWorkTestBase {
         assertStarted(reg, MainActivity.class);
         assertEquals("李四", MemoryData.getInstance().getLogonUserInfo().getName());
         assertEquals("abc12345", platform.users.get("user02").password);
+    }
+
+    @Test
+    public void registerWithSecurityQuestionsRefusesATakenNameThenOpensTheMainScreen() {
+        screenHeld();
+        Activity reg = start(RegisterSecurityActivity.class);
+        type(reg, R.id.edt_regiser_username, "user01");
+        type(reg, R.id.edt_regiser_useralias, "王五");
+        type(reg, R.id.edt_register_newpwd, "abc12345");
+        type(reg, R.id.edt_register_confirmpwd, "abc12345");
+        ((Spinner) reg.findViewById(R.id.edt_register_question1)).setSelection(1);
+        ((Spinner) reg.findViewById(R.id.edt_register_question2)).setSelection(2);
+        type(reg, R.id.edt_register_answer1, "赵六");
+        type(reg, R.id.edt_register_answer2, "钱七");
+        ((CheckBox) reg.findViewById(R.id.cbAgreeAgreement)).setChecked(true);
+        click(reg, R.id.btn_register);
+        dialog("用户名已存在").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        type(reg, R.id.edt_regiser_username, "user03");
+        click(reg, R.id.btn_register);
+        dialog("注册成功").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> peekStarted(reg) != null);
+        assertStarted(reg, MainActivity.class);
+        assertEquals("您父亲的姓名是？", platform.users.get("user03").q2);
+        assertEquals("user03", MemoryData.getInstance().getLogonUserInfo().getUserID());
+    }
+
+    @Test
+    public void passwordIsResetByPhoneForAnAccountWithoutQuestions() {
+        platform.users.get("user01").q1 = null;
+        Activity a = start(ForgetPwdVerificationActivity.class);
+        type(a, R.id.edt_verification_username, "user01");
+        click(a, R.id.tv_verification_verify);
+        waitFor(() -> a.findViewById(R.id.et_phone) != null);
+        type(a, R.id.et_phone, "13800000000");
+        type(a, R.id.et_newpwd, "xyz12345");
+        type(a, R.id.et_confirm, "xyz12345");
+        type(a, R.id.et_verifycode, smsTo(a, R.id.btn_get_verifycode, "13800000000"));
+        click(a, R.id.btn_ok);
+        dialog("密码已重置，请使用新密码登录");
+        assertEquals("xyz12345", platform.users.get("user01").password);
     }
 
     @Test

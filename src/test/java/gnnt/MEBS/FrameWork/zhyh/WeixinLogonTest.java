@@ -3,6 +3,7 @@ package gnnt.MEBS.FrameWork.zhyh;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import gnnt.MEBS.FrameWork.wxapi.WXEntryActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.InitActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.LoginActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork.zhyh.util.SharedPreferenceUtils;
 
@@ -35,5 +37,14 @@ public class WeixinLogonTest extends FrameWorkTestBase {
         waitFor(() -> peekStarted(init) != null);
         assertStarted(init, MainActivity.class);
         assertEquals("wx_wxcode1", MemoryData.getInstance().getLogonUserInfo().getUserID());
+    }
+
+    @Test
+    public void initPathWithAnUnactivatedPinsCodeAsksToLogOn() {
+        new SharedPreferenceUtils(RuntimeEnvironment.getApplication()).setPinsCode("P-unknown");
+        Activity init = start(InitActivity.class);
+        dialog("设备未激活").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertStarted(init, LoginActivity.class);
     }
 }

@@ -1,9 +1,13 @@
 package gnnt.MEBS.FrameWork.zhyh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import org.junit.Test;
@@ -21,6 +25,7 @@ import gnnt.MEBS.FrameWork.zhyh.activity.LanguageActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.SingleInitActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.UserCenterActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.WelcomeActivity;
+import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
 import gnnt.MEBS.gnntUtil.tools.MultiCountriesLanguageUtil;
 
 /** User centre: about (from the start's market data), clear cache, feedback, language. */
@@ -68,5 +73,18 @@ public class UserCenterTest extends FrameWorkTestBase {
         idle();
         assertEquals(Locale.US, MultiCountriesLanguageUtil.instance().getLanguage(RuntimeEnvironment.getApplication()));
         assertStarted(a, WelcomeActivity.class);
+    }
+
+    @Test
+    public void refreshIntervalChosenInThePopupIsKeptForTheQuotes() {
+        loggedOn();
+        Activity center = start(UserCenterActivity.class);
+        click(center, R.id.tv_refresh_time);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        ((RadioButton) content.findViewById(R.id.rdbtn_10s)).setChecked(true);
+        content.findViewById(R.id.btn_ok).performClick();
+        assertEquals(10000, QuotationManager.getInstance().getAskDataForTimeSpace(RuntimeEnvironment.getApplication()));
+        assertFalse(popup.isShowing());
     }
 }

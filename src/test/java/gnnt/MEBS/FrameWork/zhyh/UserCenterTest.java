@@ -2,11 +2,14 @@ package gnnt.MEBS.FrameWork.zhyh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
@@ -23,6 +26,7 @@ import gnnt.MEBS.FrameWork.zhyh.activity.AboutActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.FeedBackActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.LanguageActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.SingleInitActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.StyleSettingActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.UserCenterActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.WelcomeActivity;
 import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
@@ -86,5 +90,17 @@ public class UserCenterTest extends FrameWorkTestBase {
         content.findViewById(R.id.btn_ok).performClick();
         assertEquals(10000, QuotationManager.getInstance().getAskDataForTimeSpace(RuntimeEnvironment.getApplication()));
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void colourStyleTappedBecomesTheQuotesStyle() {
+        Activity a = start(StyleSettingActivity.class);
+        GridView styles = (GridView) a.findViewById(R.id.gvStyle);
+        waitFor(() -> styles.getChildCount() == 6);
+        styles.getChildAt(2).performClick();
+        idle();
+        assertEquals("现代", ShadowToast.getTextOfLatestToast());
+        assertEquals(StyleSettingActivity.COLORSTYLE_MODERN, QuotationManager.getInstance().getStyle(RuntimeEnvironment.getApplication()));
+        assertTrue(((CheckBox) styles.getChildAt(2).findViewById(R.id.cb_style)).isChecked());
     }
 }

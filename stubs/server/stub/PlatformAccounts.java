@@ -447,7 +447,7 @@ public class PlatformAccounts {
             r.put("NAME", m[1]);
             r.put("LOGO", "/img/market" + m[0] + ".png");
             r.put("ISSHOW", "Y");
-            r.put("MURL", "");
+            r.put("MURL", platform.server().url("/platform/market" + m[0] + ".html"));
             r.put("TYPE", 1);
             r.put("TRADETYPE", 0);
             r.put("AURL", platform.server().url("/platform/open" + m[0] + ".html"));
@@ -637,8 +637,8 @@ public class PlatformAccounts {
     }
 
     /**
-     * News of a member, newest first: SL 0 gives every item newer than ID (all when ID is 0); SL n gives the n
-     * items older than ID.
+     * News of a member, newest first: SL 0 (or above, at most SL) the news newer than ID; SL below 0 at most -SL
+     * news from ID down (the older ones a pull-up asks for).
      */
     private Rep memberNews(Req req) {
         Member m = member(req);
@@ -648,13 +648,15 @@ public class PlatformAccounts {
         Rep rep = Rep.ok(req);
         rep.list("RESULTLIST");
         List<String[]> list = news.get(m.id);
-        int id = req.getInt("ID", 0);
+        int start = req.getInt("ID", 0);
         int count = req.getInt("SL", 0);
+        boolean older = count < 0;
+        int left = count == 0 ? Integer.MAX_VALUE : Math.abs(count);
         if (list != null) {
-            for (int i = list.size() - 1; i >= 0; i--) {
+            for (int i = list.size() - 1; i >= 0 && left > 0; i--) {
                 String[] n = list.get(i);
-                int newsId = Integer.parseInt(n[0]);
-                if (count > 0 ? newsId >= id : newsId <= id) {
+                int id = Integer.parseInt(n[0]);
+                if (older ? id > start : id <= start) {
                     continue;
                 }
                 Map<String, Object> r = rep.rec("RESULTLIST");
@@ -664,9 +666,7 @@ public class PlatformAccounts {
                 r.put("CJSJ", n[3]);
                 r.put("XQDZ", platform.server().url(n[4]));
                 r.put("TPDZ", n[5]);
-                if (count > 0 && --count == 0) {
-                    break;
-                }
+                left--;
             }
         }
         return rep;

@@ -89,6 +89,8 @@ public class FromStartTest {
         assertTrue(screen, screen.contains(Accounts.TRADER_ID) && screen.contains("申购") && screen.contains("持仓"));
 
         assertTrue(tap(main.getWindow().getDecorView(), "买入"));
+        assertTrue(AppHost.describe(main), AppHost.waitFor(() -> main.findViewById(gnnt.MEBS.Issue.zhyh.R.id.ll_commodity) != null
+                && main.findViewById(gnnt.MEBS.Issue.zhyh.R.id.ll_commodity).isShown(), 10000));
         View order = main.findViewById(gnnt.MEBS.Issue.zhyh.R.id.ll_commodity);
         order.performClick();
         View root = order.getRootView();

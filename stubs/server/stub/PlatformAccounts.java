@@ -639,7 +639,10 @@ public class PlatformAccounts {
         return rep;
     }
 
-    /** News of a member older than ID (all when ID is 0), at most SL of them, newest first. */
+    /**
+     * News of a member, newest first: SL 0 (or above, at most SL) the news newer than ID; SL below 0 at most -SL
+     * news from ID down (the older ones a pull-up asks for).
+     */
     private Rep memberNews(Req req) {
         Member m = member(req);
         if (m == null) {
@@ -648,12 +651,15 @@ public class PlatformAccounts {
         Rep rep = Rep.ok(req);
         rep.list("RESULTLIST");
         List<String[]> list = news.get(m.id);
-        int before = req.getInt("ID", 0);
-        int count = req.getInt("SL", 10);
+        int start = req.getInt("ID", 0);
+        int count = req.getInt("SL", 0);
+        boolean older = count < 0;
+        int left = count == 0 ? Integer.MAX_VALUE : Math.abs(count);
         if (list != null) {
-            for (int i = list.size() - 1; i >= 0 && count > 0; i--) {
+            for (int i = list.size() - 1; i >= 0 && left > 0; i--) {
                 String[] n = list.get(i);
-                if (before > 0 && Integer.parseInt(n[0]) >= before) {
+                int id = Integer.parseInt(n[0]);
+                if (older ? id > start : id <= start) {
                     continue;
                 }
                 Map<String, Object> r = rep.rec("RESULTLIST");
@@ -663,7 +669,7 @@ public class PlatformAccounts {
                 r.put("CJSJ", n[3]);
                 r.put("XQDZ", platform.server().url(n[4]));
                 r.put("TPDZ", n[5]);
-                count--;
+                left--;
             }
         }
         return rep;

@@ -5,7 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.ListSelectMemberActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.MemberMainActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationDetialActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.InitActivity;
+import gnnt.MEBS.FrameWork.zhyh.db.MemberNewsDBManager;
+import gnnt.MEBS.FrameWork.zhyh.fragment.MemberMainAboutFragment;
+import gnnt.MEBS.FrameWork.zhyh.fragment.MemberMainEconomicFragment;
+import gnnt.MEBS.FrameWork.zhyh.fragment.MemberMainOpenFragment;
 
 /** Members: the list the start fetched with the platform's scores, a member's page and rating it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +61,51 @@ public class MemberTest extends FrameWorkTestBase {
         score.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "评分成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Integer.valueOf(5), platform.members.get(0).scores.get(0));
+    }
+
+    @Test
+    public void memberPageShowsItsMarketsNewsAndAboutAndOpensANews() {
+        started();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberMainActivity.class)
+                .putExtra(MemberMainActivity.MEMBER_MAIN, MemoryData.getInstance().getAllMemberInfoList(RuntimeEnvironment.getApplication()).get(0));
+        FragmentActivity member = (FragmentActivity) start(MemberMainActivity.class, intent);
+        ListView open = list(member, MemberMainOpenFragment.class);
+        waitFor(() -> open.getAdapter().getCount() > 3);
+        assertTrue(text(row(open, 1), R.id.tv_huiyuan_bianhao).contains("M1-1"));
+
+        ((RadioButton) member.findViewById(R.id.rdbtn_member_jingji)).setChecked(true);
+        idle();
+        ListView news = list(member, MemberMainEconomicFragment.class);
+        waitFor(() -> news.getAdapter().getCount() > 4);
+        assertEquals("会员要闻3", text(row(news, 1), R.id.tv_news_title));
+        assertEquals(3, MemberNewsDBManager.getInstance(member).queryMaxMemberNewsID(1));
+        news.performItemClick(row(news, 1), 1, 1);
+        Intent detail = nextStarted(member);
+        assertEquals(EconomicObservationDetialActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("DETAIL_URL").endsWith("/news/detail3.html"));
+
+        ((RadioButton) member.findViewById(R.id.rdbtn_member_about)).setChecked(true);
+        idle();
+        View about = fragment(member, MemberMainAboutFragment.class).getView();
+        waitFor(() -> "400-000-0001".equals(text(about, R.id.tv_member_phone_content)));
+        assertEquals("北京市朝阳区", text(about, R.id.tv_member_address_content));
+    }
+
+    private static Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static ListView list(FragmentActivity a, Class<? extends Fragment> type) {
+        return ((PullToRefreshListView) fragment(a, type).getView().findViewById(R.id.lv_economic)).getRefreshableView();
+    }
+
+    /** Row {@code i} of the list as its adapter shows it (the pager's lists are not laid out here). */
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
     }
 }

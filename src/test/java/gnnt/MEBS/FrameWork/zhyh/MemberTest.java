@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.ListSelectMemberActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.MemberMainActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.OpenAccountActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.BaseActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationDetialActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.InitActivity;
 import gnnt.MEBS.FrameWork.zhyh.db.MemberNewsDBManager;
@@ -41,6 +45,8 @@ public class MemberTest extends FrameWorkTestBase {
         Activity init = start(InitActivity.class);
         waitFor(() -> MemoryData.getInstance().getAllMemberInfoList(init) != null
                 && MemoryData.getInstance().getAllMarketInfo(init) != null);
+        // the main screen the app opens next leaves itself here for the replies that read resources
+        MemoryData.getInstance().setActivity((BaseActivity) init);
     }
 
     @Test
@@ -91,6 +97,26 @@ public class MemberTest extends FrameWorkTestBase {
         assertEquals("北京市朝阳区", text(about, R.id.tv_member_address_content));
     }
 
+    @Test
+    public void openingAnAccountOnlineAppliesForTheTickedMarket() {
+        started();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenAccountActivity.class)
+                .putExtra(MemberMainActivity.MEMBERID, 1).putExtra(MemberMainActivity.MEMBERNAME, "第一会员");
+        Activity open = start(OpenAccountActivity.class, intent);
+        GridView markets = (GridView) open.findViewById(R.id.gridView);
+        waitFor(() -> markets.getAdapter().getCount() == 2);
+        markets.performItemClick(null, 0, 0);
+        type(open, R.id.et_phones, "13900000001");
+        click(open, R.id.btn_get_verifyCode);
+        waitFor(() -> platform.smsCodes.containsKey("13900000001"));
+        type(open, R.id.et_verifyCode, platform.smsCodes.get("13900000001"));
+        click(open, R.id.btn_ok);
+
+        waitFor(() -> "审核中".equals(text(row(markets, 0), R.id.tv_state)));
+        assertEquals("开户申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, row(markets, 1).findViewById(R.id.tv_state).getVisibility());
+    }
+
     private static Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -105,7 +131,7 @@ public class MemberTest extends FrameWorkTestBase {
     }
 
     /** Row {@code i} of the list as its adapter shows it (the pager's lists are not laid out here). */
-    private static View row(ListView list, int i) {
+    private static View row(AbsListView list, int i) {
         return list.getAdapter().getView(i, null, list);
     }
 }

@@ -1,0 +1,68 @@
+package gnnt.MEBS.FrameWork.zhyh;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gnnt.MEBS.FrameWork.R;
+import gnnt.MEBS.FrameWork.zhyh.activity.BaseActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.InitActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.NewPurchaseActivity;
+
+/** Purchases and financing: new issues by their dates, the spot contracts, economic observation, the e-post market. */
+@RunWith(RobolectricTestRunner.class)
+public class FinancingTest extends FrameWorkTestBase {
+
+    /** The logon's InitActivity fetches the markets and addresses these screens read. */
+    private Activity started() {
+        loggedOn();
+        Activity init = start(InitActivity.class);
+        waitFor(() -> MemoryData.getInstance().getAllMarketInfo(init) != null
+                && MemoryData.getInstance().getAllMemberInfoList(init) != null);
+        // the main screen the app opens next leaves itself here for the rows that read resources
+        MemoryData.getInstance().setActivity((BaseActivity) init);
+        return init;
+    }
+
+    @Test
+    public void newIssuesShowComingBeingBoughtAndListedByTab() {
+        started();
+        Activity purchase = start(NewPurchaseActivity.class);
+        waitFor(() -> rows(purchase, R.id.lv_will_purchase).contains("示范商品一"));
+        assertFalse(rows(purchase, R.id.lv_will_purchase).contains("示范商品二"));
+
+        ((RadioButton) purchase.findViewById(R.id.rdbtn_purchase_for)).setChecked(true);
+        waitFor(() -> rows(purchase, R.id.tv_purchase_for).contains("示范商品二"));
+        assertFalse(rows(purchase, R.id.tv_purchase_for).contains("示范商品一"));
+
+        ((RadioButton) purchase.findViewById(R.id.rdbtn_list_performance)).setChecked(true);
+        waitFor(() -> rows(purchase, R.id.lv_list_performance).contains("示范商品三"));
+        assertTrue(rows(purchase, R.id.lv_list_performance).contains("第二交易市场"));
+    }
+
+    /** The texts of all rows of the pull-to-refresh list {@code id}, as its adapter shows them. */
+    private static List<String> rows(Activity a, int id) {
+        List<String> texts = new ArrayList<>();
+        PullToRefreshListView p = (PullToRefreshListView) a.findViewById(id);
+        if (p == null) {
+            return texts;
+        }
+        ListView list = p.getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            AppHost.texts(list.getAdapter().getView(i, null, list), texts);
+        }
+        return texts;
+    }
+}

@@ -1,9 +1,12 @@
 package gnnt.MEBS.FrameWork.zhyh;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -17,9 +20,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import gnnt.MEBS.FrameWork.R;
+import gnnt.MEBS.FrameWork.zhyh.activity.AddUserActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.BaseActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.InitActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.NewPurchaseActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.SpotContractActivity;
 
 /** Purchases and financing: new issues by their dates, the spot contracts, economic observation, the e-post market. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,20 @@ public class FinancingTest extends FrameWorkTestBase {
         ((RadioButton) purchase.findViewById(R.id.rdbtn_list_performance)).setChecked(true);
         waitFor(() -> rows(purchase, R.id.lv_list_performance).contains("示范商品三"));
         assertTrue(rows(purchase, R.id.lv_list_performance).contains("第二交易市场"));
+    }
+
+    @Test
+    public void spotContractsOpenTheChosenProductsPage() {
+        loggedOn();
+        Activity spot = start(SpotContractActivity.class);
+        GridView products = (GridView) spot.findViewById(R.id.gv_market);
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
+        assertEquals("进取理财", text(products.getAdapter().getView(1, null, products), R.id.tv_title));
+
+        products.performItemClick(null, 1, 1);
+        Intent page = nextStarted(spot);
+        assertEquals(AddUserActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("ADDURL").endsWith("/platform/licai2.html"));
     }
 
     /** The texts of all rows of the pull-to-refresh list {@code id}, as its adapter shows them. */

@@ -3,12 +3,14 @@ package gnnt.MEBS.FrameWork.zhyh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -22,7 +24,11 @@ import java.util.List;
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.AddUserActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.BaseActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationDetialActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationSetActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.InitActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.NewPurchaseActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.SpotContractActivity;
 
@@ -36,6 +42,8 @@ public class FinancingTest extends FrameWorkTestBase {
         Activity init = start(InitActivity.class);
         waitFor(() -> MemoryData.getInstance().getAllMarketInfo(init) != null
                 && MemoryData.getInstance().getAllMemberInfoList(init) != null);
+        waitFor(() -> peekStarted(init) != null);
+        assertStarted(init, MainActivity.class);
         // the main screen the app opens next leaves itself here for the rows that read resources
         MemoryData.getInstance().setActivity((BaseActivity) init);
         return init;
@@ -69,6 +77,30 @@ public class FinancingTest extends FrameWorkTestBase {
         Intent page = nextStarted(spot);
         assertEquals(AddUserActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("ADDURL").endsWith("/platform/licai2.html"));
+    }
+
+    @Test
+    public void economicObservationShowsTheChosenMembersNews() {
+        started();
+        Activity eco = start(EconomicObservationActivity.class);
+        // nothing chosen yet: the settings open first
+        Activity set = follow(eco, EconomicObservationSetActivity.class);
+        GridView members = (GridView) set.findViewById(R.id.dragGrid_setmarket);
+        waitFor(() -> members.getAdapter().getCount() == 2);
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        click(set, R.id.iv_back);
+        assertTrue(set.isFinishing());
+        shadowOf(eco).receiveResult(new Intent(eco, EconomicObservationSetActivity.class), shadowOf(set).getResultCode(), null);
+        idle();
+
+        RadioGroup tabs = (RadioGroup) eco.findViewById(R.id.rg_economic_nav);
+        assertEquals(1, tabs.getChildCount());
+        assertEquals("第一会员", ((RadioButton) tabs.getChildAt(0)).getText().toString());
+        waitFor(() -> rows(eco, R.id.lv_economic).contains("会员要闻3"));
+        ListView news = ((PullToRefreshListView) eco.findViewById(R.id.lv_economic)).getRefreshableView();
+        news.performItemClick(news.getAdapter().getView(1, null, news), 1, 1);
+        Activity detail = follow(eco, EconomicObservationDetialActivity.class);
+        assertEquals("会员要闻3", text(detail.getWindow().getDecorView(), R.id.title));
     }
 
     /** The texts of all rows of the pull-to-refresh list {@code id}, as its adapter shows them. */

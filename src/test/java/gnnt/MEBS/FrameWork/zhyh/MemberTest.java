@@ -30,6 +30,7 @@ import gnnt.MEBS.FrameWork.zhyh.activity.OpenAccountActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.BaseActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationDetialActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.InitActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork.zhyh.db.MemberNewsDBManager;
 import gnnt.MEBS.FrameWork.zhyh.fragment.MemberMainAboutFragment;
 import gnnt.MEBS.FrameWork.zhyh.fragment.MemberMainEconomicFragment;
@@ -45,6 +46,8 @@ public class MemberTest extends FrameWorkTestBase {
         Activity init = start(InitActivity.class);
         waitFor(() -> MemoryData.getInstance().getAllMemberInfoList(init) != null
                 && MemoryData.getInstance().getAllMarketInfo(init) != null);
+        waitFor(() -> peekStarted(init) != null);
+        assertStarted(init, MainActivity.class);
         // the main screen the app opens next leaves itself here for the replies that read resources
         MemoryData.getInstance().setActivity((BaseActivity) init);
     }

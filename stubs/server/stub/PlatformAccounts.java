@@ -451,7 +451,7 @@ public class PlatformAccounts {
             r.put("NAME", m[1]);
             r.put("LOGO", "/img/market" + m[0] + ".png");
             r.put("ISSHOW", "Y");
-            r.put("MURL", "");
+            r.put("MURL", platform.server().url("/platform/market" + m[0] + ".html"));
             r.put("TYPE", 1);
             r.put("TRADETYPE", 0);
             r.put("AURL", platform.server().url("/platform/open" + m[0] + ".html"));

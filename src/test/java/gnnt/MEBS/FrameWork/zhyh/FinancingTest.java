@@ -24,6 +24,7 @@ import java.util.List;
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.AddUserActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.BaseActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.EPostMarketActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationDetialActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationSetActivity;
@@ -31,6 +32,7 @@ import gnnt.MEBS.FrameWork.zhyh.activity.InitActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.NewPurchaseActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.SpotContractActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.SpotMallWebActivity;
 
 /** Purchases and financing: new issues by their dates, the spot contracts, economic observation, the e-post market. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +103,19 @@ public class FinancingTest extends FrameWorkTestBase {
         news.performItemClick(news.getAdapter().getView(1, null, news), 1, 1);
         Activity detail = follow(eco, EconomicObservationDetialActivity.class);
         assertEquals("会员要闻3", text(detail.getWindow().getDecorView(), R.id.title));
+    }
+
+    @Test
+    public void ePostMarketListsTheShownMarketsAndOpensOnesPage() {
+        started();
+        Activity epost = start(EPostMarketActivity.class);
+        GridView markets = (GridView) epost.findViewById(R.id.gv_market);
+        assertEquals(2, markets.getAdapter().getCount());
+        assertEquals("第二交易市场", text(markets.getAdapter().getView(1, null, markets), R.id.tv_title));
+
+        markets.performItemClick(null, 1, 1);
+        Activity page = follow(epost, SpotMallWebActivity.class);
+        assertEquals(server.url("/platform/market2.html"), page.getIntent().getStringExtra("URL"));
     }
 
     /** The texts of all rows of the pull-to-refresh list {@code id}, as its adapter shows them. */

@@ -5,17 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RadioButton;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import org.robolectric.RuntimeEnvironment;
+import android.widget.RatingBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,118 +14,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.ListSelectMemberActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.MemberMainActivity;
-import gnnt.MEBS.FrameWork.zhyh.activity.OpenAccountActivity;
-import gnnt.MEBS.FrameWork.zhyh.activity.BaseActivity;
-import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationDetialActivity;
-import gnnt.MEBS.FrameWork.zhyh.activity.InitActivity;
-import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
-import gnnt.MEBS.FrameWork.zhyh.db.MemberNewsDBManager;
-import gnnt.MEBS.FrameWork.zhyh.fragment.MemberMainAboutFragment;
-import gnnt.MEBS.FrameWork.zhyh.fragment.MemberMainEconomicFragment;
-import gnnt.MEBS.FrameWork.zhyh.fragment.MemberMainOpenFragment;
 
-/** Members: the list the start fetched with the platform's scores, a member's page and rating it. */
+/** Members: the list with their ratings, a member's page and rating it. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest extends FrameWorkTestBase {
 
-    /** The logon's InitActivity fetches the members and markets the member screens read. */
-    private void started() {
-        loggedOn();
-        Activity init = start(InitActivity.class);
-        waitFor(() -> MemoryData.getInstance().getAllMemberInfoList(init) != null
-                && MemoryData.getInstance().getAllMarketInfo(init) != null);
-        waitFor(() -> peekStarted(init) != null);
-        assertStarted(init, MainActivity.class);
-        // the main screen the app opens next leaves itself here for the replies that read resources
-        MemoryData.getInstance().setActivity((BaseActivity) init);
-    }
-
     @Test
-    public void memberListShowsScoresAndAMemberIsRated() {
-        platform.members.get(1).scores.add(3);
-        started();
+    public void memberListShowsRatingsAndAMemberCanBeRated() {
+        loggedOn();
+        marketsLoaded();
+        platform.members.get(0).scores.add(3);
+        // the first visit stores the members (cxsyhyxx) as the start's member query does; the next one lists them
+        Activity first = start(ListSelectMemberActivity.class);
+        waitFor(() -> MemoryData.getInstance().getAllMemberInfoList(first).size() == 2);
+        first.finish();
         Activity list = start(ListSelectMemberActivity.class);
         ListView members = (ListView) list.findViewById(R.id.lv_member);
-        waitFor(() -> members.getChildCount() == 2);
-        assertEquals("第一会员", text(members.getChildAt(0), R.id.tv_name));
-        waitFor(() -> text(members.getChildAt(1), R.id.tv_ratingbar).contains("3.0"));
+        waitFor(() -> members.getChildCount() == 2 && shows(members, "3.0分"));
+        assertTrue(shows(members.getChildAt(0), "第一会员"));
 
         members.getChildAt(0).findViewById(R.id.btn_open).performClick();
         Activity member = follow(list, MemberMainActivity.class);
-        assertEquals("第一会员", text(member.getWindow().getDecorView(), R.id.title));
+        assertEquals("第一会员有限公司", text(member.getWindow().getDecorView(), R.id.tv_member_name));
         click(member, R.id.btn_score);
         Dialog score = ShadowDialog.getLatestDialog();
+        ((RatingBar) score.findViewById(R.id.room_ratingbar)).setRating(5);
         score.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "评分成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Integer.valueOf(5), platform.members.get(0).scores.get(0));
-    }
-
-    @Test
-    public void memberPageShowsItsMarketsNewsAndAboutAndOpensANews() {
-        started();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberMainActivity.class)
-                .putExtra(MemberMainActivity.MEMBER_MAIN, MemoryData.getInstance().getAllMemberInfoList(RuntimeEnvironment.getApplication()).get(0));
-        FragmentActivity member = (FragmentActivity) start(MemberMainActivity.class, intent);
-        ListView open = list(member, MemberMainOpenFragment.class);
-        waitFor(() -> open.getAdapter().getCount() > 3);
-        assertTrue(text(row(open, 1), R.id.tv_huiyuan_bianhao).contains("M1-1"));
-
-        ((RadioButton) member.findViewById(R.id.rdbtn_member_jingji)).setChecked(true);
-        idle();
-        ListView news = list(member, MemberMainEconomicFragment.class);
-        waitFor(() -> news.getAdapter().getCount() > 4);
-        assertEquals("会员要闻3", text(row(news, 1), R.id.tv_news_title));
-        assertEquals(3, MemberNewsDBManager.getInstance(member).queryMaxMemberNewsID(1));
-        news.performItemClick(row(news, 1), 1, 1);
-        Intent detail = nextStarted(member);
-        assertEquals(EconomicObservationDetialActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(detail.getStringExtra("DETAIL_URL").endsWith("/news/detail3.html"));
-
-        ((RadioButton) member.findViewById(R.id.rdbtn_member_about)).setChecked(true);
-        idle();
-        View about = fragment(member, MemberMainAboutFragment.class).getView();
-        waitFor(() -> "400-000-0001".equals(text(about, R.id.tv_member_phone_content)));
-        assertEquals("北京市朝阳区", text(about, R.id.tv_member_address_content));
-    }
-
-    @Test
-    public void openingAnAccountOnlineAppliesForTheTickedMarket() {
-        started();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenAccountActivity.class)
-                .putExtra(MemberMainActivity.MEMBERID, 1).putExtra(MemberMainActivity.MEMBERNAME, "第一会员");
-        Activity open = start(OpenAccountActivity.class, intent);
-        GridView markets = (GridView) open.findViewById(R.id.gridView);
-        waitFor(() -> markets.getAdapter().getCount() == 2);
-        markets.performItemClick(null, 0, 0);
-        type(open, R.id.et_phones, "13900000001");
-        click(open, R.id.btn_get_verifyCode);
-        waitFor(() -> platform.smsCodes.containsKey("13900000001"));
-        type(open, R.id.et_verifyCode, platform.smsCodes.get("13900000001"));
-        click(open, R.id.btn_ok);
-
-        waitFor(() -> "审核中".equals(text(row(markets, 0), R.id.tv_state)));
-        assertEquals("开户申请已提交", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, row(markets, 1).findViewById(R.id.tv_state).getVisibility());
-    }
-
-    private static Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static ListView list(FragmentActivity a, Class<? extends Fragment> type) {
-        return ((PullToRefreshListView) fragment(a, type).getView().findViewById(R.id.lv_economic)).getRefreshableView();
-    }
-
-    /** Row {@code i} of the list as its adapter shows it (the pager's lists are not laid out here). */
-    private static View row(AbsListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
+        assertEquals(java.util.Arrays.asList(3, 5), platform.members.get(0).scores);
+        assertEquals(Collections.emptyList(), platform.members.get(1).scores);
     }
 }

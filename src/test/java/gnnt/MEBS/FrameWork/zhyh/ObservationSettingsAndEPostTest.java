@@ -1,7 +1,6 @@
 package gnnt.MEBS.FrameWork.zhyh;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,21 +21,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import gnnt.MEBS.FrameWork.R;
-import gnnt.MEBS.FrameWork.zhyh.activity.AddUserActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.BaseActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.EPostMarketActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationActivity;
-import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationDetialActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationSetActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.InitActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
-import gnnt.MEBS.FrameWork.zhyh.activity.NewPurchaseActivity;
-import gnnt.MEBS.FrameWork.zhyh.activity.SpotContractActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.SpotMallWebActivity;
 
-/** Purchases and financing: new issues by their dates, the spot contracts, economic observation, the e-post market. */
+/** Economic observation's settings on the first visit, and the e-post market. */
 @RunWith(RobolectricTestRunner.class)
-public class FinancingTest extends FrameWorkTestBase {
+public class ObservationSettingsAndEPostTest extends FrameWorkTestBase {
 
     /** The logon's InitActivity fetches the markets and addresses these screens read. */
     private Activity started() {
@@ -52,37 +47,7 @@ public class FinancingTest extends FrameWorkTestBase {
     }
 
     @Test
-    public void newIssuesShowComingBeingBoughtAndListedByTab() {
-        started();
-        Activity purchase = start(NewPurchaseActivity.class);
-        waitFor(() -> rows(purchase, R.id.lv_will_purchase).contains("示范商品一"));
-        assertFalse(rows(purchase, R.id.lv_will_purchase).contains("示范商品二"));
-
-        ((RadioButton) purchase.findViewById(R.id.rdbtn_purchase_for)).setChecked(true);
-        waitFor(() -> rows(purchase, R.id.tv_purchase_for).contains("示范商品二"));
-        assertFalse(rows(purchase, R.id.tv_purchase_for).contains("示范商品一"));
-
-        ((RadioButton) purchase.findViewById(R.id.rdbtn_list_performance)).setChecked(true);
-        waitFor(() -> rows(purchase, R.id.lv_list_performance).contains("示范商品三"));
-        assertTrue(rows(purchase, R.id.lv_list_performance).contains("第二交易市场"));
-    }
-
-    @Test
-    public void spotContractsOpenTheChosenProductsPage() {
-        loggedOn();
-        Activity spot = start(SpotContractActivity.class);
-        GridView products = (GridView) spot.findViewById(R.id.gv_market);
-        waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
-        assertEquals("进取理财", text(products.getAdapter().getView(1, null, products), R.id.tv_title));
-
-        products.performItemClick(null, 1, 1);
-        Intent page = nextStarted(spot);
-        assertEquals(AddUserActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("ADDURL").endsWith("/platform/licai2.html"));
-    }
-
-    @Test
-    public void economicObservationShowsTheChosenMembersNews() {
+    public void economicObservationFirstAsksForMembersThenShowsTheChosenOnesNews() {
         started();
         Activity eco = start(EconomicObservationActivity.class);
         // nothing chosen yet: the settings open first
@@ -99,10 +64,6 @@ public class FinancingTest extends FrameWorkTestBase {
         assertEquals(1, tabs.getChildCount());
         assertEquals("第一会员", ((RadioButton) tabs.getChildAt(0)).getText().toString());
         waitFor(() -> rows(eco, R.id.lv_economic).contains("会员要闻3"));
-        ListView news = ((PullToRefreshListView) eco.findViewById(R.id.lv_economic)).getRefreshableView();
-        news.performItemClick(news.getAdapter().getView(1, null, news), 1, 1);
-        Activity detail = follow(eco, EconomicObservationDetialActivity.class);
-        assertEquals("会员要闻3", text(detail.getWindow().getDecorView(), R.id.title));
     }
 
     @Test

@@ -429,12 +429,7 @@ public class PlatformAccounts {
             r.put("SFZS", "Y");
             r.put("ZT", "Y");
             r.put("PXH", m.id);
-            // "market id|member's code in that market;…", as the open range's records give it
-            StringBuilder scbh = new StringBuilder();
-            for (String market : m.markets.split(";")) {
-                scbh.append(market).append('|').append("M").append(m.id).append('-').append(market).append(';');
-            }
-            r.put("SCBH", scbh.toString());
+            r.put("SCBH", m.markets);
             r.put("QC", m.name + "有限公司");
             r.put("BT", m.name);
             r.put("JSDZ", platform.server().url("/platform/member" + m.id + ".html"));

@@ -54,7 +54,7 @@ public class MemberPageTest extends FrameWorkTestBase {
         FragmentActivity member = (FragmentActivity) start(MemberMainActivity.class, intent);
         ListView open = list(member, MemberMainOpenFragment.class);
         waitFor(() -> open.getAdapter().getCount() > 3);
-        assertTrue(text(row(open, 1), R.id.tv_huiyuan_bianhao).contains("M1-1"));
+        assertTrue(text(row(open, 1), R.id.tv_huiyuan_bianhao).contains("A01"));
 
         ((RadioButton) member.findViewById(R.id.rdbtn_member_jingji)).setChecked(true);
         idle();

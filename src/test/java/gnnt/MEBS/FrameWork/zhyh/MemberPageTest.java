@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import gnnt.MEBS.FrameWork.R;
+import gnnt.MEBS.FrameWork.zhyh.activity.ListSelectMemberActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.MemberMainActivity;
+import gnnt.MEBS.FrameWork.zhyh.vo.responsevo.MemberResponseVO;
 import gnnt.MEBS.FrameWork.zhyh.activity.BaseActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationDetialActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.InitActivity;
@@ -30,7 +32,7 @@ import gnnt.MEBS.FrameWork.zhyh.fragment.MemberMainAboutFragment;
 import gnnt.MEBS.FrameWork.zhyh.fragment.MemberMainEconomicFragment;
 import gnnt.MEBS.FrameWork.zhyh.fragment.MemberMainOpenFragment;
 
-/** A member's page: the markets it opens accounts in, its news (kept in MemberNewsDBHelper's database) and about it. */
+/** Finding members in the list, and a member's page: its markets, its news (kept in MemberNewsDBHelper's database), about it. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberPageTest extends FrameWorkTestBase {
 
@@ -72,6 +74,39 @@ public class MemberPageTest extends FrameWorkTestBase {
         View about = fragment(member, MemberMainAboutFragment.class).getView();
         waitFor(() -> "400-000-0001".equals(text(about, R.id.tv_member_phone_content)));
         assertEquals("北京市朝阳区", text(about, R.id.tv_member_address_content));
+    }
+
+    @Test
+    public void membersAreFoundByNameCodeMarketOrInitialsAndOrderedByScore() {
+        platform.members.get(0).scores.add(2);
+        platform.members.get(1).scores.add(4);
+        started();
+        Activity list = start(ListSelectMemberActivity.class);
+        ListView members = (ListView) list.findViewById(R.id.lv_member);
+        waitFor(() -> members.getAdapter().getCount() == 2);
+        assertEquals("[第二会员]", names(list, "B02"));
+        assertEquals("[第一会员]", names(list, "第二交易"));
+        assertEquals("[第一会员]", names(list, "dyhy"));
+        assertEquals("[]", names(list, "无此会员"));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_search_fails).getVisibility());
+
+        type(list, R.id.et_search_member, "");
+        waitFor(() -> MemoryData.getInstance().getScore() != null);
+        ((RadioButton) list.findViewById(R.id.rdbtn_together)).setChecked(true);
+        idle();
+        assertEquals("[第二会员, 第一会员]", names(list, ""));
+    }
+
+    /** The members the list shows after typing {@code key} into its search box. */
+    private static String names(Activity list, String key) {
+        type(list, R.id.et_search_member, key);
+        idle();
+        ListView members = (ListView) list.findViewById(R.id.lv_member);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            names.add(((MemberResponseVO.MemberInfo) members.getAdapter().getItem(i)).getName());
+        }
+        return names.toString();
     }
 
     private static Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {

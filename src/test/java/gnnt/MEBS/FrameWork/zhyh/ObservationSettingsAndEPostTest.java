@@ -1,0 +1,95 @@
+package gnnt.MEBS.FrameWork.zhyh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gnnt.MEBS.FrameWork.R;
+import gnnt.MEBS.FrameWork.zhyh.activity.BaseActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.EPostMarketActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationSetActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.InitActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.SpotMallWebActivity;
+
+/** Economic observation's settings on the first visit, and the e-post market. */
+@RunWith(RobolectricTestRunner.class)
+public class ObservationSettingsAndEPostTest extends FrameWorkTestBase {
+
+    /** The logon's InitActivity fetches the markets and addresses these screens read. */
+    private Activity started() {
+        loggedOn();
+        Activity init = start(InitActivity.class);
+        waitFor(() -> MemoryData.getInstance().getAllMarketInfo(init) != null
+                && MemoryData.getInstance().getAllMemberInfoList(init) != null);
+        waitFor(() -> peekStarted(init) != null);
+        assertStarted(init, MainActivity.class);
+        // the main screen the app opens next leaves itself here for the rows that read resources
+        MemoryData.getInstance().setActivity((BaseActivity) init);
+        return init;
+    }
+
+    @Test
+    public void economicObservationFirstAsksForMembersThenShowsTheChosenOnesNews() {
+        started();
+        Activity eco = start(EconomicObservationActivity.class);
+        // nothing chosen yet: the settings open first
+        Activity set = follow(eco, EconomicObservationSetActivity.class);
+        GridView members = (GridView) set.findViewById(R.id.dragGrid_setmarket);
+        waitFor(() -> members.getAdapter().getCount() == 2);
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        click(set, R.id.iv_back);
+        assertTrue(set.isFinishing());
+        shadowOf(eco).receiveResult(new Intent(eco, EconomicObservationSetActivity.class), shadowOf(set).getResultCode(), null);
+        idle();
+
+        RadioGroup tabs = (RadioGroup) eco.findViewById(R.id.rg_economic_nav);
+        assertEquals(1, tabs.getChildCount());
+        assertEquals("第一会员", ((RadioButton) tabs.getChildAt(0)).getText().toString());
+        waitFor(() -> rows(eco, R.id.lv_economic).contains("会员要闻3"));
+    }
+
+    @Test
+    public void ePostMarketListsTheShownMarketsAndOpensOnesPage() {
+        started();
+        Activity epost = start(EPostMarketActivity.class);
+        GridView markets = (GridView) epost.findViewById(R.id.gv_market);
+        assertEquals(2, markets.getAdapter().getCount());
+        assertEquals("第二交易市场", text(markets.getAdapter().getView(1, null, markets), R.id.tv_title));
+
+        markets.performItemClick(null, 1, 1);
+        Activity page = follow(epost, SpotMallWebActivity.class);
+        assertEquals(server.url("/platform/market2.html"), page.getIntent().getStringExtra("URL"));
+    }
+
+    /** The texts of all rows of the pull-to-refresh list {@code id}, as its adapter shows them. */
+    private static List<String> rows(Activity a, int id) {
+        List<String> texts = new ArrayList<>();
+        PullToRefreshListView p = (PullToRefreshListView) a.findViewById(id);
+        if (p == null) {
+            return texts;
+        }
+        ListView list = p.getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            AppHost.texts(list.getAdapter().getView(i, null, list), texts);
+        }
+        return texts;
+    }
+}

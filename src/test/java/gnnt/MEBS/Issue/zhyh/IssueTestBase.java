@@ -45,6 +45,7 @@ public abstract class IssueTestBase {
     protected IssueHandler issue;
     protected IssueManager manager;
     protected FragmentActivity activity;
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -55,6 +56,10 @@ public abstract class IssueTestBase {
 
     @After
     public void stopServer() {
+        // Closing the screens as leaving the app does: their fragments stop their polling threads
+        for (org.robolectric.android.controller.ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
         if (manager != null) {
             manager.destory();
         }
@@ -91,9 +96,16 @@ public abstract class IssueTestBase {
     }
 
     protected Fragment host(Fragment fragment) {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = launch(FragmentActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
+    }
+
+    /** Starts an activity of the module; it is closed after the test. */
+    protected <T extends android.app.Activity> T launch(Class<T> type, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
     }
 
     protected static void idle() {

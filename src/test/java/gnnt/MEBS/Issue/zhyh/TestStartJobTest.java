@@ -14,7 +14,6 @@ import gnnt.MEBS.Issue.zhyh.test.fragment.OrderTradeFragment;
 import gnnt.MEBS.Issue.zhyh.test.vo.ServiceAddress;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +25,7 @@ public class TestStartJobTest extends IssueTestBase {
     @Test
     public void loginAsksForNameAndPassword() {
         TestConfig.SERVICE_ADDRESS_LIST.set(0, new ServiceAddress("stand-in", server.url("/platform/communicateServlet")));
-        activity = Robolectric.buildActivity(TestLoginActivity.class).setup().get();
+        activity = launch(TestLoginActivity.class, null);
         activity.findViewById(R.id.btn_login).performClick();
         assertEquals(activity.getString(R.string.Issue_m3_TestLoginActivity_java_12), ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.edt_name)).setText("nobody");
@@ -41,7 +40,7 @@ public class TestStartJobTest extends IssueTestBase {
                 .putExtra("MARKETNAME", "示范交易市场")
                 .putExtra("TRADERID", Accounts.TRADER_ID)
                 .putExtra("SESSIONID", Accounts.login());
-        activity = Robolectric.buildActivity(TestMainActivity.class, intent).setup().get();
+        activity = launch(TestMainActivity.class, intent);
         Fragment trade = shown(OrderTradeFragment.class);
         MemoryData.getInstance().initHttpCommunicate(tradeUrl());
         trade.getView().findViewById(R.id.btn_buy).performClick();

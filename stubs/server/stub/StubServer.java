@@ -31,6 +31,8 @@ public class StubServer {
     public QuoteServer quotes;
     /** The last request each path segment received, for tests that check what the app sent. */
     public final Map<String, Req> last = new LinkedHashMap<>();
+    /** Every request received, in order. */
+    public final List<Req> received = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -92,6 +94,7 @@ public class StubServer {
             String type;
             if ("POST".equals(ex.getRequestMethod())) {
                 Req req = new Req(path, new String(read(ex.getRequestBody()), GBK), session(ex));
+                received.add(req);
                 synchronized (last) {
                     last.put(segment, req);
                 }

@@ -43,6 +43,8 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public AppHost() throws IOException {
+        // a new process has no quote connection yet: drop one an earlier test in this JVM left open
+        gnnt.MEBS.QuotationF.zhyh.QuotationManager.getInstance().destory();
         server = StubServer.start();
         Constants.ZYHCOMMUNICATE_URL = server.url("/platform/communicateServlet");
         Constants.ZHYHCOMMUNICATE_URL = server.url("/platform/communicateServlet");

@@ -76,12 +76,11 @@ public class TradeSessionTest {
         subscribe.setMarketId(PlatformHandler.MARKET_ID);
         subscribe.setCommodityId("A003");
         subscribe.setTradeModeId("1");
+        int before = tab.server.received.size();
         Fragment check = TradeManagementInterface.getInstance().gotoIssueSubscribeViewByIssueVO(subscribe);
         tab.activity.getSupportFragmentManager().beginTransaction().add(check, "check").commitNow();
-        assertTrue(TradeTabRule.waitFor(() -> {
-            stub.Req last = tab.server.last.get("issue");
-            return "issue_commodity".equals(last.name);
-        }));
+        assertTrue(TradeTabRule.waitFor(() -> tab.server.received.subList(before, tab.server.received.size()).stream()
+                .anyMatch(r -> r.path.startsWith("/issue/") && "issue_commodity".equals(r.name))));
     }
 
     private void changePassword(String oldPwd, String newPwd) {

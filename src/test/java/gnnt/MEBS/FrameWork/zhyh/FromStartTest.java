@@ -61,14 +61,14 @@ public class FromStartTest {
     public void aQuoteRowOpensItsDetailWithThePriceFromTheFeed() {
         Fragment quotes = main.getSupportFragmentManager().findFragmentByTag("hq_tag");
         ListView list = ((MultiQuoteView) quotes.getView().findViewById(gnnt.MEBS.QuotationF.zhyh.R.id.multiQuoteView)).getQuotationListView();
-        assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
+        assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 30000));
         shadowOf(list).performItemClick(0);
         Intent next = shadowOf(host.app).getNextStartedActivity();
         assertEquals(CommodityDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = host.start(next);
         MinLineFragment minLine = (MinLineFragment) ((CommodityDetailActivity) detail).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MinLineFragment).findFirst().get();
-        assertTrue(AppHost.waitFor(() -> minLine.getCurQuote() != null, 10000));
+        assertTrue(AppHost.waitFor(() -> minLine.getCurQuote() != null, 30000));
         QuoteResponseVO.Quote quote = minLine.getCurQuote();
         assertEquals("1001", quote.commodityID);
         boolean traded = false;

@@ -93,12 +93,13 @@ public class AppHost {
 
     /** Runs the main looper, letting the clock go on, and waits up to {@code timeoutMillis} for {@code condition}. */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
-        for (long waited = 0; ; waited += 20) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
             idle();
             if (condition.getAsBoolean()) {
                 return true;
             }
-            if (waited > timeoutMillis) {
+            if (System.currentTimeMillis() > end) {
                 return false;
             }
             try {

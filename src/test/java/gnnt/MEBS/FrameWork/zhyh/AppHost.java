@@ -43,8 +43,10 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public AppHost() throws IOException {
-        // a new process has no quote connection yet: drop one an earlier test in this JVM left open
+        // a new process has no quote connection yet: drop one an earlier test in this JVM left open, and start the
+        // heartbeat's "last received" clock afresh as class loading does (else the first heartbeat drops the socket)
         gnnt.MEBS.QuotationF.zhyh.QuotationManager.getInstance().destory();
+        gnnt.MEBS.QuotationF.zhyh.service.ReceiveThread.LastReceiveTime = System.currentTimeMillis();
         server = StubServer.start();
         Constants.ZYHCOMMUNICATE_URL = server.url("/platform/communicateServlet");
         Constants.ZHYHCOMMUNICATE_URL = server.url("/platform/communicateServlet");

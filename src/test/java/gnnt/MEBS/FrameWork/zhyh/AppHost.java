@@ -95,13 +95,12 @@ public class AppHost {
 
     /** Runs the main looper, letting the clock go on, and waits up to {@code timeoutMillis} for {@code condition}. */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
+        for (long waited = 0; ; waited += 20) {
             idle();
             if (condition.getAsBoolean()) {
                 return true;
             }
-            if (System.currentTimeMillis() > end) {
+            if (waited > timeoutMillis) {
                 return false;
             }
             try {

@@ -2,7 +2,6 @@ package gnnt.MEBS.FrameWork.zhyh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -197,7 +197,18 @@ public abstract class FrameWorkTestBase {
     }
 
     protected static void waitFor(BooleanSupplier condition) {
-        // the screens' delayed steps (welcome ad time, splash) run as the clock goes on
-        assertTrue("timed out", AppHost.waitFor(condition, 10000));
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            // the screens' delayed steps (welcome ad time, splash) run as the clock goes on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import gnnt.MEBS.FrameWork.zhyh.AppHost;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.FunctionKey.E_IssueFunctionKey;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.TraderVO;
@@ -115,7 +114,20 @@ public abstract class IssueTestBase {
 
     /** Runs the main looper until the condition holds (background tasks post back), at most 10 s. */
     protected static void waitFor(BooleanSupplier condition) {
-        assertTrue("timed out", AppHost.waitFor(condition, 10_000));
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        idle();
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** The screen the module shows now (the function page or a query opened over it). */

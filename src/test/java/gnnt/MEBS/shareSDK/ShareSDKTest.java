@@ -19,6 +19,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 import gnnt.MEBS.newsprodamation.zhyh.NPConstants;
 import gnnt.MEBS.newsprodamation.zhyh.activity.NewsDetailActivity;
 import gnnt.MEBS.shareSDK.entity.Platform;
@@ -26,6 +27,7 @@ import gnnt.MEBS.shareSDK.entity.QQ;
 import gnnt.MEBS.shareSDK.entity.ZCode;
 import gnnt.MEBS.shareSDK.utils.ShareSDKUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +39,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Sharing a page: the platform panel, the SDKs of a device without WeChat/QQ/Weibo, and the QR code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareSDKTest {
+
+    @Before
+    public void setUp() {
+        AppHost.chooseLanguage(Locale.SIMPLIFIED_CHINESE);
+    }
 
     private static ShareSDKActivity panel(Intent intent) {
         return Robolectric.buildActivity(ShareSDKActivity.class, intent).setup().get();

@@ -24,12 +24,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.GuideActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.WelcomeActivity;
 import gnnt.MEBS.FrameWork.zhyh.service.MainService;
+import gnnt.MEBS.FrameWork.zhyh.util.SharedPreferenceUtils;
+import gnnt.MEBS.gnntUtil.tools.MultiCountriesLanguageUtil;
 import stub.StubServer;
 
 /**
@@ -51,6 +54,8 @@ public class AppHost {
         Constants.ZYHCOMMUNICATE_URL = server.url("/platform/communicateServlet");
         Constants.ZHYHCOMMUNICATE_URL = server.url("/platform/communicateServlet");
         app = RuntimeEnvironment.getApplication();
+        // the tests read the simplified Chinese texts, whatever the machine's locale
+        chooseLanguage(Locale.SIMPLIFIED_CHINESE);
         ShadowApplication device = shadowOf(app);
         device.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -58,6 +63,16 @@ public class AppHost {
         MainService mainService = Robolectric.buildService(MainService.class, service).create().startCommand(0, 1).get();
         device.setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class),
                 mainService.onBind(service));
+    }
+
+    /**
+     * The language a person chose on the language screen before: saved where LanguageActivity saves it and applied to
+     * the running application as CrashApplication applies it at its start; each screen applies it as it starts.
+     */
+    public static void chooseLanguage(Locale locale) {
+        Application app = RuntimeEnvironment.getApplication();
+        new SharedPreferenceUtils(app).setLanguage(locale.getCountry());
+        MultiCountriesLanguageUtil.instance().updateLanguage(app, MultiCountriesLanguageUtil.instance().getLanguage(app));
     }
 
     /** Starts the launcher and follows the activities the app starts until {@code target} is the top one. */

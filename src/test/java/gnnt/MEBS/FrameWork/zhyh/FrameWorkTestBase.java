@@ -39,6 +39,7 @@ import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import stub.PlatformAccounts;
 import stub.PlatformHandler;
 import stub.StubServer;
+import java.util.Locale;
 
 /** Starts the stand-in server, points the platform addresses at it and runs MainService's task pool, as the start does. */
 public abstract class FrameWorkTestBase {
@@ -53,6 +54,8 @@ public abstract class FrameWorkTestBase {
         Constants.ZYHCOMMUNICATE_URL = server.url("/platform/communicateServlet");
         Constants.ZHYHCOMMUNICATE_URL = server.url("/platform/communicateServlet");
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        // the tests read the simplified Chinese texts, whatever the machine's locale
+        AppHost.chooseLanguage(Locale.SIMPLIFIED_CHINESE);
         // A device with its storage mounted keeps the generated device id (deviceid.txt) from one request to the next.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MemoryData.getInstance().destroy();

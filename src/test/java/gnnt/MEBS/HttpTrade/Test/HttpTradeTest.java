@@ -21,6 +21,8 @@ import org.robolectric.annotation.Config;
 
 import stub.HttpTradeHandler;
 import stub.StubServer;
+import java.util.Locale;
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The XML-over-HTTP exchange: request XML out, reply XML into the reply's RESULT and record lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,7 @@ public class HttpTradeTest {
     @Before
     public void setUp() throws Exception {
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        AppHost.chooseLanguage(Locale.SIMPLIFIED_CHINESE);
         server = StubServer.start();
         trade = new HttpTradeHandler();
         server.register("tradeweb", trade);

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stub.Accounts;
 import stub.IssueHandler;
 import stub.StubServer;
+import java.util.Locale;
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The Issue plug-in as the trade tab loads it: IssueManager given the trader and the Issue mode's TRADEURL. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,8 @@ public abstract class IssueTestBase {
     @Before
     public void startServer() throws Exception {
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        // the tests read the simplified Chinese texts, whatever the machine's locale
+        AppHost.chooseLanguage(Locale.SIMPLIFIED_CHINESE);
         server = StubServer.start();
         issue = (IssueHandler) server.handler("issue");
     }

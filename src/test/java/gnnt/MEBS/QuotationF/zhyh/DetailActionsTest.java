@@ -37,6 +37,8 @@ import java.util.List;
 
 import stub.QuoteServer;
 import stub.StubServer;
+import java.util.Locale;
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The detail page's share (through shareSDK) and its jump into the trade module. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,7 @@ public class DetailActionsTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        AppHost.chooseLanguage(Locale.SIMPLIFIED_CHINESE);
         QuoteTestSupport.initQuotation(server);
         // The framework's share settings (QuotationServerDealUtil) and its trade module.
         QuotationShareVO share = new QuotationShareVO();

@@ -39,6 +39,8 @@ import java.util.List;
 
 import stub.QuoteServer;
 import stub.StubServer;
+import java.util.Locale;
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The detail page's pages: K-line (live bars, history files over HTTP, every indicator), F10, ticks. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,7 @@ public class KLineTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        AppHost.chooseLanguage(Locale.SIMPLIFIED_CHINESE);
         QuoteTestSupport.initQuotation(server);
     }
 

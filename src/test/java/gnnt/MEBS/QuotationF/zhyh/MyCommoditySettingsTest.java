@@ -40,6 +40,8 @@ import java.util.List;
 
 import stub.QuoteServer;
 import stub.StubServer;
+import java.util.Locale;
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** My commodities' editing, the column settings and the settings the app keeps for the module. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,7 @@ public class MyCommoditySettingsTest {
         server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
         HTTPCommunicate.context = context;
+        AppHost.chooseLanguage(Locale.SIMPLIFIED_CHINESE);
         QuoteTestSupport.initQuotation(server);
     }
 

@@ -37,6 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 import stub.QuoteHandler;
 import stub.QuoteServer;
 import stub.StubServer;
+import java.util.Locale;
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The module's own screens: commodity search, comments, ranking. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,7 @@ public class QuotationScreensTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        AppHost.chooseLanguage(Locale.SIMPLIFIED_CHINESE);
         QuoteTestSupport.initQuotation(server);
     }
 

@@ -45,6 +45,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stub.QuoteServer;
 import stub.StubServer;
+import java.util.Locale;
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** MainActivity's quotes and my-commodity tabs (QuotationManager.getQuoteView / getMyCommodityView) on the quote feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,7 @@ public class QuotationTabsTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        AppHost.chooseLanguage(Locale.SIMPLIFIED_CHINESE);
         QuoteTestSupport.initQuotation(server);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import stub.PlatformHandler;
 import stub.QuoteServer;
 import stub.StubServer;
+import java.util.Locale;
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The module's own start: the quote server's address typed in, then the test main screen's quote tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,7 @@ public class TestStartersTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        AppHost.chooseLanguage(Locale.SIMPLIFIED_CHINESE);
         QuoteTestSupport.freshProcess();
     }
 

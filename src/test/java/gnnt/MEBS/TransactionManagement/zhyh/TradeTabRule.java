@@ -24,6 +24,8 @@ import java.util.function.BooleanSupplier;
 import stub.PlatformHandler;
 import stub.StubServer;
 import stub.TradeHandler;
+import java.util.Locale;
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /**
  * The trade tab as MainActivity sets it up: the stand-in server, TradeManagementInterface.initNoPhone with the
@@ -39,6 +41,8 @@ public class TradeTabRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        // the tests read the simplified Chinese texts, whatever the machine's locale
+        AppHost.chooseLanguage(Locale.SIMPLIFIED_CHINESE);
         server = StubServer.start();
         trade = (TradeHandler) server.handler("trade");
         // A fresh start of the app: no platform login yet

@@ -46,6 +46,8 @@ import gnnt.zhyh.bankinterface.R;
 import stub.Accounts;
 import stub.BankHandler;
 import stub.StubServer;
+import java.util.Locale;
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The bank module's jobs, reached as the trade tab reaches them (FundsManagement) and from its own LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,7 @@ public class BankInterfaceTest {
         bank = (BankHandler) server.handler("bank");
         bank.fundsPassword = "111111";
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        AppHost.chooseLanguage(Locale.SIMPLIFIED_CHINESE);
         // A spinner tells its listener of a new selection at its next layout, as on a device (the in and out
         // pages select each other's bank through Subject, which a same-call notice would loop forever).
         System.setProperty("robolectric.useRealSpinnerSelection", "true");

@@ -47,6 +47,8 @@ import java.util.concurrent.Callable;
 
 import stub.NewsHandler;
 import stub.StubServer;
+import java.util.Locale;
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The news tab: columns from the info server, the list with its paging, as MainActivity's news view shows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,7 @@ public class NewsTest {
         server = StubServer.start();
         news = (NewsHandler) server.handler("news");
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        AppHost.chooseLanguage(Locale.SIMPLIFIED_CHINESE);
     }
 
     @After

@@ -48,6 +48,8 @@ import java.util.List;
 
 import stub.NewsHandler;
 import stub.StubServer;
+import java.util.Locale;
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** Notices: the single-market page of MainActivity's notice tab, and the notice view with its push settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,7 @@ public class NoticeTest {
         server = StubServer.start();
         news = (NewsHandler) server.handler("news");
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        AppHost.chooseLanguage(Locale.SIMPLIFIED_CHINESE);
     }
 
     @After

@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config;
 
 import stub.PlatformHandler;
 import stub.StubServer;
+import java.util.Locale;
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The module's own start: log in on the platform, fetch the info server's address and the markets, open news. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,7 @@ public class TestLoginActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
+        AppHost.chooseLanguage(Locale.SIMPLIFIED_CHINESE);
         TestConfig.SERVICE_ADDRESS_LIST.clear();
         TestConfig.SERVICE_ADDRESS_LIST.add(new ServiceAddress("本机", server.url("/platform/communicateServlet")));
     }

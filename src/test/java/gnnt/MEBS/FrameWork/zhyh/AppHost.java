@@ -76,9 +76,14 @@ public class AppHost {
     }
 
     /** Starts the launcher and follows the activities the app starts until {@code target} is the top one. */
-    @SuppressWarnings("unchecked")
     public <T extends Activity> T startUntil(Class<T> target, long timeoutMillis) {
-        Activity top = start(new Intent(app, WelcomeActivity.class));
+        return startUntil(new Intent(app, WelcomeActivity.class), target, timeoutMillis);
+    }
+
+    /** Starts what {@code first} names and follows the activities the app starts until {@code target} is the top one. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T startUntil(Intent first, Class<T> target, long timeoutMillis) {
+        Activity top = start(first);
         while (!target.isInstance(top)) {
             if (top instanceof GuideActivity) {
                 // the first run's guide: the person taps its button

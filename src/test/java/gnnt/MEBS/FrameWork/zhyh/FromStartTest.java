@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
 import gnnt.MEBS.QuotationF.zhyh.fragment.MinLineFragment;
@@ -147,6 +148,56 @@ public class FromStartTest {
         assertTrue(AppHost.waitFor(() -> AppHost.describe(main).contains("资讯"), 10000));
         assertTrue(tap(main.getWindow().getDecorView(), "资讯"));
         assertTrue(AppHost.waitFor(() -> AppHost.describe(main).contains("白银午后走强的简介"), 10000));
+    }
+
+    @Test
+    public void theLanguageChosenOnTheMeTabIsTheAppsAfterItsRestart() {
+        assertEquals("切换语言需要重新启动程序，是否退出？", chooseLanguage(R.id.rb_en));
+        String screen = screens();
+        for (String text : new String[]{"Home", "Quotes", "Trade", "Me", "Language", "Clear cache", "Name/Code", "Last",
+                "Trade login", "Trading account"}) {
+            assertTrue(text + " in " + screen, screen.contains(text));
+        }
+        assertTrue(screen, !screen.contains("我的") && !screen.contains("名称代码"));
+
+        assertEquals("Switching the language restarts the app. Exit now?", chooseLanguage(R.id.rb_tw));
+        screen = screens();
+        for (String text : new String[]{"首頁", "行情", "我的", "語言", "清除快取", "名稱代碼", "現價", "交易登入", "交易帳號"}) {
+            assertTrue(text + " in " + screen, screen.contains(text));
+        }
+        assertEquals("切換語言需要重新啟動程式，是否退出？", chooseLanguage(R.id.rb_zh));
+    }
+
+    /**
+     * 我的 → 语言, the language's button, 保存, and 退出 in the dialog that asks; then the app's restart from its launcher.
+     * Returns the dialog's message.
+     */
+    private String chooseLanguage(int button) {
+        main.findViewById(R.id.rdbtn_my).performClick();
+        AppHost.idle();
+        main.findViewById(R.id.tv_language).performClick();
+        Activity language = host.start(shadowOf(host.app).getNextStartedActivity());
+        language.findViewById(button).performClick();
+        language.findViewById(R.id.tv_right_title).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String message = String.valueOf(shadowOf(dialog).getMessage());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        main = host.startUntil(shadowOf(host.app).getNextStartedActivity(), MainActivity.class, 20000);
+        return message;
+    }
+
+    /** The texts of the 我的 tab, then of the quote and trade tabs. */
+    private String screens() {
+        main.findViewById(R.id.rdbtn_my).performClick();
+        AppHost.idle();
+        String screen = AppHost.describe(main);
+        main.findViewById(R.id.rdbtn_hq).performClick();
+        AppHost.idle();
+        screen += AppHost.describe(main);
+        main.rdBtnTrade.performClick();
+        AppHost.idle();
+        return screen + AppHost.describe(main);
     }
 
     /** Waits for the bank list, then picks the first bank, as a person would. */

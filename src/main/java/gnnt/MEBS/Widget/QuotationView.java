@@ -57,7 +57,7 @@ public class QuotationView extends View {
     static final int DEFAULT_PRICE_COLOR = Color.BLACK;
     static final int DEFAULT_POINT_COLOR = Color.GREEN;
     static final int DEFAULT_CURSOR_WINDOW_COLOR = 0x80000000;  // 十六进制 0x，十进制 Integer.MIN_VALUE
-    static final int DEFAULT_QUANTITY_COLOR = 0x81000000;
+    static final int DEFAULT_QUANTITY_COLOR = 0x80FF0000;
     static final int MIN_CENTER_WIDTH = 100;
     static final int MAX_PILLAR_WIDTH = 30;
     private int mRowCount;

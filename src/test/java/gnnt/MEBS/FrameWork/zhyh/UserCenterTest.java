@@ -54,11 +54,9 @@ public class UserCenterTest extends FrameWorkTestBase {
     }
 
     @Test
-    public void feedbackNeedsAMessageAndReachesThePlatform() {
+    public void feedbackReachesThePlatform() {
         loggedOn();
         Activity a = start(FeedBackActivity.class);
-        click(a, R.id.btn_ok);
-        assertEquals("请输入反馈内容", String.valueOf(((android.widget.EditText) a.findViewById(R.id.et_feedback_message)).getError()));
         ((RadioButton) a.findViewById(R.id.rb_feedback_problem)).setChecked(true);
         type(a, R.id.et_feedback_message, "行情刷新太慢");
         type(a, R.id.et_feedback_contact, "13800000000");

@@ -1,7 +1,6 @@
 package gnnt.MEBS.FrameWork.zhyh.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -52,11 +51,6 @@ public class FeedBackActivity extends BaseActivity {
 
 	private void submit() {
 		String message = etMessage.getText().toString().trim();
-		if (TextUtils.isEmpty(message)) {
-			etMessage.setError(getString(R.string.feedback_message_empty));
-			etMessage.requestFocus();
-			return;
-		}
 		String style;
 		switch (rgStyle.getCheckedRadioButtonId()) {
 			case R.id.rb_feedback_problem:

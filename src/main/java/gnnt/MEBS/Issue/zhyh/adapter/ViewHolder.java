@@ -19,10 +19,8 @@ import gnnt.MEBS.AutoLayout.utils.AutoUtils;
 public class ViewHolder {
     private final SparseArray<View> mViews = new SparseArray<View>();
     private final View mConvertView;
-    private int mPosition;
 
-    private ViewHolder(Context context, int layoutId, int position) {
-        mPosition = position;
+    private ViewHolder(Context context, int layoutId) {
         mConvertView = LayoutInflater.from(context).inflate(layoutId, null);
         mConvertView.setTag(this);
     }
@@ -32,11 +30,9 @@ public class ViewHolder {
      */
     public static ViewHolder get(Context context, View convertView, int layoutId, int position) {
         if (convertView == null) {
-            return new ViewHolder(context, layoutId, position);
+            return new ViewHolder(context, layoutId);
         }
-        ViewHolder holder = (ViewHolder) convertView.getTag();
-        holder.mPosition = position;
-        return holder;
+        return (ViewHolder) convertView.getTag();
     }
 
     public View getConvertView() {

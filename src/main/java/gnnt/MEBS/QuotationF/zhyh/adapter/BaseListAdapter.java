@@ -11,33 +11,33 @@ import java.util.List;
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
-	protected Context mContext;
-	protected List<T> mDataList = new ArrayList<T>();
+    protected Context mContext;
+    protected List<T> mDataList = new ArrayList<T>();
 
-	public BaseListAdapter(Context context) {
-		mContext = context;
-	}
+    public BaseListAdapter(Context context) {
+        mContext = context;
+    }
 
-	/**
-	 * 设置数据并刷新，null 视为空列表
-	 */
-	public void setDataList(List<T> dataList) {
-		mDataList = dataList == null ? new ArrayList<T>() : dataList;
-		notifyDataSetChanged();
-	}
+    /**
+     * 设置数据并刷新，null 视为空列表
+     */
+    public void setDataList(List<T> dataList) {
+        mDataList = dataList == null ? new ArrayList<T>() : dataList;
+        notifyDataSetChanged();
+    }
 
-	@Override
-	public int getCount() {
-		return mDataList.size();
-	}
+    @Override
+    public int getCount() {
+        return mDataList.size();
+    }
 
-	@Override
-	public T getItem(int position) {
-		return mDataList.get(position);
-	}
+    @Override
+    public T getItem(int position) {
+        return mDataList.get(position);
+    }
 
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
 }

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
  */
 public abstract class MyFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
-	public MyFragmentStatePagerAdapter(FragmentManager fm) {
-		super(fm);
-	}
+    public MyFragmentStatePagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
 }

@@ -20,80 +20,80 @@ import java.util.Locale;
  */
 public class QuotationCommentAdapter extends BaseAdapter {
 
-	private LayoutInflater mInflater;
-	private ArrayList<ZyhGetCommentResponseVO.Comment> mDataList = new ArrayList<ZyhGetCommentResponseVO.Comment>();
-	private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+    private LayoutInflater mInflater;
+    private ArrayList<ZyhGetCommentResponseVO.Comment> mDataList = new ArrayList<ZyhGetCommentResponseVO.Comment>();
+    private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 
-	public QuotationCommentAdapter(QuotationCommentActivity activity) {
-		mInflater = LayoutInflater.from(activity);
-	}
+    public QuotationCommentAdapter(QuotationCommentActivity activity) {
+        mInflater = LayoutInflater.from(activity);
+    }
 
-	/** 追加到列表末尾（更早的评论） */
-	public void addDataList(ArrayList<ZyhGetCommentResponseVO.Comment> list) {
-		if (list != null) {
-			mDataList.addAll(list);
-		}
-		notifyDataSetChanged();
-	}
+    /** 追加到列表末尾（更早的评论） */
+    public void addDataList(ArrayList<ZyhGetCommentResponseVO.Comment> list) {
+        if (list != null) {
+            mDataList.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
 
-	/** 插入到 location 处（更新的评论插到最前） */
-	public void addDataList(int location, ArrayList<ZyhGetCommentResponseVO.Comment> list) {
-		if (list != null) {
-			mDataList.addAll(location, list);
-		}
-		notifyDataSetChanged();
-	}
+    /** 插入到 location 处（更新的评论插到最前） */
+    public void addDataList(int location, ArrayList<ZyhGetCommentResponseVO.Comment> list) {
+        if (list != null) {
+            mDataList.addAll(location, list);
+        }
+        notifyDataSetChanged();
+    }
 
-	public void clearDataList() {
-		mDataList.clear();
-		notifyDataSetChanged();
-	}
+    public void clearDataList() {
+        mDataList.clear();
+        notifyDataSetChanged();
+    }
 
-	public ArrayList<ZyhGetCommentResponseVO.Comment> getDataList() {
-		return mDataList;
-	}
+    public ArrayList<ZyhGetCommentResponseVO.Comment> getDataList() {
+        return mDataList;
+    }
 
-	@Override
-	public int getCount() {
-		return mDataList.size();
-	}
+    @Override
+    public int getCount() {
+        return mDataList.size();
+    }
 
-	@Override
-	public Object getItem(int position) {
-		return mDataList.get(position);
-	}
+    @Override
+    public Object getItem(int position) {
+        return mDataList.get(position);
+    }
 
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
 
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.hq_item_comment, parent, false);
-			holder = new ViewHolder();
-			holder.tvNickName = (TextView) convertView.findViewById(R.id.tv_nick_name);
-			holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.tvClientType = (TextView) convertView.findViewById(R.id.tv_client_type);
-			holder.tvContent = (TextView) convertView.findViewById(R.id.tv_comment_content);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		ZyhGetCommentResponseVO.Comment comment = mDataList.get(position);
-		holder.tvNickName.setText(comment.getNickName());
-		holder.tvTime.setText(mDateFormat.format(new Date(comment.getTime())));
-		holder.tvClientType.setText(comment.getClientName());
-		holder.tvContent.setText(comment.getCommentContent());
-		return convertView;
-	}
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.hq_item_comment, parent, false);
+            holder = new ViewHolder();
+            holder.tvNickName = (TextView) convertView.findViewById(R.id.tv_nick_name);
+            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.tvClientType = (TextView) convertView.findViewById(R.id.tv_client_type);
+            holder.tvContent = (TextView) convertView.findViewById(R.id.tv_comment_content);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        ZyhGetCommentResponseVO.Comment comment = mDataList.get(position);
+        holder.tvNickName.setText(comment.getNickName());
+        holder.tvTime.setText(mDateFormat.format(new Date(comment.getTime())));
+        holder.tvClientType.setText(comment.getClientName());
+        holder.tvContent.setText(comment.getCommentContent());
+        return convertView;
+    }
 
-	static class ViewHolder {
-		TextView tvNickName;
-		TextView tvTime;
-		TextView tvClientType;
-		TextView tvContent;
-	}
+    static class ViewHolder {
+        TextView tvNickName;
+        TextView tvTime;
+        TextView tvClientType;
+        TextView tvContent;
+    }
 }

@@ -11,43 +11,43 @@ import gnnt.MEBS.QuotationF.zhyh.view.TimeProgressDialog;
  */
 public class BaseFragment extends Fragment {
 
-	protected Context mContext;
-	protected FragmentManager mFragmentManager;
-	private TimeProgressDialog mProgressDialog;
+    protected Context mContext;
+    protected FragmentManager mFragmentManager;
+    private TimeProgressDialog mProgressDialog;
 
-	@Override
-	public void onAttach(Context context) {
-		// Set first: super.onAttach(Context) calls the subclasses' onAttach(Activity), which use it.
-		mContext = context;
-		super.onAttach(context);
-		mFragmentManager = getFragmentManager();
-	}
+    @Override
+    public void onAttach(Context context) {
+        // Set first: super.onAttach(Context) calls the subclasses' onAttach(Activity), which use it.
+        mContext = context;
+        super.onAttach(context);
+        mFragmentManager = getFragmentManager();
+    }
 
-	/** 显示加载中对话框 */
-	public void showProgressDialog() {
-		if (getActivity() == null) {
-			return;
-		}
-		if (mProgressDialog == null) {
-			mProgressDialog = new TimeProgressDialog(getActivity());
-			mProgressDialog.setCanceledOnTouchOutside(true);
-		}
-		if (!mProgressDialog.isShowing()) {
-			mProgressDialog.show();
-		}
-	}
+    /** 显示加载中对话框 */
+    public void showProgressDialog() {
+        if (getActivity() == null) {
+            return;
+        }
+        if (mProgressDialog == null) {
+            mProgressDialog = new TimeProgressDialog(getActivity());
+            mProgressDialog.setCanceledOnTouchOutside(true);
+        }
+        if (!mProgressDialog.isShowing()) {
+            mProgressDialog.show();
+        }
+    }
 
-	/** 页面正在显示时才显示加载中对话框 */
-	public void showProgressDialogIfVisible() {
-		if (isVisible() && !isHidden()) {
-			showProgressDialog();
-		}
-	}
+    /** 页面正在显示时才显示加载中对话框 */
+    public void showProgressDialogIfVisible() {
+        if (isVisible() && !isHidden()) {
+            showProgressDialog();
+        }
+    }
 
-	/** 关闭加载中对话框 */
-	public void dismissDialog() {
-		if (mProgressDialog != null && mProgressDialog.isShowing()) {
-			mProgressDialog.dismiss();
-		}
-	}
+    /** 关闭加载中对话框 */
+    public void dismissDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
 }

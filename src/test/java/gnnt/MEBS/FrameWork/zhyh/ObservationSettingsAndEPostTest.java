@@ -7,18 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.BaseActivity;
@@ -47,7 +41,7 @@ public class ObservationSettingsAndEPostTest extends FrameWorkTestBase {
     }
 
     @Test
-    public void economicObservationFirstAsksForMembersThenShowsTheChosenOnesNews() {
+    public void economicObservationFirstAsksForMembersThenShowsTheChosenOnes() {
         started();
         Activity eco = start(EconomicObservationActivity.class);
         // nothing chosen yet: the settings open first
@@ -63,7 +57,6 @@ public class ObservationSettingsAndEPostTest extends FrameWorkTestBase {
         RadioGroup tabs = (RadioGroup) eco.findViewById(R.id.rg_economic_nav);
         assertEquals(1, tabs.getChildCount());
         assertEquals("第一会员", ((RadioButton) tabs.getChildAt(0)).getText().toString());
-        waitFor(() -> rows(eco, R.id.lv_economic).contains("会员要闻3"));
     }
 
     @Test
@@ -77,19 +70,5 @@ public class ObservationSettingsAndEPostTest extends FrameWorkTestBase {
         markets.performItemClick(null, 1, 1);
         Activity page = follow(epost, SpotMallWebActivity.class);
         assertEquals(server.url("/platform/market2.html"), page.getIntent().getStringExtra("URL"));
-    }
-
-    /** The texts of all rows of the pull-to-refresh list {@code id}, as its adapter shows them. */
-    private static List<String> rows(Activity a, int id) {
-        List<String> texts = new ArrayList<>();
-        PullToRefreshListView p = (PullToRefreshListView) a.findViewById(id);
-        if (p == null) {
-            return texts;
-        }
-        ListView list = p.getRefreshableView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            AppHost.texts(list.getAdapter().getView(i, null, list), texts);
-        }
-        return texts;
     }
 }

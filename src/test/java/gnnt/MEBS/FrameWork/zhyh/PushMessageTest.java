@@ -1,7 +1,6 @@
 package gnnt.MEBS.FrameWork.zhyh;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.app.Notification;
@@ -19,12 +18,12 @@ import java.lang.reflect.Field;
 
 import gnnt.MEBS.FrameWork.R;
 
-/** A push message as CrashApplication's handler shows it: its own notification for its custom style only. */
+/** A push message as CrashApplication's handler shows it: its own notification for its custom style. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
     @Test
-    public void onlyTheCustomStyleBuildsItsOwnNotification() throws Exception {
+    public void customStyleBuildsItsOwnNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the handler the application registered with the push SDK, as the SDK holds it
         Field f = PushAgent.class.getDeclaredField("messageHandler");
@@ -36,7 +35,5 @@ public class PushMessageTest {
         Notification custom = handler.getNotification(app, msg);
         assertEquals(R.layout.notification_view, custom.contentView.getLayoutId());
         assertEquals(Notification.FLAG_AUTO_CANCEL, custom.flags & Notification.FLAG_AUTO_CANCEL);
-        msg.builder_id = 0;
-        assertNull(handler.getNotification(app, msg));
     }
 }

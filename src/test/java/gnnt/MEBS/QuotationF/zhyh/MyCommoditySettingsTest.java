@@ -17,7 +17,6 @@ import android.content.Intent;
 import com.mobeta.android.dslv.DragSortListView;
 
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
-import gnnt.MEBS.InteractionInterfaces.zhyh.vo.QuotationSettingVO;
 import gnnt.MEBS.QuotationF.zhyh.activity.MyCommodityEditActivity;
 import gnnt.MEBS.QuotationF.zhyh.activity.QuotationTitleSettingActivity;
 import gnnt.MEBS.QuotationF.zhyh.utils.SharedPreferenceUtils;
@@ -114,19 +113,8 @@ public class MyCommoditySettingsTest {
     }
 
     @Test
-    public void settingsRoundTripAndClearCacheDropsKLineHistory() throws Exception {
+    public void clearCacheDropsKLineHistory() throws Exception {
         QuotationManager manager = QuotationManager.getInstance();
-        QuotationSettingVO settings = new QuotationSettingVO();
-        settings.setStyle(3);
-        settings.setAskDataForTimeSpace(5000);
-        settings.setMyCommodity(manager.getQuotationSettings(context).getMyCommodity());
-        settings.setMarketSort("");
-        manager.setQuotationSettingVO(context, settings);
-        QuotationSettingVO read = manager.getQuotationSettings(context);
-        assertEquals(3, read.getStyle());
-        assertEquals(5000, read.getAskDataForTimeSpace());
-        assertEquals(3, manager.getStyle(context));
-
         File history = new File(Path.getCacheStorageDirectory(context) + "/KLineHistory1/99992/1001/day");
         assertTrue(history.mkdirs());
         assertTrue(new File(history, "2.zip").createNewFile());

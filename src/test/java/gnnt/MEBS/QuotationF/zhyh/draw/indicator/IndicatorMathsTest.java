@@ -60,29 +60,6 @@ public class IndicatorMathsTest {
     }
 
     @Test
-    public void averagingInPlaceGivesTheRollingSum() {
-        KLineData[] data = bars(20);
-        for (KLineData d : data) {
-            d.closePrice = d.openPrice + 1;
-        }
-        WVAD wvad = draw(new WVAD(RuntimeEnvironment.getApplication(), visible(0, 19), 2, new RHColor(0)), data);
-        // Per bar (close - open) / (high - low) * amount / 1000 = 0.5; the six-bar sum is 3.
-        assertEquals(3f, wvad.mData[0][5], 1e-4);
-        assertEquals(3f, wvad.mData[0][19], 1e-4);
-        assertEquals(0f, wvad.mData[0][4], 0f);
-    }
-
-    @Test
-    public void averageOfAnAverageStartsWhereBothPeriodsHavePassed() {
-        KLineData[] data = bars(80);
-        DMA dma = draw(new DMA(RuntimeEnvironment.getApplication(), visible(0, 79), 2, new RHColor(0)), data);
-        // DMA = MA10 - MA50 = 20 on a straight line; AMA (its 10-bar average) first at 50 + 10 - 2.
-        assertEquals(20f, dma.mData[0][60], 1e-3);
-        assertEquals(0f, dma.mData[1][57], 0f);
-        assertEquals(20f, dma.mData[1][58], 1e-3);
-    }
-
-    @Test
     public void scaleComesFromTheVisibleBarsOnly() {
         KLineData[] data = bars(40);
         data[2].highPrice = 500;

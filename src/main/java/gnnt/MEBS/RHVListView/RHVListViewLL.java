@@ -347,7 +347,7 @@ public class RHVListViewLL extends LinearLayout {
 		if(colName == null || colName.length() == 0 || dataAdapter == null || dataAdapter.getCount() == 0)
 			return;
 		if(row>=rHVListView.getFirstVisiblePosition() && row<rHVListView.getLastVisiblePosition()){
-			if (row <= dataAdapter.getCount()) {
+			if (row < dataAdapter.getCount()) {
 
 				// The child index is offset by one from the first visible position.
 				LinearLayout rowLayout = (LinearLayout) rHVListView.getChildAt(row+1-rHVListView.getFirstVisiblePosition());

@@ -60,9 +60,13 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.httptrade_activity_main);
 
 		textView = (TextView) findViewById(R.id.textView1);
+		// A "URL" extra on the starting intent points the logon buttons at another server.
+		if (getIntent().hasExtra("URL")) {
+			communicate = new HTTPCommunicate(getIntent().getStringExtra("URL"));
+		}
 
 		// Only errors are logged, so GnntLog.d output in btnStr2RepClickHandler is suppressed
 		// while the GnntLog.e lines still show.
@@ -150,8 +154,7 @@ public class MainActivity extends Activity {
 
 	public void btnReq2StrClickHandler(View source) {
 		LogonReqVO logonReqVO = new LogonReqVO();
-		// One pass keeps the timing close to zero, which leaves the rate division below exposed to
-		// a zero divisor.
+		// One pass often takes under a millisecond, so the rate below counts at least 1 ms.
 		int num = 1;
 		long startTime = System.currentTimeMillis();
 		for (int i = 0; i < num; i++) {
@@ -165,7 +168,7 @@ public class MainActivity extends Activity {
 		}
 		long endTime = System.currentTimeMillis();
 		textView.setText(getResources().getString(R.string.HttpTrade_MainActivity_java_9) + num + getResources().getString(R.string.HttpTrade_MainActivity_java_10) + (endTime - startTime) + getResources().getString(R.string.HttpTrade_MainActivity_java_11)
-				+ num * 1000 / (endTime - startTime) + getResources().getString(R.string.HttpTrade_MainActivity_java_12) + logonReqVO.toXmlString());
+				+ num * 1000 / Math.max(endTime - startTime, 1) + getResources().getString(R.string.HttpTrade_MainActivity_java_12) + logonReqVO.toXmlString());
 	}
 
 	public void btnStr2RepClickHandler(View source) {

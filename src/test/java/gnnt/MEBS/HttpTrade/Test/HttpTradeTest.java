@@ -1,9 +1,11 @@
 package gnnt.MEBS.HttpTrade.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stub.HttpTradeHandler;
@@ -28,6 +31,7 @@ import stub.StubServer;
 public class HttpTradeTest {
     private StubServer server;
     private HttpTradeHandler trade;
+    private ActivityController<MainActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -39,6 +43,9 @@ public class HttpTradeTest {
 
     @After
     public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -46,12 +53,19 @@ public class HttpTradeTest {
         return new HTTPCommunicate(server.url("/tradeweb/httpXmlServlet"));
     }
 
+    /** The test screen, started with the stand-in's address as its "URL" extra. */
+    private MainActivity testScreen() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("URL", server.url("/tradeweb/httpXmlServlet"));
+        screen = Robolectric.buildActivity(MainActivity.class, start).setup();
+        return screen.get();
+    }
+
     /** The test screen's HTTP logon: the session ID the server hands out is shown. */
     private String logonOnTestScreen() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.communicate = communicate();
+        MainActivity activity = testScreen();
         TextView textView = (TextView) activity.findViewById(R.id.textView1);
-        activity.btnHttpTestClickHandler(null);
+        activity.findViewById(R.id.ht_btn_http_test).performClick();
         long end = System.nanoTime() + 10_000_000_000L;
         while (!textView.getText().toString().startsWith("retCode=") && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -75,6 +89,17 @@ public class HttpTradeTest {
     public void wrongPasswordShowsServerMessage() {
         trade.passwords.put("000000016", "2");
         assertEquals("retCode=-2;message=密码错误", logonOnTestScreen());
+    }
+
+    /** Made again, one request XML takes under a millisecond; the screen still shows it with a rate. */
+    @Test
+    public void requestXmlButtonShowsTheRequest() {
+        MainActivity activity = testScreen();
+        activity.findViewById(R.id.ht_btn_req2str).performClick();
+        activity.findViewById(R.id.ht_btn_req2str).performClick();
+        String shown = ((TextView) activity.findViewById(R.id.textView1)).getText().toString();
+        assertTrue(shown, shown.startsWith("生成1个请求包XML，耗时"));
+        assertTrue(shown, shown.contains("<REQ name=\"logon\">") && shown.contains("000000016"));
     }
 
     @Test

@@ -229,11 +229,10 @@ public class BankInterfaceTest {
     }
 
     @Test
-    public void loginActivityLogsInAndOpensTheTransferScreen() throws Exception {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        java.lang.reflect.Field url = LoginActivity.class.getDeclaredField("Url");
-        url.setAccessible(true);
-        url.set(login.get(), server.url("/bank/communicateServlet"));
+    public void loginActivityLogsInAndOpensTheTransferScreen() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("URL", server.url("/bank/communicateServlet"));
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, start).setup();
         ((EditText) login.get().findViewById(R.id.b_edt_user_name)).setText(Accounts.TRADER_ID);
         ((EditText) login.get().findViewById(R.id.b_edt_password)).setText("000000");
         login.get().findViewById(R.id.b_btn_login).performClick();
@@ -244,6 +243,7 @@ public class BankInterfaceTest {
         waitFor(() -> login.get().isFinishing());
         Intent next = shadowOf(login.get()).getNextStartedActivity();
         assertEquals(FundMainActivity.class.getName(), next.getComponent().getClassName());
+        login.pause().stop().destroy();
 
         controller = Robolectric.buildActivity(FundMainActivity.class, next).setup();
         activity = controller.get();

@@ -38,6 +38,10 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 启动的Intent带"URL"时连该地址的银行服务
+		if (getIntent().hasExtra("URL")) {
+			Url = getIntent().getStringExtra("URL");
+		}
 		marketNm = getResources().getString(R.string.BankInterface_m3_LoginActivity_java_0);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.b_login_layout);

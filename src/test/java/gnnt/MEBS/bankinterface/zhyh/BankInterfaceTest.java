@@ -243,13 +243,13 @@ public class BankInterfaceTest {
         waitFor(() -> login.get().isFinishing());
         Intent next = shadowOf(login.get()).getNextStartedActivity();
         assertEquals(FundMainActivity.class.getName(), next.getComponent().getClassName());
-        login.pause().stop().destroy();
 
         controller = Robolectric.buildActivity(FundMainActivity.class, next).setup();
         activity = controller.get();
         chooseBank(R.id.b_spn_in_bank, 1);
         assertEquals(Accounts.TRADER_ID, text(R.id.b_tv_title_content_note));
         assertEquals("银行资金监管", text(R.id.b_tv_title_content));
+        login.pause().stop().destroy();
     }
 
     /** Starts the fund screen of {@code key} as the trade tab does: init, then the fragment the key gives. */

@@ -279,7 +279,8 @@ public class TestLoginActivity extends BaseActivity implements IPostRepVOToUI {
             logonRequestVO.setDeviceID(ReadDeviceID.getReadDeviceID(this));
             logonRequestVO.setMarketID(-2);
 
-            mUrl = mAdapter.getChecked().address;
+            // 启动的Intent带"URL"时，无论选哪个环境都连该地址
+            mUrl = getIntent().hasExtra("URL") ? getIntent().getStringExtra("URL") : mAdapter.getChecked().address;
             TestCommunicateTask testCommunicateTask = new TestCommunicateTask(mUrl, this, logonRequestVO);
             runTask(testCommunicateTask);
         }

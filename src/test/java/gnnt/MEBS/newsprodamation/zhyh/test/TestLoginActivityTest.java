@@ -14,7 +14,6 @@ import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.newsprodamation.zhyh.NewsNoticeManager;
 import gnnt.MEBS.newsprodamation.zhyh.R;
 import gnnt.MEBS.newsprodamation.zhyh.test.util.ReadDeviceID;
-import gnnt.MEBS.newsprodamation.zhyh.test.vo.ServiceAddress;
 import gnnt.MEBS.newsprodamation.zhyh.test.vo.request.ZyhActiveRequestVO;
 import gnnt.MEBS.newsprodamation.zhyh.test.vo.request.ZyhGetActiveCodeRequestVO;
 import gnnt.MEBS.newsprodamation.zhyh.test.vo.request.ZyhLogonRequestVO;
@@ -42,8 +41,6 @@ public class TestLoginActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
-        TestConfig.SERVICE_ADDRESS_LIST.clear();
-        TestConfig.SERVICE_ADDRESS_LIST.add(new ServiceAddress("本机", server.url("/platform/communicateServlet")));
     }
 
     @After
@@ -78,7 +75,9 @@ public class TestLoginActivityTest {
     @Test
     public void logInOnAnActivatedDeviceOpensNews() throws Exception {
         activateDevice();
-        final TestLoginActivity login = Robolectric.buildActivity(TestLoginActivity.class).setup().get();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TestLoginActivity.class)
+                .putExtra("URL", server.url("/platform/communicateServlet"));
+        final TestLoginActivity login = Robolectric.buildActivity(TestLoginActivity.class, start).setup().get();
         ((EditText) login.findViewById(R.id.hq_edt_name)).setText("user01");
         ((EditText) login.findViewById(R.id.hq_edt_password)).setText("pass1234");
         login.findViewById(R.id.hq_btn_login).performClick();

@@ -229,11 +229,10 @@ public class BankInterfaceTest {
     }
 
     @Test
-    public void loginActivityLogsInAndOpensTheTransferScreen() throws Exception {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        java.lang.reflect.Field url = LoginActivity.class.getDeclaredField("Url");
-        url.setAccessible(true);
-        url.set(login.get(), server.url("/bank/communicateServlet"));
+    public void loginActivityLogsInAndOpensTheTransferScreen() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("URL", server.url("/bank/communicateServlet"));
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, start).setup();
         ((EditText) login.get().findViewById(R.id.b_edt_user_name)).setText(Accounts.TRADER_ID);
         ((EditText) login.get().findViewById(R.id.b_edt_password)).setText("000000");
         login.get().findViewById(R.id.b_btn_login).performClick();
@@ -250,6 +249,7 @@ public class BankInterfaceTest {
         chooseBank(R.id.b_spn_in_bank, 1);
         assertEquals(Accounts.TRADER_ID, text(R.id.b_tv_title_content_note));
         assertEquals("银行资金监管", text(R.id.b_tv_title_content));
+        login.pause().stop().destroy();
     }
 
     /** Starts the fund screen of {@code key} as the trade tab does: init, then the fragment the key gives. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.HttpTrade.R;
 
@@ -24,8 +25,8 @@ import org.robolectric.annotation.Config;
 
 import stub.HttpTradeHandler;
 import stub.StubServer;
+
 import java.util.Locale;
-import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The XML-over-HTTP exchange: request XML out, reply XML into the reply's RESULT and record lists. */
 @RunWith(RobolectricTestRunner.class)

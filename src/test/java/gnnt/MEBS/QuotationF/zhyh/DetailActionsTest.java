@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.PopupWindow;
 
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.InteractionInterfaces.zhyh.FunctionKey.E_KLineOrMin;
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
@@ -34,11 +35,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import stub.QuoteServer;
 import stub.StubServer;
-import java.util.Locale;
-import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The detail page's share (through shareSDK) and its jump into the trade module. */
 @RunWith(RobolectricTestRunner.class)

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.InteractionInterfaces.zhyh.FunctionKey.E_KLineOrMin;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
@@ -36,11 +37,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Locale;
 
 import stub.QuoteServer;
 import stub.StubServer;
-import java.util.Locale;
-import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The detail page's pages: K-line (live bars, history files over HTTP, every indicator), F10, ticks. */
 @RunWith(RobolectricTestRunner.class)

@@ -16,6 +16,7 @@ import android.content.Intent;
 
 import com.mobeta.android.dslv.DragSortListView;
 
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.QuotationF.zhyh.activity.MyCommodityEditActivity;
 import gnnt.MEBS.QuotationF.zhyh.activity.QuotationTitleSettingActivity;
@@ -36,11 +37,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 import stub.QuoteServer;
 import stub.StubServer;
-import java.util.Locale;
-import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** My commodities' editing, the column settings and the settings the app keeps for the module. */
 @RunWith(RobolectricTestRunner.class)

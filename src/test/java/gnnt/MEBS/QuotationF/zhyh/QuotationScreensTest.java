@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommoditySearchActivity;
@@ -37,8 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
 import stub.QuoteHandler;
 import stub.QuoteServer;
 import stub.StubServer;
+
 import java.util.Locale;
-import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The module's own screens: commodity search, comments, ranking. */
 @RunWith(RobolectricTestRunner.class)

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -45,8 +46,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stub.QuoteServer;
 import stub.StubServer;
+
 import java.util.Locale;
-import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** MainActivity's quotes and my-commodity tabs (QuotationManager.getQuoteView / getMyCommodityView) on the quote feed. */
 @RunWith(RobolectricTestRunner.class)

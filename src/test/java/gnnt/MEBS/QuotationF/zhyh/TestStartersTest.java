@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.QuotationF.zhyh.fragment.BreedQuoteFragment;
 import gnnt.MEBS.QuotationF.zhyh.test.TestConfig;
@@ -42,8 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import stub.PlatformHandler;
 import stub.QuoteServer;
 import stub.StubServer;
+
 import java.util.Locale;
-import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The module's own start: the quote server's address typed in, then the test main screen's quote tab. */
 @RunWith(RobolectricTestRunner.class)

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.NoPhoneTradeManagerVO;
@@ -19,13 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import stub.PlatformHandler;
 import stub.StubServer;
 import stub.TradeHandler;
-import java.util.Locale;
-import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /**
  * The trade tab as MainActivity sets it up: the stand-in server, TradeManagementInterface.initNoPhone with the

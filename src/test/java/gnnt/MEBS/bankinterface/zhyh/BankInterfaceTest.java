@@ -34,8 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.FunctionKey.E_FundsFunctionKey;
@@ -46,8 +48,6 @@ import gnnt.zhyh.bankinterface.R;
 import stub.Accounts;
 import stub.BankHandler;
 import stub.StubServer;
-import java.util.Locale;
-import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The bank module's jobs, reached as the trade tab reaches them (FundsManagement) and from its own LoginActivity. */
 @RunWith(RobolectricTestRunner.class)

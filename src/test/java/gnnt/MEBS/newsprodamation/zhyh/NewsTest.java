@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.NewsNoticeVO;
 import gnnt.MEBS.newsprodamation.zhyh.VO.response.NewsResponseVO.News;
@@ -43,12 +44,11 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import stub.NewsHandler;
 import stub.StubServer;
-import java.util.Locale;
-import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The news tab: columns from the info server, the list with its paging, as MainActivity's news view shows them. */
 @RunWith(RobolectricTestRunner.class)

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.newsprodamation.zhyh.NewsNoticeManager;
 import gnnt.MEBS.newsprodamation.zhyh.R;
@@ -30,8 +31,8 @@ import org.robolectric.annotation.Config;
 
 import stub.PlatformHandler;
 import stub.StubServer;
+
 import java.util.Locale;
-import gnnt.MEBS.FrameWork.zhyh.AppHost;
 
 /** The module's own start: log in on the platform, fetch the info server's address and the markets, open news. */
 @RunWith(RobolectricTestRunner.class)

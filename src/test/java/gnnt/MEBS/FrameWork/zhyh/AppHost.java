@@ -54,7 +54,8 @@ public class AppHost {
         Constants.ZYHCOMMUNICATE_URL = server.url("/platform/communicateServlet");
         Constants.ZHYHCOMMUNICATE_URL = server.url("/platform/communicateServlet");
         app = RuntimeEnvironment.getApplication();
-        // the tests read the simplified Chinese texts, whatever the machine's locale
+        // the tests read the simplified Chinese texts, whatever the machine's locale (with none saved, the first
+        // run's WelcomeActivity would save 繁體中文)
         chooseLanguage(Locale.SIMPLIFIED_CHINESE);
         ShadowApplication device = shadowOf(app);
         device.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -440,7 +440,7 @@ public class PlatformAccounts {
 
     private Rep markets(Req req) {
         Rep rep = Rep.ok(req).put("UPTIME", platform.marketUpdateTime);
-        String[][] markets = {{"1", "示范交易市场"}, {"2", "第二交易市场"}};
+        String[][] markets = {{PlatformHandler.MARKET_ID, "示范交易市场"}, {"1222", "第二交易市场"}};
         for (String[] m : markets) {
             Map<String, Object> r = rep.rec("RESULTLIST");
             r.put("ID", m[0]);
@@ -515,6 +515,11 @@ public class PlatformAccounts {
     }
 
     private Rep ads(Req req) {
+        // The news module's types (the strip above the news list, the ads inside it) are the info server's.
+        int type = req.getInt("TYPE", -1);
+        if (type == NewsHandler.AD_TOP || type == NewsHandler.AD_LIST) {
+            return null;
+        }
         StringBuilder json = new StringBuilder("[");
         for (int i = 1; i <= 2; i++) {
             if (i > 1) {

@@ -194,9 +194,9 @@ public class ProdamationSetActivity extends BaseActivity {
         } else if (mSelectPushMarketJson == null && !"".equals(mSelectPushTypeJson)) {
             ProdamationSetActivity.this.finishActivity();
         } else if ("".equals(mSelectPushMarketJson) && !"".equals(mSelectPushTypeJson)) {
-            Toast.makeText(this, getString(R.string.np_notice_choose_noticeType), Toast.LENGTH_SHORT).show();
-        } else if (!"".equals(mSelectPushMarketJson) && "".equals(mSelectPushTypeJson)) {
             Toast.makeText(this, getString(R.string.np_notice_choose_noticeMarket), Toast.LENGTH_SHORT).show();
+        } else if (!"".equals(mSelectPushMarketJson) && "".equals(mSelectPushTypeJson)) {
+            Toast.makeText(this, getString(R.string.np_notice_choose_noticeType), Toast.LENGTH_SHORT).show();
         } else if ("".equals(mSelectPushMarketJson) && "".equals(mSelectPushTypeJson)) {
             DialogTool.createConfirmDialog(this,
                     getString(R.string.np_confirmDialogTitle),

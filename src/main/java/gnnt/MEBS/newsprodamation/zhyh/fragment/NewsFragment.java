@@ -343,9 +343,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 		// 排序按钮
 		else if (id == R.id.imgBtn_news_order) {
 			Intent orderIntent = new Intent(mContext, NewsOrderActivity.class);
-			// This is started from the activity, so the result reaches this fragment only if the
-			// activity forwards it to onActivityResult.
-			getActivity().startActivityForResult(orderIntent, REQUEST_ORDER);
+			startActivityForResult(orderIntent, REQUEST_ORDER);
 		}
 		// 标题
 		else if (id == R.id.tv_news_title) {

@@ -2,17 +2,23 @@ package gnnt.MEBS.newsprodamation.zhyh.test;
 
 import static gnnt.MEBS.newsprodamation.zhyh.NewsTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.newsprodamation.zhyh.NewsNoticeManager;
 import gnnt.MEBS.newsprodamation.zhyh.R;
+import gnnt.MEBS.newsprodamation.zhyh.activity.NewsOrderActivity;
+import gnnt.MEBS.newsprodamation.zhyh.activity.ProdamationSetActivity;
 import gnnt.MEBS.newsprodamation.zhyh.test.util.ReadDeviceID;
 import gnnt.MEBS.newsprodamation.zhyh.test.vo.ServiceAddress;
 import gnnt.MEBS.newsprodamation.zhyh.test.vo.request.ZyhActiveRequestVO;
@@ -28,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.PlatformHandler;
 import stub.StubServer;
@@ -75,19 +82,65 @@ public class TestLoginActivityTest {
         http.getResponseVO(active);
     }
 
-    @Test
-    public void logInOnAnActivatedDeviceOpensNews() throws Exception {
+    /** Logs user01 in on the start screen, which first shows no activation fields, and opens the module's screen. */
+    private TestActivity logIn() throws Exception {
         activateDevice();
         final TestLoginActivity login = Robolectric.buildActivity(TestLoginActivity.class).setup().get();
+        for (int id : new int[]{R.id.hq_edt_code, R.id.hq_btn_get_code, R.id.hq_btn_activate, R.id.hq_btn_logout}) {
+            assertFalse(login.findViewById(id).isShown());
+        }
         ((EditText) login.findViewById(R.id.hq_edt_name)).setText("user01");
         ((EditText) login.findViewById(R.id.hq_edt_password)).setText("pass1234");
         login.findViewById(R.id.hq_btn_login).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(TestActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
 
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        TestActivity main = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+    @Test
+    public void logInOnAnActivatedDeviceOpensNewsInTheChosenColumnOrder() throws Exception {
+        TestActivity main = logIn();
         final RadioGroup nav = (RadioGroup) main.findViewById(R.id.radiogroup_news_nav);
         await(() -> nav.getChildCount() == 3);
         assertEquals("要闻", ((RadioButton) nav.getChildAt(0)).getText().toString());
+
+        // the order screen: 要闻 is taken off, then back; the system hands its result to the screen that asked
+        main.findViewById(R.id.imgBtn_news_order).performClick();
+        Intent orderIntent = shadowOf(main).getNextStartedActivity();
+        NewsOrderActivity order = Robolectric.buildActivity(NewsOrderActivity.class, orderIntent).setup().get();
+        GridView selected = (GridView) order.findViewById(R.id.dragGrid_news_order);
+        shadowOf(selected).populateItems();
+        selected.performItemClick(selected.getChildAt(0), 0, 0);
+        order.findViewById(R.id.imgBtn_back).performClick();
+        shadowOf(main).receiveResult(orderIntent, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, nav.getChildCount());
+        assertEquals("市场动态", ((RadioButton) nav.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void noticeSettingsListThePlatformsMarketsAndAskForAPushMarket() throws Exception {
+        TestActivity main = logIn();
+        ((RadioButton) main.findViewById(R.id.rb_prodamation)).setChecked(true);
+        // the first open asks for the settings
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ProdamationSetActivity set = Robolectric.buildActivity(ProdamationSetActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final GridView markets = (GridView) set.findViewById(R.id.dragGrid_setmarket);
+        await(() -> markets.getAdapter() != null && markets.getAdapter().getCount() == 2);
+        shadowOf(markets).populateItems();
+        TextView name = (TextView) markets.getChildAt(0).findViewById(R.id.tv_market_name);
+        assertEquals("示范交易市场", name.getText().toString());
+        assertEquals(1, name.getLineCount());
+
+        // a notice type to push, but no market
+        ((RadioButton) set.findViewById(R.id.rb_push)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView types = (GridView) set.findViewById(R.id.gv_push_type);
+        await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        shadowOf(types).populateItems();
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        set.findViewById(R.id.imgBtn_back).performClick();
+        assertEquals("请选择推送市场", ShadowToast.getTextOfLatestToast());
+        assertFalse(set.isFinishing());
     }
 }

@@ -14,8 +14,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +36,10 @@ import gnnt.MEBS.QuotationF.zhyh.fragment.MinLineFragment;
 import gnnt.MEBS.QuotationF.zhyh.view.MultiQuoteView;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.QuoteResponseVO;
 import gnnt.MEBS.TransactionManagement.zhyh.interfaces.ClickSpace;
+import gnnt.MEBS.newsprodamation.zhyh.NewsTest;
+import gnnt.MEBS.newsprodamation.zhyh.VO.response.NewsResponseVO.News;
+import gnnt.MEBS.newsprodamation.zhyh.adapter.NewsADPagerAdapter;
+import gnnt.MEBS.newsprodamation.zhyh.view.PollViewPager;
 import stub.Accounts;
 import stub.BankHandler;
 import stub.IssueHandler;
@@ -147,6 +155,41 @@ public class FromStartTest {
         assertTrue(AppHost.waitFor(() -> AppHost.describe(main).contains("资讯"), 10000));
         assertTrue(tap(main.getWindow().getDecorView(), "资讯"));
         assertTrue(AppHost.waitFor(() -> AppHost.describe(main).contains("白银午后走强的简介"), 10000));
+        // the news module's ads: the carousel's after the column's top news, and the one inside the list
+        assertEquals(2, ((NewsADPagerAdapter) find(main.getWindow().getDecorView(), PollViewPager.class).getAdapter()).getRealCount());
+        ListView list = find(main.getWindow().getDecorView(), PullToRefreshListView.class).getRefreshableView();
+        boolean listAd = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            listAd |= item instanceof News && ((News) item).isAD() && "推广：开户有礼".equals(((News) item).getTitle());
+        }
+        assertTrue(listAd);
+    }
+
+    @Test
+    public void newsColumnsShowInTheOrderChosenOnTheOrderScreen() {
+        main.findViewById(gnnt.MEBS.FrameWork.R.id.rdbtn_main).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.describe(main).contains("资讯"), 10000));
+        assertTrue(tap(main.getWindow().getDecorView(), "资讯"));
+        RadioGroup nav = main.findViewById(gnnt.MEBS.newsprodamation.zhyh.R.id.radiogroup_news_nav);
+        assertTrue(AppHost.waitFor(() -> nav.getChildCount() == 3, 10000));
+        NewsTest.takeFirstColumnOff(main);
+        assertEquals(2, nav.getChildCount());
+        assertEquals("市场动态", ((RadioButton) nav.getChildAt(0)).getText().toString());
+    }
+
+    /** The first shown view of that class under {@code view}, or null. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Waits for the bank list, then picks the first bank, as a person would. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -134,6 +133,20 @@ public class NewsTest {
         ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(view)).onPullUpToRefresh(view);
     }
 
+    /** On the order screen the first column is taken off, then back; the system hands the result to the screen. */
+    public static void takeFirstColumnOff(FragmentActivity activity) {
+        activity.findViewById(R.id.imgBtn_news_order).performClick();
+        Intent orderIntent = shadowOf(activity).getNextStartedActivity();
+        NewsOrderActivity order = Robolectric.buildActivity(NewsOrderActivity.class, orderIntent).setup().get();
+        GridView selected = (GridView) order.findViewById(R.id.dragGrid_news_order);
+        shadowOf(selected).populateItems();
+        selected.performItemClick(selected.getChildAt(0), 0, 0);
+        assertEquals(1, ((ListView) order.findViewById(R.id.listView_news_order)).getAdapter().getCount());
+        order.findViewById(R.id.imgBtn_back).performClick();
+        shadowOf(activity).receiveResult(orderIntent, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void columnsAndNewsListPageByPage() throws Exception {
         Fragment fragment = NewsNoticeManager.getInstance().getNewsView(vo(server), null);
@@ -167,18 +180,7 @@ public class NewsTest {
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_news_page)).getRefreshableView();
         await(() -> titles(list).size() == 10);
 
-        activity.findViewById(R.id.imgBtn_news_order).performClick();
-        Intent orderIntent = shadowOf(activity).getNextStartedActivity();
-        NewsOrderActivity order = Robolectric.buildActivity(NewsOrderActivity.class, orderIntent).setup().get();
-        GridView selected = (GridView) order.findViewById(R.id.dragGrid_news_order);
-        shadowOf(selected).populateItems();
-        selected.performItemClick(selected.getChildAt(0), 0, 0);
-        assertEquals(2, selected.getAdapter().getCount());
-        assertEquals(1, ((ListView) order.findViewById(R.id.listView_news_order)).getAdapter().getCount());
-        order.findViewById(R.id.imgBtn_back).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
-        fragment.onActivityResult(1, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        takeFirstColumnOff(activity);
         assertEquals(2, nav.getChildCount());
         assertEquals("市场动态", ((RadioButton) nav.getChildAt(0)).getText().toString());
 

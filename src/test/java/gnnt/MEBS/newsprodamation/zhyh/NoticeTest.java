@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import gnnt.MEBS.FrameWork.zhyh.AppHost;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.newsprodamation.zhyh.VO.response.NoticeResponseVO.NoticeInfo;
 import gnnt.MEBS.newsprodamation.zhyh.activity.ProdamationDetailActivity;
@@ -103,6 +104,9 @@ public class NoticeTest {
         assertEquals(ProdamationDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(server.url("/news/communicateServlet/notice/1221/12.html"), intent.getStringExtra("EXTRA_URL"));
         assertEquals("市场公告第12号", intent.getStringExtra("EXTRA_TITLE"));
+        ProdamationDetailActivity detail = Robolectric.buildActivity(ProdamationDetailActivity.class, intent).setup().get();
+        assertTrue(AppHost.describe(detail), AppHost.describe(detail).contains("公告详情"));
+        detail.finish();
     }
 
     @Test

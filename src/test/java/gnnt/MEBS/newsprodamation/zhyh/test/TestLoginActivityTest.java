@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,8 +15,8 @@ import android.widget.TextView;
 
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.newsprodamation.zhyh.NewsNoticeManager;
+import gnnt.MEBS.newsprodamation.zhyh.NewsTest;
 import gnnt.MEBS.newsprodamation.zhyh.R;
-import gnnt.MEBS.newsprodamation.zhyh.activity.NewsOrderActivity;
 import gnnt.MEBS.newsprodamation.zhyh.activity.ProdamationSetActivity;
 import gnnt.MEBS.newsprodamation.zhyh.test.util.ReadDeviceID;
 import gnnt.MEBS.newsprodamation.zhyh.test.vo.ServiceAddress;
@@ -34,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.PlatformHandler;
@@ -42,6 +42,7 @@ import stub.StubServer;
 /** The module's own start: log in on the platform, fetch the info server's address and the markets, open news. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TestLoginActivityTest {
     private StubServer server;
 
@@ -103,16 +104,7 @@ public class TestLoginActivityTest {
         await(() -> nav.getChildCount() == 3);
         assertEquals("要闻", ((RadioButton) nav.getChildAt(0)).getText().toString());
 
-        // the order screen: 要闻 is taken off, then back; the system hands its result to the screen that asked
-        main.findViewById(R.id.imgBtn_news_order).performClick();
-        Intent orderIntent = shadowOf(main).getNextStartedActivity();
-        NewsOrderActivity order = Robolectric.buildActivity(NewsOrderActivity.class, orderIntent).setup().get();
-        GridView selected = (GridView) order.findViewById(R.id.dragGrid_news_order);
-        shadowOf(selected).populateItems();
-        selected.performItemClick(selected.getChildAt(0), 0, 0);
-        order.findViewById(R.id.imgBtn_back).performClick();
-        shadowOf(main).receiveResult(orderIntent, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        NewsTest.takeFirstColumnOff(main);
         assertEquals(2, nav.getChildCount());
         assertEquals("市场动态", ((RadioButton) nav.getChildAt(0)).getText().toString());
     }
@@ -126,8 +118,7 @@ public class TestLoginActivityTest {
         ProdamationSetActivity set = Robolectric.buildActivity(ProdamationSetActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         final GridView markets = (GridView) set.findViewById(R.id.dragGrid_setmarket);
-        await(() -> markets.getAdapter() != null && markets.getAdapter().getCount() == 2);
-        shadowOf(markets).populateItems();
+        await(() -> markets.getChildCount() == 2);
         TextView name = (TextView) markets.getChildAt(0).findViewById(R.id.tv_market_name);
         assertEquals("示范交易市场", name.getText().toString());
         assertEquals(1, name.getLineCount());

@@ -82,8 +82,8 @@ public class PlatformAccounts {
         u.q2 = "您的出生地是？";
         u.a2 = "北京";
         users.put(u.id, u);
-        members.add(new Member(1, "第一会员", "1|A01;2|A01"));
-        members.add(new Member(2, "第二会员", "1|B02"));
+        members.add(new Member(1, "第一会员", "1221|A01;1222|A01"));
+        members.add(new Member(2, "第二会员", "1221|B02"));
         List<String[]> n = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
             n.add(new String[]{String.valueOf(i), "会员要闻" + i, "要闻简介" + i, "2026-12-1" + i, "/news/detail" + i + ".html", "/img/news" + i + ".png"});
@@ -724,9 +724,9 @@ public class PlatformAccounts {
     private Rep purchases(Req req, String which) {
         Object[][] issues = {
                 // market, code, name, price, volume, start, end, listing, close price, up/down %
-                {"1", "600001", "示范商品一", "10.00", "100000", 3, 5, 10, "", ""},
-                {"1", "600002", "示范商品二", "12.50", "80000", -1, 2, 7, "", ""},
-                {"2", "600003", "示范商品三", "8.80", "50000", -10, -8, -3, "9.68", "10.00"}};
+                {"1221", "600001", "示范商品一", "10.00", "100000", 3, 5, 10, "", ""},
+                {"1221", "600002", "示范商品二", "12.50", "80000", -1, 2, 7, "", ""},
+                {"1222", "600003", "示范商品三", "8.80", "50000", -10, -8, -3, "9.68", "10.00"}};
         String today = day(0);
         Rep rep = Rep.ok(req);
         rep.list("RESULTLIST");

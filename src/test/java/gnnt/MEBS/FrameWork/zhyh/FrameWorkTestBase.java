@@ -102,7 +102,7 @@ public abstract class FrameWorkTestBase {
         String[] names = {"示范交易市场", "第二交易市场"};
         for (int i = 0; i < names.length; i++) {
             MarketResponseVO.MarketInfo m = new MarketResponseVO().new MarketInfo();
-            m.setMarketID(i + 1);
+            m.setMarketID(1221 + i);
             m.setMarketName(names[i]);
             m.setState("1");
             markets.add(m);

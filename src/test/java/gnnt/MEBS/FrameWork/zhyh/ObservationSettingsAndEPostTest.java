@@ -76,7 +76,7 @@ public class ObservationSettingsAndEPostTest extends FrameWorkTestBase {
 
         markets.performItemClick(null, 1, 1);
         Activity page = follow(epost, SpotMallWebActivity.class);
-        assertEquals(server.url("/platform/market2.html"), page.getIntent().getStringExtra("URL"));
+        assertEquals(server.url("/platform/market1222.html"), page.getIntent().getStringExtra("URL"));
     }
 
     /** The texts of all rows of the pull-to-refresh list {@code id}, as its adapter shows them. */

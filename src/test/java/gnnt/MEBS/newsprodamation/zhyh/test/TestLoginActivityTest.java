@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -32,9 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.PlatformHandler;
 import stub.StubServer;
@@ -45,6 +51,7 @@ import stub.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TestLoginActivityTest {
     private StubServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -56,6 +63,9 @@ public class TestLoginActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> c : screens) {
+            c.pause().stop().destroy();
+        }
         NewsNoticeManager.destroy(null);
         server.stop();
     }
@@ -83,10 +93,17 @@ public class TestLoginActivityTest {
         http.getResponseVO(active);
     }
 
+    /** Starts the screen {@code intent} names, as the system would, and closes it after the test. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
+        return c.get();
+    }
+
     /** Logs user01 in on the start screen, which first shows no activation fields, and opens the module's screen. */
     private TestActivity logIn() throws Exception {
         activateDevice();
-        final TestLoginActivity login = Robolectric.buildActivity(TestLoginActivity.class).setup().get();
+        final TestLoginActivity login = open(TestLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), TestLoginActivity.class));
         for (int id : new int[]{R.id.hq_edt_code, R.id.hq_btn_get_code, R.id.hq_btn_activate, R.id.hq_btn_logout}) {
             assertFalse(login.findViewById(id).isShown());
         }
@@ -94,7 +111,7 @@ public class TestLoginActivityTest {
         ((EditText) login.findViewById(R.id.hq_edt_password)).setText("pass1234");
         login.findViewById(R.id.hq_btn_login).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(TestActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return open(TestActivity.class, shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -115,8 +132,7 @@ public class TestLoginActivityTest {
         ((RadioButton) main.findViewById(R.id.rb_prodamation)).setChecked(true);
         // the first open asks for the settings
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ProdamationSetActivity set = Robolectric.buildActivity(ProdamationSetActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ProdamationSetActivity set = open(ProdamationSetActivity.class, shadowOf(main).getNextStartedActivity());
         final GridView markets = (GridView) set.findViewById(R.id.dragGrid_setmarket);
         await(() -> markets.getChildCount() == 2);
         TextView name = (TextView) markets.getChildAt(0).findViewById(R.id.tv_market_name);

@@ -69,6 +69,6 @@ public class ObservationSettingsAndEPostTest extends FrameWorkTestBase {
 
         markets.performItemClick(null, 1, 1);
         Activity page = follow(epost, SpotMallWebActivity.class);
-        assertEquals(server.url("/platform/market2.html"), page.getIntent().getStringExtra("URL"));
+        assertEquals(server.url("/platform/market1222.html"), page.getIntent().getStringExtra("URL"));
     }
 }

@@ -27,6 +27,8 @@ public class PlatformAccounts {
         public String q1, a1, q2, a2;
         /** Activated devices: device id → activation code (PINSCODE). */
         public final Map<String, String> pins = new HashMap<>();
+        /** How the account signs in, as checkpins tells it (SOURCE): 1 password, 2 WeChat, 3 QQ. */
+        public int source = 1;
 
         User(String id, String password, String name, String phone, String mail) {
             this.id = id;
@@ -51,6 +53,11 @@ public class PlatformAccounts {
             this.markets = markets;
         }
     }
+
+    /** The markets zallmarket lists: id, name. */
+    static final String[][] MARKETS = {{"1", "示范交易市场"}, {"2", "第二交易市场"}};
+    /** The financing items iinfo lists: id, name. */
+    static final String[][] FINANCING = {{"1", "稳健理财"}, {"2", "进取理财"}};
 
     private final PlatformHandler platform;
     private final Random random = new Random();
@@ -97,8 +104,8 @@ public class PlatformAccounts {
             case "checkpins": return checkPins(req.get("PINSCODE"), req.get("DEVICEID"), req);
             case "sfsbmyz": return checkPins(req.get("SFSBM"), req.get("SBH"), req);
             case "zyhdl": return zyhLogon(req);
-            case "qqlogon": return thirdPartyLogon(req, "qq_" + req.get("OPENID"), req.get("ACCESSTOKEN"));
-            case "weixinlogon": return thirdPartyLogon(req, "wx_" + req.get("CODE"), req.get("CODE"));
+            case "qqlogon": return thirdPartyLogon(req, "qq_" + req.get("OPENID"), req.get("ACCESSTOKEN"), 3);
+            case "weixinlogon": return thirdPartyLogon(req, "wx_" + req.get("CODE"), req.get("CODE"), 2);
             case "logout": return logout(req);
             case "sm": return sendSms(req, req.get("PHONE"));
             case "register": return register(req);
@@ -206,7 +213,7 @@ public class PlatformAccounts {
         }
         User u = users.get(p[0]);
         return Rep.of(req, newSession(u), "").put("USERID", u.id).put("NAME", u.name).put("PHONE", u.phone)
-                .put("MAIL", u.mail).put("SOURCE", 0).put("AUTH", "");
+                .put("MAIL", u.mail).put("SOURCE", u.source).put("AUTH", "");
     }
 
     private Rep zyhLogon(Req req) {
@@ -218,13 +225,14 @@ public class PlatformAccounts {
     }
 
     /** QQ and WeChat: the account linked to the outside id, made on first use and activated on the device. */
-    private Rep thirdPartyLogon(Req req, String userId, String token) {
+    private Rep thirdPartyLogon(Req req, String userId, String token, int source) {
         if (token.isEmpty()) {
             return Rep.of(req, -1, "授权失败");
         }
         User u = users.get(userId);
         if (u == null) {
             u = new User(userId, Long.toHexString(random.nextLong()), userId, "", "");
+            u.source = source;
             users.put(userId, u);
         }
         return Rep.of(req, newSession(u), "").put("PINSCODE", activate(u, req.get("DEVICEID")));
@@ -409,14 +417,14 @@ public class PlatformAccounts {
         StubServer s = platform.server();
         return Rep.ok(req).put("FILESERVER", s.url("/files/")).put("DS", s.url("/news/communicateServlet"))
                 .put("IS", s.url("/platform/communicateServlet")).put("HS", s.url("/platform/communicateServlet"))
-                .put("CS", s.url("/platform/communicateServlet")).put("FS", s.url("/files/f10/"))
-                .put("MUS", s.url("/platform/support.html")).put("MDS", s.url("/news/communicateServlet"))
+                .put("CS", s.url("/platform/support.html")).put("FS", s.url("/files/f10/"))
+                .put("MUS", s.url("/files/")).put("MDS", s.url("/news/communicateServlet"))
                 .put("MIS", s.url("/platform/communicateServlet")).put("QR", s.url("/platform/member.html"));
     }
 
     private Rep version(Req req) {
         return Rep.ok(req).put("VERSIONNAME", "3.4.3").put("FRAMEVERSIONNO", platform.frameVersionNo)
-                .put("FRAMEUPDATEPATH", "app/FrameWork.apk").put("FORCEDUPDATE", platform.forcedUpdate);
+                .put("FRAMEUPDATEPATH", PlatformHandler.UPDATE_PATH).put("FORCEDUPDATE", platform.forcedUpdate);
     }
 
     private Rep members(Req req) {
@@ -440,8 +448,7 @@ public class PlatformAccounts {
 
     private Rep markets(Req req) {
         Rep rep = Rep.ok(req).put("UPTIME", platform.marketUpdateTime);
-        String[][] markets = {{"1", "示范交易市场"}, {"2", "第二交易市场"}};
-        for (String[] m : markets) {
+        for (String[] m : MARKETS) {
             Map<String, Object> r = rep.rec("RESULTLIST");
             r.put("ID", m[0]);
             r.put("NAME", m[1]);
@@ -765,8 +772,7 @@ public class PlatformAccounts {
             return Rep.of(req, -101, "会话无效");
         }
         Rep rep = Rep.ok(req).put("UPTIME", platform.marketUpdateTime);
-        String[][] rows = {{"1", "稳健理财"}, {"2", "进取理财"}};
-        for (String[] f : rows) {
+        for (String[] f : FINANCING) {
             Map<String, Object> r = rep.rec("RESULTLIST");
             r.put("LID", f[0]);
             r.put("NAME", f[1]);

@@ -1,4 +1,4 @@
-// Stand-in server part: the exchange platform's answers (custommarket and the account, member and home-page requests).
+// Stand-in server part: the exchange platform's answers (custommarket, the account, member and home-page requests, its pages).
 package stub;
 
 /** The platform ("ZYH"/"ZHYH" addresses): the start's custommarket and the FrameWork module's requests. */
@@ -10,6 +10,10 @@ public class PlatformHandler implements Handler {
     /** The version the platform offers; not above the app's 343, so no update is asked for. */
     public int frameVersionNo = 343;
     public String forcedUpdate = "N";
+    /** Where the update package lies on the file server (FILESERVER + this). */
+    static final String UPDATE_PATH = "app/FrameWork.apk";
+    static final String CUST_PHONE = "400-000-0000";
+    static final String MAIL = "service@127.0.0.1";
 
     private final StubServer server;
 
@@ -35,6 +39,36 @@ public class PlatformHandler implements Handler {
                 Handler hq = server.handler("hq");
                 return rep != null || hq == null ? rep : hq.handle(req);
         }
+    }
+
+    /**
+     * The platform's pages over GET: a financing item's page (iinfo's URL), a market's page (zallmarket's MURL),
+     * the support page (getsa's CS), and on the file server the update package of the version offered.
+     */
+    @Override
+    public byte[] get(String path) {
+        if (path.equals("/files/" + UPDATE_PATH)) {
+            return ("FrameWork " + frameVersionNo).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
+        if (path.equals("/platform/support.html")) {
+            return page("技术支持", "客服电话：" + CUST_PHONE + " 邮箱：" + MAIL);
+        }
+        java.util.regex.Matcher m = PAGE.matcher(path);
+        if (m.matches()) {
+            for (String[] item : "licai".equals(m.group(1)) ? PlatformAccounts.FINANCING : PlatformAccounts.MARKETS) {
+                if (item[0].equals(m.group(2))) {
+                    return page(item[1], item[1]);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static final java.util.regex.Pattern PAGE = java.util.regex.Pattern.compile("/platform/(licai|market)(\\d+)\\.html");
+
+    private static byte[] page(String title, String body) {
+        return ("<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + body + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** The account, member and home-page requests of the FrameWork module. */
@@ -69,13 +103,13 @@ public class PlatformHandler implements Handler {
                 .put("DS", server.url("/news/communicateServlet"))
                 .put("IS", server.url("/platform/communicateServlet"))
                 .put("FRAMEVERSIONNO", frameVersionNo)
-                .put("FRAMEUPDATEPATH", "app/FrameWork.apk")
+                .put("FRAMEUPDATEPATH", UPDATE_PATH)
                 .put("FORCEDUPDATE", forcedUpdate)
                 .put("VERSIONNAME", "3.4.3")
                 .put("M6", "N")
                 .put("WEBSITE", server.url("/"))
-                .put("MAIL", "service@127.0.0.1")
-                .put("CUSTPHONE", "400-000-0000")
+                .put("MAIL", MAIL)
+                .put("CUSTPHONE", CUST_PHONE)
                 .put("COPYRIGHT", "示范交易市场")
                 .put("PUBLISHDATE", "2026-12-14");
         for (TradeHandler.Mode m : TradeHandler.MODES) {

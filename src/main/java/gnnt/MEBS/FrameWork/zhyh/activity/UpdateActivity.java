@@ -107,7 +107,7 @@ public class UpdateActivity extends BaseActivity {
 
 	protected void updateVersion() {
 		UpdateTask task = new UpdateTask(downLoadPath, new UpdateCallback());
-		task.execute(MemoryData.getInstance().getZhyhFileServiceURL()
+		task.execute(MemoryData.getInstance().getZyhFileServiceURL()
 				+ StrConvertTool.strToPath(updateUrl));
 	}
 
@@ -138,7 +138,7 @@ public class UpdateActivity extends BaseActivity {
 			if (result) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				String updateURL = MemoryData.getInstance()
-						.getZhyhFileServiceURL()
+						.getZyhFileServiceURL()
 						+ StrConvertTool.strToPath(updateUrl);
 				String apkName = updateURL.substring(updateURL.lastIndexOf("/")
 						+ 1);

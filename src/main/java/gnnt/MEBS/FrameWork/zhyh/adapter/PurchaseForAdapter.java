@@ -221,6 +221,7 @@ public class PurchaseForAdapter extends BaseAdapter{
         IssueSubscribeVO issueVo = new IssueSubscribeVO();
         issueVo.setMarketId(marketID);
         issueVo.setCommodityId(commodityID);
+        issueVo.setTradeModeId("1");
         try {
             Fragment fragment = TradeManagementInterface.getInstance().gotoIssueSubscribeViewByIssueVO(issueVo);
             // No fragment from the trade module closes the activity; the cast requires this

@@ -83,6 +83,7 @@ public class HomeFragment extends BaseFragment {
 		activity.getSupportFragmentManager().beginTransaction().add(R.id.home_ad, new MainADFragment()).commit();
 		activity.getSupportFragmentManager().beginTransaction().add(R.id.home_ranklist, new MainRanklistFragment()).commit();
 		activity.getSupportFragmentManager().beginTransaction().add(R.id.home_function, new FunctionAreaFragment()).commit();
+		activity.getSupportFragmentManager().beginTransaction().add(R.id.home_issue, new MainIssueFragment()).commit();
 		setOnReceiveRepVOListener(onReceiveRepVOListener);
 		//关掉启动页
 		Activity a = ActivitysManager.getActivity(SingleInitActivity.class.getName());

@@ -47,7 +47,9 @@ public class PlatformHandler implements Handler {
      */
     @Override
     public byte[] get(String path) {
-        if (path.equals("/files/" + UPDATE_PATH)) {
+        // the package lies under its name and under the name with the build's suffix (-new.apk), which the
+        // custommarket reply's reader asks for
+        if (path.equals("/files/" + UPDATE_PATH) || path.equals("/files/" + UPDATE_PATH.replace(".apk", "-new.apk"))) {
             return ("FrameWork " + frameVersionNo).getBytes(java.nio.charset.StandardCharsets.UTF_8);
         }
         if (path.equals("/platform/support.html")) {

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -23,9 +24,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import gnnt.MEBS.FrameWork.zhyh.activity.SecuritySettingActivtiy;
@@ -57,6 +62,8 @@ public abstract class FrameWorkTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MemoryData.getInstance().destroy();
         MemoryData.getInstance().init();
+        // a new process: nobody signed in, so no sign-in source
+        MemoryData.getInstance().setFromType(0);
         Robolectric.setupService(MainService.class);
         // as WelcomeActivity leaves it for the screens after it
         ActivitysManager.getInstance().setStop(false);
@@ -174,6 +181,16 @@ public abstract class FrameWorkTestBase {
 
     protected static String text(View root, int id) {
         return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+
+    /** The page a web screen of the app loaded, as the server answers it (fails unless the page is there). */
+    protected static String page(Activity a) throws IOException {
+        String url = shadowOf((WebView) a.findViewById(gnnt.MEBS.FrameWork.R.id.webViewSystemUpdate)).getLastLoadedUrl();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, c.getResponseCode());
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** The message of the shown dialog whose message is {@code message}, or fails. */

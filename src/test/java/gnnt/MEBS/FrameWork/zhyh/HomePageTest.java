@@ -1,6 +1,7 @@
 package gnnt.MEBS.FrameWork.zhyh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,6 +26,8 @@ public class HomePageTest extends FrameWorkTestBase {
     public void homePageShowsTheChannelAndTheAdsAndCountsAnAdClick() {
         loggedOn();
         Activity init = start(SingleInitActivity.class);
+        // no ad to skip
+        assertFalse(init.findViewById(R.id.btn_skipping).isShown());
         waitFor(() -> peekStarted(init) != null);
         Activity main = follow(init, MainActivity.class);
         ((RadioButton) main.findViewById(R.id.rdbtn_main)).setChecked(true);

@@ -18,6 +18,7 @@ import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.ActivateActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.LoginActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.SingleInitActivity;
 import gnnt.MEBS.FrameWork.zhyh.util.ReadDeviceID;
 import gnnt.MEBS.FrameWork.zhyh.util.SharedPreferenceUtils;
 
@@ -54,6 +55,20 @@ public class LoginTest extends FrameWorkTestBase {
         assertEquals(pins, new SharedPreferenceUtils(RuntimeEnvironment.getApplication()).getPinsCode());
         assertEquals(pins, MemoryData.getInstance().getLogonUserInfo().getPinsCode());
         assertEquals("张三", MemoryData.getInstance().getLogonUserInfo().getName());
+    }
+
+    /** After the launcher start, a password sign-in on an activated device: 我的 offers the password change. */
+    @Test
+    public void aPasswordSignInGetsTheChangePasswordRow() throws Exception {
+        Activity init = start(SingleInitActivity.class);
+        waitFor(() -> peekStarted(init) != null);
+        platform.activate(platform.users.get("user01"), ReadDeviceID.getReadDeviceID(RuntimeEnvironment.getApplication()));
+        LoginActivity login = start(LoginActivity.class);
+        logOn(login, "user01", "pass1234");
+        waitFor(() -> peekStarted(login) != null);
+        Activity main = follow(login, MainActivity.class);
+        click(main, R.id.rdbtn_my);
+        assertTrue(main.findViewById(R.id.tv_changepwd).isShown());
     }
 
     @Test

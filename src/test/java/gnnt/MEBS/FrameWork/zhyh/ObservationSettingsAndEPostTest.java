@@ -67,7 +67,7 @@ public class ObservationSettingsAndEPostTest extends FrameWorkTestBase {
     }
 
     @Test
-    public void ePostMarketListsTheShownMarketsAndOpensOnesPage() {
+    public void ePostMarketListsTheShownMarketsAndOpensOnesPage() throws Exception {
         started();
         Activity epost = start(EPostMarketActivity.class);
         GridView markets = (GridView) epost.findViewById(R.id.gv_market);
@@ -77,6 +77,7 @@ public class ObservationSettingsAndEPostTest extends FrameWorkTestBase {
         markets.performItemClick(null, 1, 1);
         Activity page = follow(epost, SpotMallWebActivity.class);
         assertEquals(server.url("/platform/market2.html"), page.getIntent().getStringExtra("URL"));
+        assertTrue(page(page).contains("第二交易市场"));
     }
 
     /** The texts of all rows of the pull-to-refresh list {@code id}, as its adapter shows them. */

@@ -2,6 +2,7 @@ package gnnt.MEBS.FrameWork.zhyh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,10 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.AddUserActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.NewPurchaseActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.SingleInitActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.SpotContractActivity;
 
-/** New purchases: coming, being bought and listed issues on their tabs; the financing markets and their pages. */
+/** New purchases: coming, being bought and listed issues on their tabs, a purchase from the home page; the financing markets and their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest extends FrameWorkTestBase {
 
@@ -41,7 +44,7 @@ public class PurchaseTest extends FrameWorkTestBase {
     }
 
     @Test
-    public void financingMarketsOpenTheirPages() {
+    public void financingMarketsOpenTheirPages() throws Exception {
         loggedOn();
         Activity a = start(SpotContractActivity.class);
         GridView grid = (GridView) a.findViewById(R.id.gv_market);
@@ -52,5 +55,25 @@ public class PurchaseTest extends FrameWorkTestBase {
         Intent page = nextStarted(a);
         assertEquals(AddUserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.url("/platform/licai2.html"), page.getStringExtra("ADDURL"));
+        assertTrue(page(start(AddUserActivity.class, page)).contains("进取理财"));
+    }
+
+    /** Launcher start: 首页's 新品申购, a row being bought, its 申购: the trade tab opens for that market's Issue mode. */
+    @Test
+    public void homePurchaseTileLeadsToTheIssueTradeOfTheRowsMarket() {
+        Activity init = start(SingleInitActivity.class);
+        waitFor(() -> peekStarted(init) != null);
+        MainActivity main = (MainActivity) follow(init, MainActivity.class);
+        click(main, R.id.rdbtn_main);
+        waitFor(() -> main.findViewById(R.id.rl_issue) != null && main.findViewById(R.id.rl_issue).isShown());
+        click(main, R.id.rl_issue);
+        Activity purchase = follow(main, NewPurchaseActivity.class);
+        ((RadioButton) purchase.findViewById(R.id.rdbtn_purchase_for)).setChecked(true);
+        View content = purchase.findViewById(R.id.fragment_new_purchase);
+        waitFor(() -> shows(content, "示范商品二"));
+        assertTrue(FromStartTest.tap(content, "申购"));
+        assertTrue(main.rdBtnTrade.isChecked());
+        assertEquals("1", gnnt.MEBS.TransactionManagement.zhyh.MemoryData.getInstance().getQfMarketID());
+        assertTrue(purchase.isFinishing());
     }
 }

@@ -1,6 +1,8 @@
 package gnnt.MEBS.FrameWork.zhyh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,10 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.wxapi.WXEntryActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.InitActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.LoginActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.SupportActivity;
 import gnnt.MEBS.FrameWork.zhyh.util.SharedPreferenceUtils;
 
 /** WeChat sign-in: the callback's code gets a PINSCODE, then InitActivity loads the platform's data and opens the main screen. */
@@ -24,19 +28,39 @@ public class WeixinLogonTest extends FrameWorkTestBase {
 
     @Test
     public void weixinCodeActivatesTheDeviceAndTheInitPathOpensTheMainScreen() {
+        Activity init = weixinStart();
+        String pins = new SharedPreferenceUtils(RuntimeEnvironment.getApplication()).getPinsCode();
+        assertEquals(pins, platform.users.get("wx_wxcode1").pins.values().iterator().next());
+        assertStarted(init, MainActivity.class);
+        assertEquals("wx_wxcode1", MemoryData.getInstance().getLogonUserInfo().getUserID());
+    }
+
+    /** 首页's 技术支持 opens the support page getsa names (CS). */
+    @Test
+    public void theSupportScreenShowsThePageGetsaNames() throws Exception {
+        weixinStart();
+        assertTrue(page(start(SupportActivity.class)).contains("客服电话"));
+    }
+
+    @Test
+    public void aWeixinUserHasNoChangePasswordRow() {
+        Activity main = follow(weixinStart(), MainActivity.class);
+        click(main, R.id.rdbtn_my);
+        assertEquals("版本更新", text(main.getWindow().getDecorView(), R.id.tv_version));
+        assertFalse(main.findViewById(R.id.tv_changepwd).isShown());
+    }
+
+    /** WeChat calls in with the code of the person's sign-in; the app goes on to InitActivity, which loads its data. */
+    private Activity weixinStart() {
         WXEntryActivity wx = start(WXEntryActivity.class);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = "wxcode1";
         wx.onResp(resp);
         waitFor(() -> peekStarted(wx) != null);
-        String pins = new SharedPreferenceUtils(RuntimeEnvironment.getApplication()).getPinsCode();
-        assertEquals(pins, platform.users.get("wx_wxcode1").pins.values().iterator().next());
-
         Activity init = follow(wx, InitActivity.class);
         waitFor(() -> peekStarted(init) != null);
-        assertStarted(init, MainActivity.class);
-        assertEquals("wx_wxcode1", MemoryData.getInstance().getLogonUserInfo().getUserID());
+        return init;
     }
 
     @Test

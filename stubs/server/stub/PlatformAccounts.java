@@ -417,7 +417,7 @@ public class PlatformAccounts {
         StubServer s = platform.server();
         return Rep.ok(req).put("FILESERVER", s.url("/files/")).put("DS", s.url("/news/communicateServlet"))
                 .put("IS", s.url("/platform/communicateServlet")).put("HS", s.url("/platform/communicateServlet"))
-                .put("CS", s.url("/platform/support.html")).put("FS", s.url("/files/f10/"))
+                .put("CS", s.url("/platform/support.html")).put("FS", s.url("/"))
                 .put("MUS", s.url("/files/")).put("MDS", s.url("/news/communicateServlet"))
                 .put("MIS", s.url("/platform/communicateServlet")).put("QR", s.url("/platform/member.html"));
     }

@@ -35,7 +35,7 @@ import gnnt.MEBS.gnntUtil.imageloader.GnntImageLoader;
 import gnnt.MEBS.gnntUtil.imageloader.ImageLoaderOptions;
 
 /**
- * Landing screen. It embeds the ad and ranking fragments, closes the splash activity, and loads
+ * Landing screen. It embeds the ad, ranking, function-area and purchase fragments, closes the splash activity, and loads
  * the new-goods mall banner. Tapping the title asks for the server name and then the machine name,
  * and shows both joined in a toast.
  */

@@ -35,7 +35,7 @@ public class WeixinLogonTest extends FrameWorkTestBase {
         assertEquals("wx_wxcode1", MemoryData.getInstance().getLogonUserInfo().getUserID());
     }
 
-    /** 首页's 技术支持 opens the support page getsa names (CS). */
+    /** The support screen (首页's 技术支持) shows the page getsa names (CS). */
     @Test
     public void theSupportScreenShowsThePageGetsaNames() throws Exception {
         weixinStart();

@@ -73,7 +73,7 @@ public class PurchaseTest extends FrameWorkTestBase {
         waitFor(() -> shows(content, "示范商品二"));
         assertTrue(FromStartTest.tap(content, "申购"));
         assertTrue(main.rdBtnTrade.isChecked());
-        assertEquals("1", gnnt.MEBS.TransactionManagement.zhyh.MemoryData.getInstance().getQfMarketID());
+        assertEquals("1221", gnnt.MEBS.TransactionManagement.zhyh.MemoryData.getInstance().getQfMarketID());
         assertTrue(purchase.isFinishing());
     }
 }

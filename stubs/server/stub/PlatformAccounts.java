@@ -27,6 +27,8 @@ public class PlatformAccounts {
         public String q1, a1, q2, a2;
         /** Activated devices: device id → activation code (PINSCODE). */
         public final Map<String, String> pins = new HashMap<>();
+        /** How the account signs in, as checkpins tells it (SOURCE): 1 password, 2 WeChat, 3 QQ. */
+        public int source = 1;
 
         User(String id, String password, String name, String phone, String mail) {
             this.id = id;
@@ -51,6 +53,11 @@ public class PlatformAccounts {
             this.markets = markets;
         }
     }
+
+    /** The markets zallmarket lists: id, name. */
+    static final String[][] MARKETS = {{PlatformHandler.MARKET_ID, "示范交易市场"}, {"1222", "第二交易市场"}};
+    /** The financing items iinfo lists: id, name. */
+    static final String[][] FINANCING = {{"1", "稳健理财"}, {"2", "进取理财"}};
 
     private final PlatformHandler platform;
     private final Random random = new Random();
@@ -82,8 +89,8 @@ public class PlatformAccounts {
         u.q2 = "您的出生地是？";
         u.a2 = "北京";
         users.put(u.id, u);
-        members.add(new Member(1, "第一会员", "1|A01;2|A01"));
-        members.add(new Member(2, "第二会员", "1|B02"));
+        members.add(new Member(1, "第一会员", "1221|A01;1222|A01"));
+        members.add(new Member(2, "第二会员", "1221|B02"));
         List<String[]> n = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
             n.add(new String[]{String.valueOf(i), "会员要闻" + i, "要闻简介" + i, "2026-12-1" + i, "/news/detail" + i + ".html", "/img/news" + i + ".png"});
@@ -97,8 +104,8 @@ public class PlatformAccounts {
             case "checkpins": return checkPins(req.get("PINSCODE"), req.get("DEVICEID"), req);
             case "sfsbmyz": return checkPins(req.get("SFSBM"), req.get("SBH"), req);
             case "zyhdl": return zyhLogon(req);
-            case "qqlogon": return thirdPartyLogon(req, "qq_" + req.get("OPENID"), req.get("ACCESSTOKEN"));
-            case "weixinlogon": return thirdPartyLogon(req, "wx_" + req.get("CODE"), req.get("CODE"));
+            case "qqlogon": return thirdPartyLogon(req, "qq_" + req.get("OPENID"), req.get("ACCESSTOKEN"), 3);
+            case "weixinlogon": return thirdPartyLogon(req, "wx_" + req.get("CODE"), req.get("CODE"), 2);
             case "logout": return logout(req);
             case "sm": return sendSms(req, req.get("PHONE"));
             case "register": return register(req);
@@ -206,7 +213,7 @@ public class PlatformAccounts {
         }
         User u = users.get(p[0]);
         return Rep.of(req, newSession(u), "").put("USERID", u.id).put("NAME", u.name).put("PHONE", u.phone)
-                .put("MAIL", u.mail).put("SOURCE", 0).put("AUTH", "");
+                .put("MAIL", u.mail).put("SOURCE", u.source).put("AUTH", "");
     }
 
     private Rep zyhLogon(Req req) {
@@ -218,13 +225,14 @@ public class PlatformAccounts {
     }
 
     /** QQ and WeChat: the account linked to the outside id, made on first use and activated on the device. */
-    private Rep thirdPartyLogon(Req req, String userId, String token) {
+    private Rep thirdPartyLogon(Req req, String userId, String token, int source) {
         if (token.isEmpty()) {
             return Rep.of(req, -1, "授权失败");
         }
         User u = users.get(userId);
         if (u == null) {
             u = new User(userId, Long.toHexString(random.nextLong()), userId, "", "");
+            u.source = source;
             users.put(userId, u);
         }
         return Rep.of(req, newSession(u), "").put("PINSCODE", activate(u, req.get("DEVICEID")));
@@ -409,14 +417,14 @@ public class PlatformAccounts {
         StubServer s = platform.server();
         return Rep.ok(req).put("FILESERVER", s.url("/files/")).put("DS", s.url("/news/communicateServlet"))
                 .put("IS", s.url("/platform/communicateServlet")).put("HS", s.url("/platform/communicateServlet"))
-                .put("CS", s.url("/platform/communicateServlet")).put("FS", s.url("/files/f10/"))
-                .put("MUS", s.url("/platform/support.html")).put("MDS", s.url("/news/communicateServlet"))
+                .put("CS", s.url("/platform/support.html")).put("FS", s.url("/"))
+                .put("MUS", s.url("/files/")).put("MDS", s.url("/news/communicateServlet"))
                 .put("MIS", s.url("/platform/communicateServlet")).put("QR", s.url("/platform/member.html"));
     }
 
     private Rep version(Req req) {
         return Rep.ok(req).put("VERSIONNAME", "3.4.3").put("FRAMEVERSIONNO", platform.frameVersionNo)
-                .put("FRAMEUPDATEPATH", "app/FrameWork.apk").put("FORCEDUPDATE", platform.forcedUpdate);
+                .put("FRAMEUPDATEPATH", PlatformHandler.UPDATE_PATH).put("FORCEDUPDATE", platform.forcedUpdate);
     }
 
     private Rep members(Req req) {
@@ -440,8 +448,7 @@ public class PlatformAccounts {
 
     private Rep markets(Req req) {
         Rep rep = Rep.ok(req).put("UPTIME", platform.marketUpdateTime);
-        String[][] markets = {{"1", "示范交易市场"}, {"2", "第二交易市场"}};
-        for (String[] m : markets) {
+        for (String[] m : MARKETS) {
             Map<String, Object> r = rep.rec("RESULTLIST");
             r.put("ID", m[0]);
             r.put("NAME", m[1]);
@@ -515,6 +522,11 @@ public class PlatformAccounts {
     }
 
     private Rep ads(Req req) {
+        // The news module's types (the strip above the news list, the ads inside it) are the info server's.
+        int type = req.getInt("TYPE", -1);
+        if (type == NewsHandler.AD_TOP || type == NewsHandler.AD_LIST) {
+            return null;
+        }
         StringBuilder json = new StringBuilder("[");
         for (int i = 1; i <= 2; i++) {
             if (i > 1) {
@@ -719,9 +731,9 @@ public class PlatformAccounts {
     private Rep purchases(Req req, String which) {
         Object[][] issues = {
                 // market, code, name, price, volume, start, end, listing, close price, up/down %
-                {"1", "600001", "示范商品一", "10.00", "100000", 3, 5, 10, "", ""},
-                {"1", "600002", "示范商品二", "12.50", "80000", -1, 2, 7, "", ""},
-                {"2", "600003", "示范商品三", "8.80", "50000", -10, -8, -3, "9.68", "10.00"}};
+                {"1221", "600001", "示范商品一", "10.00", "100000", 3, 5, 10, "", ""},
+                {"1221", "600002", "示范商品二", "12.50", "80000", -1, 2, 7, "", ""},
+                {"1222", "600003", "示范商品三", "8.80", "50000", -10, -8, -3, "9.68", "10.00"}};
         String today = day(0);
         Rep rep = Rep.ok(req);
         rep.list("RESULTLIST");
@@ -765,8 +777,7 @@ public class PlatformAccounts {
             return Rep.of(req, -101, "会话无效");
         }
         Rep rep = Rep.ok(req).put("UPTIME", platform.marketUpdateTime);
-        String[][] rows = {{"1", "稳健理财"}, {"2", "进取理财"}};
-        for (String[] f : rows) {
+        for (String[] f : FINANCING) {
             Map<String, Object> r = rep.rec("RESULTLIST");
             r.put("LID", f[0]);
             r.put("NAME", f[1]);

@@ -106,6 +106,9 @@ public class NoticeTest {
         assertEquals(ProdamationDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(server.url("/news/communicateServlet/notice/1221/12.html"), intent.getStringExtra("EXTRA_URL"));
         assertEquals("市场公告第12号", intent.getStringExtra("EXTRA_TITLE"));
+        ProdamationDetailActivity detail = Robolectric.buildActivity(ProdamationDetailActivity.class, intent).setup().get();
+        assertTrue(AppHost.describe(detail), AppHost.describe(detail).contains("公告详情"));
+        detail.finish();
     }
 
     @Test

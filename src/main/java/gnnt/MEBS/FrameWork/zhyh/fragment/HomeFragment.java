@@ -35,7 +35,7 @@ import gnnt.MEBS.gnntUtil.imageloader.GnntImageLoader;
 import gnnt.MEBS.gnntUtil.imageloader.ImageLoaderOptions;
 
 /**
- * Landing screen. It embeds the ad and ranking fragments, closes the splash activity, and loads
+ * Landing screen. It embeds the ad, ranking, function-area and purchase fragments, closes the splash activity, and loads
  * the new-goods mall banner. Tapping the title asks for the server name and then the machine name,
  * and shows both joined in a toast.
  */
@@ -83,6 +83,7 @@ public class HomeFragment extends BaseFragment {
 		activity.getSupportFragmentManager().beginTransaction().add(R.id.home_ad, new MainADFragment()).commit();
 		activity.getSupportFragmentManager().beginTransaction().add(R.id.home_ranklist, new MainRanklistFragment()).commit();
 		activity.getSupportFragmentManager().beginTransaction().add(R.id.home_function, new FunctionAreaFragment()).commit();
+		activity.getSupportFragmentManager().beginTransaction().add(R.id.home_issue, new MainIssueFragment()).commit();
 		setOnReceiveRepVOListener(onReceiveRepVOListener);
 		//关掉启动页
 		Activity a = ActivitysManager.getActivity(SingleInitActivity.class.getName());

@@ -17,6 +17,10 @@ import java.util.Map;
  */
 public class IssueHandler implements Handler {
     private final StubServer server;
+    /** The trader (and firm) this account is; the second trader's requests go to {@link #second}. */
+    public final String traderId;
+    /** The second trader's account (stub.Accounts): its own funds, orders, holdings and subscriptions. */
+    public final IssueHandler second;
 
     // ---- the trader's funds ----
     public double initFund = 500000;
@@ -42,8 +46,8 @@ public class IssueHandler implements Handler {
     public final List<String> broadcasts = new ArrayList<>();
     /** Ids of the firms a bill may be registered over to, with their names. */
     public final Map<String, String> companies = new LinkedHashMap<>();
-    /** The web address get_delivery_type hands out; empty keeps delivery inside the app. */
-    public String deliveryUrl = "";
+    /** The web address get_delivery_type hands out (this server's delivery page); empty keeps delivery inside the app. */
+    public String deliveryUrl;
 
     private long nextNo = 1000;
     private long updateTime = 1;
@@ -147,7 +151,18 @@ public class IssueHandler implements Handler {
     }
 
     public IssueHandler(StubServer server) {
+        this(server, Accounts.TRADER_ID);
+    }
+
+    private IssueHandler(StubServer server, String traderId) {
         this.server = server;
+        this.traderId = traderId;
+        if (Accounts.TRADER_ID.equals(traderId)) {
+            second = new IssueHandler(server, Accounts.SECOND_TRADER_ID);
+            second.initFund = second.cash = 200000;
+        } else {
+            second = null;
+        }
         tradeDay = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
         addCommodity("A001", "示范茶叶", 20.00, 0.01);
         addCommodity("A002", "示范白酒", 88.50, 0.05);
@@ -174,11 +189,19 @@ public class IssueHandler implements Handler {
         reissue.issueDate = day(3);
         reissue.listDate = day(5);
         reissues.add(reissue);
+        // The quote feed's market (99992) trades in this mode: its commodities, names and prices are listed here too
+        for (QuoteServer.Commodity q : server.quotes.commodities) {
+            Commodity c = addCommodity(q.id, q.name, q.yesterBalance, q.minFloat);
+            c.last = q.cur;
+            c.high = Math.max(c.high, q.cur);
+            c.low = Math.min(c.low, q.cur);
+        }
+        deliveryUrl = server.url("/issue/delivery");
         companies.put("000000188", "示范物流会员");
         broadcasts.add("系统将于今日收市后进行维护");
     }
 
-    private void addCommodity(String id, String name, double prevClear, double tick) {
+    private Commodity addCommodity(String id, String name, double prevClear, double tick) {
         Commodity c = new Commodity();
         c.id = id;
         c.name = name;
@@ -195,6 +218,7 @@ public class IssueHandler implements Handler {
             rest("000000999", id, 2, round2(prevClear + tick * i * 10), 100 * i);
             rest("000000999", id, 1, round2(prevClear - tick * i * 10), 100 * i);
         }
+        return c;
     }
 
     /** A resting order of another firm. */
@@ -240,6 +264,9 @@ public class IssueHandler implements Handler {
         if (!knownRequest(req.name)) {
             return null;
         }
+        if (second != null && second.traderId.equals(user)) {
+            return second.handle(req);
+        }
         int session = Accounts.check(user, first(req, "S_I", "SESSION_ID"));
         if (session != 0) {
             return Rep.of(req, session, session == Accounts.SESSION_KICKED ? "您的账号已在别处登录" : "会话无效，请重新登录");
@@ -262,6 +289,7 @@ public class IssueHandler implements Handler {
             case "query_trade":
                 return tradeQuery(req);
             case "holding_query":
+                settleIssues();
                 return holdingQuery(req);
             case "holding_details_query":
                 return holdingDetail(req);
@@ -278,6 +306,7 @@ public class IssueHandler implements Handler {
             case "issueOrder_cancle":
                 return issueOrderCancel(req);
             case "issue_trade_query":
+                settleIssues();
                 return issueTradeQuery(req);
             case "reissue_commodity":
                 return reissueList(req, "reissue_commodity");
@@ -570,7 +599,7 @@ public class IssueHandler implements Handler {
         Commodity c = commodities.get(commodityId);
         Order o = new Order();
         o.no = ++nextNo;
-        o.firmId = Accounts.FIRM_ID;
+        o.firmId = traderId;
         o.commodityId = c.id;
         o.buySell = buySell;
         o.price = price;
@@ -796,8 +825,8 @@ public class IssueHandler implements Handler {
             mv += c.last * h.qty * c.unit;
         }
         return Rep.ok(req)
-                .put("FI", Accounts.FIRM_ID)
-                .put("FN", Accounts.TRADER_NAME)
+                .put("FI", traderId)
+                .put("FN", Accounts.nameOf(traderId))
                 .put("TP", 0)
                 .put("IF", fmt(initFund))
                 .put("IN_F", fmt(inFund))
@@ -969,7 +998,11 @@ public class IssueHandler implements Handler {
         return Rep.of(req, -1, "申购委托不存在");
     }
 
-    /** Settles the open subscriptions: each becomes a trade and a holding (what the issue's balance day does). */
+    /**
+     * Settles the open subscriptions: each becomes a trade and a holding (what the issue's balance day does). The
+     * exchange's part: done at the next trade-records or holdings query, so a subscription stays cancellable in the
+     * order records until then.
+     */
     public void settleIssues() {
         for (IssueOrder o : issueOrders) {
             if (o.state == 1 && !o.traded) {
@@ -1469,8 +1502,8 @@ public class IssueHandler implements Handler {
                 .put("D_QU", b.qty)
                 .put("D_RATE", b.units)
                 .put("UNIT", "件")
-                .put("FIRMID", Accounts.FIRM_ID)
-                .put("FIRMNAME", Accounts.TRADER_NAME)
+                .put("FIRMID", traderId)
+                .put("FIRMNAME", Accounts.nameOf(traderId))
                 .put("W_NAME", "示范一号仓库");
     }
 

@@ -53,9 +53,10 @@ public class StubServer {
         server.register("trade", trade);
         server.register("msv-frontend", trade);
         server.register("report-frontend", trade);
+        // the quote feed first: the Issue server lists its commodities too
+        server.quotes = new QuoteServer();
         server.register("issue", new IssueHandler(server));
         server.register("bank", new BankHandler());
-        server.quotes = new QuoteServer();
         server.register("hq", new QuoteHandler(server.quotes));
         server.register("news", new NewsHandler());
         server.http.start();

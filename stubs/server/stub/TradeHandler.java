@@ -12,8 +12,8 @@ import java.util.Map;
  * The TransactionManagement module's servers. At a trade mode's address (and the message and report front ends):
  * user_login, check_user, check_user_login_broke, user_logoff, change_password, asset_data_query, message_query.
  * At the platform (through {@link PlatformHandler}): ztrademodelinfo, tradeserverinfo, getnum, encryptstr, hqjmc,
- * marketlogoninfo, jyydlfh, wdzc, tjdzhbdxx. One trader ({@link Accounts}) with one live session: a new login
- * replaces the old one, which then reads as kicked.
+ * marketlogoninfo, jyydlfh, wdzc, tjdzhbdxx. Two traders ({@link Accounts}), each with one live session: a new
+ * login replaces the old one, which then reads as kicked.
  */
 public class TradeHandler implements Handler {
     /** A trade mode the market has: id, name, module id and the path of its trade server. */
@@ -120,13 +120,13 @@ public class TradeHandler implements Handler {
         if (req.get("U").isEmpty() || req.get("PASSWORD").isEmpty()) {
             return Rep.of(req, -1, "交易账号和密码不能为空");
         }
-        if (!Accounts.TRADER_ID.equals(req.get("U")) || !Accounts.password.equals(req.get("PASSWORD"))) {
+        if (!req.get("PASSWORD").equals(Accounts.passwordOf(req.get("U")))) {
             return Rep.of(req, -2, "交易账号或密码错误");
         }
         if (!req.get("IC").isEmpty() && !issuedCodes.remove(req.get("IC"))) {
             return Rep.of(req, -3, "加密串无效");
         }
-        long session = Accounts.login();
+        long session = Accounts.login(req.get("U"));
         String last = lastLogin;
         lastLogin = now();
         return Rep.of(req, session, "")
@@ -134,8 +134,8 @@ public class TradeHandler implements Handler {
                 .put("LAST_TIME", last)
                 .put("LAST_IP", "127.0.0.1")
                 .put("CHG_PWD", mustChangePassword ? "1" : "2")
-                .put("NAME", Accounts.TRADER_NAME)
-                .put("U", Accounts.TRADER_ID)
+                .put("NAME", Accounts.nameOf(req.get("U")))
+                .put("U", req.get("U"))
                 .put("RANDOM_KEY", Long.toString(session % 100000000L))
                 .put("CFP", "0")
                 .put("UT", "1")
@@ -144,7 +144,7 @@ public class TradeHandler implements Handler {
     }
 
     private Rep checkLoginBroke(Req req) {
-        if (!Accounts.TRADER_ID.equals(req.get("U")) || !Accounts.password.equals(req.get("PASSWORD"))) {
+        if (!req.get("PASSWORD").equals(Accounts.passwordOf(req.get("U")))) {
             return Rep.of(req, -2, "交易账号或密码错误");
         }
         return Rep.ok(req).put("BID", "");
@@ -155,7 +155,7 @@ public class TradeHandler implements Handler {
         if (refused != null) {
             return refused;
         }
-        Accounts.logoff();
+        Accounts.logoff(req.get("U"));
         return Rep.ok(req);
     }
 
@@ -164,13 +164,13 @@ public class TradeHandler implements Handler {
         if (refused != null) {
             return refused;
         }
-        if (!Accounts.password.equals(req.get("OLD_PASSWORD"))) {
+        if (!req.get("OLD_PASSWORD").equals(Accounts.passwordOf(req.get("U")))) {
             return Rep.of(req, -1, "原密码错误");
         }
         if (req.get("NEW_PASSWORD").length() < 8 || req.get("NEW_PASSWORD").length() > 16) {
             return Rep.of(req, -2, "密码长度应为8至16位");
         }
-        Accounts.password = req.get("NEW_PASSWORD");
+        Accounts.setPassword(req.get("U"), req.get("NEW_PASSWORD"));
         mustChangePassword = false;
         return Rep.ok(req);
     }
@@ -258,7 +258,7 @@ public class TradeHandler implements Handler {
 
     /** A login code for the trader; with a password given (encryptstr) it must be the trader's. */
     private Rep encryption(Req req, String trader, String password) {
-        if (!Accounts.TRADER_ID.equals(trader) || (password != null && !Accounts.password.equals(password))) {
+        if (Accounts.passwordOf(trader) == null || (password != null && !password.equals(Accounts.passwordOf(trader)))) {
             return Rep.of(req, -2, "交易账号或密码错误");
         }
         String code = "IC" + System.nanoTime();

@@ -11,12 +11,13 @@ import android.widget.EditText;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.IPostRepVOToUI.postUI.IPostRepVOToUI;
 import gnnt.MEBS.IPostRepVOToUI.postUI.PostRepVOToUIHandler;
+import gnnt.MEBS.InteractionInterfaces.zhyh.I_Fragment;
 import gnnt.MEBS.TransactionManagement.zhyh.interfaces.OnReceiveRepVOListener;
 
 /**
  * 交易管理 fragment 基类：把网络响应转给子类设置的监听，提供参数、FragmentManager 和软键盘的操作
  */
-public class BaseFragment extends Fragment implements IPostRepVOToUI {
+public class BaseFragment extends Fragment implements IPostRepVOToUI, I_Fragment {
     /** 日志标签 */
     protected String tag = getClass().getName();
     /** 启动参数 */
@@ -48,9 +49,14 @@ public class BaseFragment extends Fragment implements IPostRepVOToUI {
         postRepVOToUIHandler.postRepVOToUI(repVO);
     }
 
+    @Override
+    public void setTradePrice(String tradePrice) {
+    }
+
     /**
      * 返回键；返回 true 表示已处理
      */
+    @Override
     public boolean onBackPressed() {
         return false;
     }

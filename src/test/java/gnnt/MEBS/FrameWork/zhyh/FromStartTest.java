@@ -158,7 +158,7 @@ public class FromStartTest {
     }
 
     /** Waits for a shown dialog with {@code message} and presses its OK button. */
-    private static void pressOk(String message) {
+    static void pressOk(String message) {
         AlertDialog[] found = new AlertDialog[1];
         assertTrue(message, AppHost.waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -177,18 +177,26 @@ public class FromStartTest {
     private void tradeLogin() {
         main.rdBtnTrade.performClick();
         AppHost.idle();
+        tradeLogin(main, Accounts.TRADER_ID, Accounts.INITIAL_PASSWORD);
+    }
+
+    /** On the trade login screen: the trader and password typed, login tapped, until the trade main screen shows him. */
+    static void tradeLogin(MainActivity main, String trader, String password) {
         View root = main.getWindow().getDecorView();
-        ((EditText) root.findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.t_acct_edit)).setText(Accounts.TRADER_ID);
+        ((EditText) root.findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.t_acct_edit)).setText(trader);
         EditText pwd = root.findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_edt_trade_pwd);
         pwd.requestFocus();
         shadowOf(main).setCurrentFocus(pwd);
-        pwd.setText(Accounts.INITIAL_PASSWORD);
+        pwd.setText(password);
         ClickSpace.sClickSpaceStart = 0;
         root.findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_btn_login).performClick();
-        assertTrue(AppHost.waitFor(() -> {
-            TextView t = main.getWindow().getDecorView().findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_tv_bind_trade);
-            return t != null && t.isShown() && Accounts.TRADER_ID.equals(t.getText().toString());
-        }, 10000));
+        assertTrue(AppHost.waitFor(() -> onTradeMain(main, trader), 10000));
+    }
+
+    /** The trade main screen shows {@code trader}. */
+    static boolean onTradeMain(MainActivity main, String trader) {
+        TextView t = main.getWindow().getDecorView().findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_tv_bind_trade);
+        return t != null && t.isShown() && trader.equals(t.getText().toString());
     }
 
     /** Taps the shown view with that text: the row of a list it sits in, or the nearest clickable view around it. */

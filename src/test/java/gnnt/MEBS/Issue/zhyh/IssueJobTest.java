@@ -65,7 +65,7 @@ public class IssueJobTest extends IssueTestBase {
         issue.subscribe("A003", 1000);
         issue.subscribe("A003", 300);
         issue.issueOrders.get(1).state = 5;
-        issue.settleIssues();
+        // the stand-in settles open subscriptions itself, at the trade-records query
         openRecords(R.id.btn_issue_trade, IssueTradeFragment.class, 1);
         assertEquals("1000", text(row(R.id.lv_commodity, 0), R.id.tv_issue_qty));
         assertEquals(1000, issue.holdings.get("A003").qty);

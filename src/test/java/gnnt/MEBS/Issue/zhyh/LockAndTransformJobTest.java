@@ -3,6 +3,7 @@ package gnnt.MEBS.Issue.zhyh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.FunctionKey.E_IssueFunctionKey;
@@ -18,10 +19,11 @@ public class LockAndTransformJobTest extends IssueTestBase {
     @Test
     public void autoTransferIsSwitchedOn() {
         open(E_IssueFunctionKey.AutoTransform);
-        waitFor(() -> count(R.id.lv_commodity) == 3);
-        row(R.id.lv_commodity, 0).findViewById(R.id.checkbox).performClick();
+        waitFor(() -> count(R.id.lv_commodity) == issue.commodities.size());
+        View first = row(R.id.lv_commodity, 0);
+        first.findViewById(R.id.checkbox).performClick();
         assertEquals("已开启自动转持仓", nextAlert(null));
-        assertTrue(issue.commodities.get("A001").autoTransform);
+        assertTrue(issue.commodities.get(text(first, R.id.tv_id)).autoTransform);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package gnnt.MEBS.Issue.zhyh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -26,6 +27,8 @@ public class TestStartJobTest extends IssueTestBase {
     public void loginAsksForNameAndPassword() {
         TestConfig.SERVICE_ADDRESS_LIST.set(0, new ServiceAddress("stand-in", server.url("/platform/communicateServlet")));
         activity = launch(TestLoginActivity.class, null);
+        // the trade login shows only after the platform login's PINS check
+        assertFalse(activity.findViewById(R.id.ll_trade_login).isShown());
         activity.findViewById(R.id.btn_login).performClick();
         assertEquals(activity.getString(R.string.Issue_m3_TestLoginActivity_java_12), ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.edt_name)).setText("nobody");

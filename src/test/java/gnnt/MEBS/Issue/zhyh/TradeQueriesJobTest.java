@@ -79,9 +79,10 @@ public class TradeQueriesJobTest extends IssueTestBase {
         open(E_IssueFunctionKey.Trade_Query);
         click(R.id.btn_comm_info);
         waitFor(() -> MemoryData.getInstance().getCurFragment() instanceof CommodityQueryFragment
-                && "A001".equals(text(R.id.tv_commodity_id)));
-        assertEquals("示范茶叶", text(R.id.tv_commodity_name));
-        assertEquals("20.00", text(R.id.tv_prev_clear));
+                && issue.commodities.containsKey(text(R.id.tv_commodity_id)));
+        stub.IssueHandler.Commodity shown = issue.commodities.get(text(R.id.tv_commodity_id));
+        assertEquals(shown.name, text(R.id.tv_commodity_name));
+        assertEquals(shown.prevClear, Double.parseDouble(text(R.id.tv_prev_clear).replace(",", "")), 1e-9);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class TradeTabJobTest {
         // the plug-in works as the trader the trade login made, on that login's session
         assertEquals(Accounts.TRADER_ID, MemoryData.getInstance().getUserID());
         assertEquals(0, Accounts.check(Accounts.TRADER_ID, tab.server.last.get("issue").get("S_I")));
-        assertEquals(3, MemoryData.getInstance().getCommodityMap().size());
+        assertEquals(((stub.IssueHandler) tab.server.handler("issue")).commodities.size(), MemoryData.getInstance().getCommodityMap().size());
     }
 
     private static Fragment find(FragmentManager manager) {

@@ -37,17 +37,18 @@ public class TradeTabFromStartTest {
     private AppHost host;
     private MainActivity main;
 
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    /** The launcher on to the main screen, then the trade tab. */
     @Before
     public void start() throws Exception {
         host = new AppHost();
         main = host.startUntil(MainActivity.class, 20000);
         main.rdBtnTrade.performClick();
         AppHost.idle();
-    }
-
-    @After
-    public void stop() {
-        host.stop();
     }
 
     @Test

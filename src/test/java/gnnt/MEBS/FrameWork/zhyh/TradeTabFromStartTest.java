@@ -135,15 +135,15 @@ public class TradeTabFromStartTest {
         assertTrue(AppHost.waitFor(() -> onTradeMain(main, Accounts.TRADER_ID), 10000));
         // a query screen covers the menu it was opened from: a touch where the menu's button was doesn't reach it
         assertTrue(tap(main.getWindow().getDecorView(), "查询"));
-        assertTrue(AppHost.waitFor(() -> shown(gnnt.MEBS.Issue.zhyh.R.id.btn_comm_info) != null, 10000));
-        View menuButton = shown(gnnt.MEBS.Issue.zhyh.R.id.btn_comm_info);
-        tapShown(gnnt.MEBS.Issue.zhyh.R.id.btn_order_info);
-        assertTrue(AppHost.waitFor(() -> shown(gnnt.MEBS.Issue.zhyh.R.id.lv_commodity) != null, 10000));
+        assertTrue(AppHost.waitFor(() -> shown(gnnt.MEBS.Issue.zhyh.R.id.btn_order_info) != null, 10000));
+        View menuButton = shown(gnnt.MEBS.Issue.zhyh.R.id.btn_order_info);
+        tapShown(gnnt.MEBS.Issue.zhyh.R.id.btn_comm_info);
+        assertTrue(AppHost.waitFor(() -> shown(gnnt.MEBS.Issue.zhyh.R.id.tv_prev_clear) != null, 10000));
         int[] at = new int[2];
         menuButton.getLocationInWindow(at);
         touch(main.getWindow().getDecorView(), at[0] + menuButton.getWidth() / 2f, at[1] + menuButton.getHeight() / 2f);
         AppHost.waitFor(() -> false, 500);
-        assertEquals(null, shown(gnnt.MEBS.Issue.zhyh.R.id.tv_prev_clear));
+        assertEquals(null, shown(gnnt.MEBS.Issue.zhyh.R.id.lv_commodity));
     }
 
     private void openIssueBuy() {

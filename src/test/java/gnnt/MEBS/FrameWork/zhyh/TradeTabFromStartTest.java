@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -23,8 +24,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
+import gnnt.MEBS.QuotationF.zhyh.view.MultiQuoteView;
 import gnnt.MEBS.TransactionManagement.zhyh.interfaces.ClickSpace;
 import stub.Accounts;
 import stub.IssueHandler;
@@ -32,6 +37,7 @@ import stub.TradeHandler;
 
 /** The trade tab from the launcher on: Back and OK inside the tab, the Issue stand-in's part, two traders, layouts. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TradeTabFromStartTest {
     private static final int TM_BIND_TRADE = gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_tv_bind_trade;
     private AppHost host;
@@ -71,6 +77,40 @@ public class TradeTabFromStartTest {
         pressOk("密码修改成功");
         assertTrue(AppHost.waitFor(() -> onTradeMain(main, Accounts.TRADER_ID), 10000));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aQuickBuyFromAQuoteRowGoesThrough() {
+        IssueHandler issue = (IssueHandler) host.server.handler("issue");
+        tradeLogin(main, Accounts.TRADER_ID, Accounts.INITIAL_PASSWORD);
+        main.rdBtnHq.performClick();
+        ListView list = ((MultiQuoteView) main.getSupportFragmentManager().findFragmentByTag("hq_tag").getView()
+                .findViewById(gnnt.MEBS.QuotationF.zhyh.R.id.multiQuoteView)).getQuotationListView();
+        assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 30000));
+        shadowOf(list).performItemClick(0);
+        Activity detail = host.start(shadowOf(host.app).getNextStartedActivity());
+        View buy = detail.findViewById(gnnt.MEBS.QuotationF.zhyh.R.id.ll_buy);
+        View[] order = new View[1];
+        assertTrue(AppHost.describe(detail), AppHost.waitFor(() -> {
+            if (order[0] == null) {
+                buy.performClick();
+            }
+            order[0] = find(detail.getWindow().getDecorView(), gnnt.MEBS.Issue.zhyh.R.id.btn_order);
+            return order[0] != null;
+        }, 30000));
+        View root = order[0].getRootView();
+        TextView id = root.findViewById(gnnt.MEBS.Issue.zhyh.R.id.tv_commodity_id);
+        assertTrue(AppHost.waitFor(() -> "1001".equals(id.getText().toString()), 10000));
+        assertEquals("白银现货", ((TextView) root.findViewById(gnnt.MEBS.Issue.zhyh.R.id.tv_commodity_name)).getText().toString());
+        ((EditText) root.findViewById(gnnt.MEBS.Issue.zhyh.R.id.edt_sum)).setText("2");
+        order[0].performClick();
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(gnnt.MEBS.Issue.zhyh.R.id.btn_confirm).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+        assertEquals(main.getString(gnnt.MEBS.Issue.zhyh.R.string.i_dialog_success),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals("1001", issue.orders.get(issue.orders.size() - 1).commodityId);
     }
 
     @Test

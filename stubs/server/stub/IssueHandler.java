@@ -10,10 +10,11 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The Issue trade server: one trader's funds, the commodities on the market and on issue, orders that match
- * against the other firms' book into trades and holdings, subscriptions, secondary placements, warehouse bills
- * (register, choose numbers, transfer, distribution), locks and delivery addresses. Every request must carry the
- * trader's live session (stub.Accounts); errors are answered with the codes and messages the module shows.
+ * The Issue trade server: a trader's funds, the commodities on the market (the quote feed's too) and on issue,
+ * orders that match against the other firms' book into trades and holdings, subscriptions that it settles itself,
+ * secondary placements, warehouse bills (register, choose numbers, transfer, distribution), locks, delivery addresses
+ * and its delivery web page. Every request must carry the trader's live session (stub.Accounts); the second trader has
+ * an account of his own. Errors are answered with the codes and messages the module shows.
  */
 public class IssueHandler implements Handler {
     private final StubServer server;

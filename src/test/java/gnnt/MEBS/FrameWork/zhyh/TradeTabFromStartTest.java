@@ -102,9 +102,14 @@ public class TradeTabFromStartTest {
         TextView id = root.findViewById(gnnt.MEBS.Issue.zhyh.R.id.tv_commodity_id);
         assertTrue(AppHost.waitFor(() -> "1001".equals(id.getText().toString()), 10000));
         assertEquals("白银现货", ((TextView) root.findViewById(gnnt.MEBS.Issue.zhyh.R.id.tv_commodity_name)).getText().toString());
+        root.findViewById(gnnt.MEBS.Issue.zhyh.R.id.edt_sum).requestFocus();
+        TextView able = root.findViewById(gnnt.MEBS.Issue.zhyh.R.id.tv_able_quantity);
+        assertTrue(AppHost.describe(detail), AppHost.waitFor(() -> able.getText().length() > 0, 10000));
         ((EditText) root.findViewById(gnnt.MEBS.Issue.zhyh.R.id.edt_sum)).setText("2");
         order[0].performClick();
-        AppHost.idle();
+        assertTrue(String.valueOf(ShadowAlertDialog.getLatestAlertDialog() == null ? null
+                : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()), AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(gnnt.MEBS.Issue.zhyh.R.id.btn_confirm) != null, 10000));
         ShadowDialog.getLatestDialog().findViewById(gnnt.MEBS.Issue.zhyh.R.id.btn_confirm).performClick();
         assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));

@@ -82,8 +82,9 @@ public class PlatformAccounts {
         u.q2 = "您的出生地是？";
         u.a2 = "北京";
         users.put(u.id, u);
-        members.add(new Member(1, "第一会员", "1|A01;2|A01"));
-        members.add(new Member(2, "第二会员", "1|B02"));
+        // in zallmarket's markets 1 and 2 and in the launcher start's own market (custommarket)
+        members.add(new Member(1, "第一会员", "1|A01;2|A01;" + PlatformHandler.MARKET_ID + "|A01"));
+        members.add(new Member(2, "第二会员", "1|B02;" + PlatformHandler.MARKET_ID + "|B02"));
         List<String[]> n = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
             n.add(new String[]{String.valueOf(i), "会员要闻" + i, "要闻简介" + i, "2026-12-1" + i, "/news/detail" + i + ".html", "/img/news" + i + ".png"});
@@ -536,37 +537,67 @@ public class PlatformAccounts {
         return Rep.ok(req);
     }
 
-    /** Issues: market id, name, price, up/down, amount, volume, state; the first N by value. */
+    /** The market the stand-ins' trade servers and quotes are in: zallmarket's first (HQI 1|99992). */
+    private static final String RANK_MARKET = "1";
+
+    /**
+     * The issue ranking (one market, so within any N): the Issue stand-in's market, V the sum of its commodities'
+     * last prices, U their change against the previous clears as a fraction, UN "N" before its first trade, M the
+     * trades' amount, Q their volume.
+     */
     private Rep issueRank(Req req) {
         Rep rep = Rep.ok(req);
-        Object[][] rows = {{1, "示范交易市场", "1200000", "2.35", "350000", "1200", "交易中"},
-                {2, "第二交易市场", "860000", "-1.20", "120000", "400", "已收市"}};
-        int n = req.getInt("N", rows.length);
-        for (int i = 0; i < rows.length && i < n; i++) {
-            Map<String, Object> r = rep.rec("RESULTLIST");
-            r.put("MID", rows[i][0]);
-            r.put("V", rows[i][2]);
-            r.put("UN", rows[i][1]);
-            r.put("U", rows[i][3]);
-            r.put("M", rows[i][4]);
-            r.put("Q", rows[i][5]);
-            r.put("S", rows[i][6]);
+        rep.list("RESULTLIST");
+        IssueHandler issue = (IssueHandler) platform.server().handler("issue");
+        if (issue == null) {
+            return rep;
         }
+        double last = 0, prevClear = 0, money = 0;
+        long volume = 0;
+        synchronized (issue) {
+            for (IssueHandler.Commodity c : issue.commodities.values()) {
+                last += c.last;
+                prevClear += c.prevClear;
+            }
+            for (IssueHandler.Trade t : issue.trades) {
+                money += t.price * t.qty * issue.commodities.get(t.commodityId).unit;
+                volume += t.qty;
+            }
+        }
+        Map<String, Object> r = rep.rec("RESULTLIST");
+        r.put("MID", RANK_MARKET);
+        r.put("V", String.format(java.util.Locale.ROOT, "%.2f", last));
+        r.put("UN", volume == 0 ? "N" : "Y");
+        r.put("U", String.format(java.util.Locale.ROOT, "%.6f", (last - prevClear) / prevClear));
+        r.put("M", String.format(java.util.Locale.ROOT, "%.2f", money));
+        r.put("Q", volume);
+        r.put("S", "交易中");
         return rep;
     }
 
+    /** The spot ranking (one market): the quote feed's market, U the volume traded, M the amount, Q the stock. */
     private Rep timeBargainRank(Req req) {
         Rep rep = Rep.ok(req);
-        Object[][] rows = {{1, "交易中", "5600", "800000", "3000"}, {2, "休市", "2100", "150000", "900"}};
-        int n = req.getInt("N", rows.length);
-        for (int i = 0; i < rows.length && i < n; i++) {
-            Map<String, Object> r = rep.rec("RESULTLIST");
-            r.put("MID", rows[i][0]);
-            r.put("S", rows[i][1]);
-            r.put("U", rows[i][2]);
-            r.put("M", rows[i][3]);
-            r.put("Q", rows[i][4]);
+        rep.list("RESULTLIST");
+        QuoteServer quotes = platform.server().quotes;
+        if (quotes == null) {
+            return rep;
         }
+        long volume = 0, stock = 0;
+        double money = 0;
+        synchronized (quotes) {
+            for (QuoteServer.Commodity c : quotes.commodities) {
+                volume += c.totalAmount;
+                money += c.totalMoney;
+                stock += c.reserveCount;
+            }
+        }
+        Map<String, Object> r = rep.rec("RESULTLIST");
+        r.put("MID", RANK_MARKET);
+        r.put("S", "交易中");
+        r.put("U", volume);
+        r.put("M", String.format(java.util.Locale.ROOT, "%.2f", money));
+        r.put("Q", stock);
         return rep;
     }
 
@@ -582,7 +613,7 @@ public class PlatformAccounts {
         return null;
     }
 
-    /** FS: "member id:average score;…" over the members that have been rated. */
+    /** FS: "member id:average score;…" over the members, 0 for one nobody has rated. */
     private Rep scores(Req req) {
         StringBuilder fs = new StringBuilder();
         for (Member m : members) {
@@ -592,6 +623,8 @@ public class PlatformAccounts {
                     sum += s;
                 }
                 fs.append(m.id).append(':').append(String.format("%.1f", sum / m.scores.size())).append(';');
+            } else {
+                fs.append(m.id).append(":0;");
             }
         }
         return Rep.ok(req).put("FS", fs.toString());
@@ -638,7 +671,7 @@ public class PlatformAccounts {
 
     /**
      * News of a member, newest first: SL 0 (or above, at most SL) the news newer than ID; SL below 0 at most -SL
-     * news from ID down (the older ones a pull-up asks for).
+     * news older than ID (the ones a pull-up asks for).
      */
     private Rep memberNews(Req req) {
         Member m = member(req);
@@ -656,7 +689,7 @@ public class PlatformAccounts {
             for (int i = list.size() - 1; i >= 0 && left > 0; i--) {
                 String[] n = list.get(i);
                 int id = Integer.parseInt(n[0]);
-                if (older ? id > start : id <= start) {
+                if (older ? id >= start : id <= start) {
                     continue;
                 }
                 Map<String, Object> r = rep.rec("RESULTLIST");

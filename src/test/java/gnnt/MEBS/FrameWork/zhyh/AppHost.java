@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,9 +35,9 @@ import gnnt.MEBS.FrameWork.zhyh.service.MainService;
 import stub.StubServer;
 
 /**
- * Plays the device for the app under Robolectric: grants the permissions the app asks for, runs the service the
- * app starts and binds, and starts each activity that the app starts, from the launcher on. The app's own classes
- * do the rest, against the stand-in server.
+ * Plays the device for the app under Robolectric: mounts its storage, grants the permissions the app asks for, runs
+ * the service the app starts and binds, and starts each activity that the app starts, from the launcher on. The app's
+ * own classes do the rest, against the stand-in server.
  */
 public class AppHost {
     public final StubServer server;
@@ -52,6 +54,8 @@ public class AppHost {
         Constants.ZHYHCOMMUNICATE_URL = server.url("/platform/communicateServlet");
         app = RuntimeEnvironment.getApplication();
         ShadowApplication device = shadowOf(app);
+        // storage mounted: the device id the app makes (deviceid.txt) stays the same from one request to the next
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         device.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent service = new Intent(app, MainService.class);
@@ -61,9 +65,13 @@ public class AppHost {
     }
 
     /** Starts the launcher and follows the activities the app starts until {@code target} is the top one. */
-    @SuppressWarnings("unchecked")
     public <T extends Activity> T startUntil(Class<T> target, long timeoutMillis) {
-        Activity top = start(new Intent(app, WelcomeActivity.class));
+        return followUntil(start(new Intent(app, WelcomeActivity.class)), target, timeoutMillis);
+    }
+
+    /** Follows the activities the app starts from {@code top} on until {@code target} is the top one. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T followUntil(Activity top, Class<T> target, long timeoutMillis) {
         while (!target.isInstance(top)) {
             if (top instanceof GuideActivity) {
                 // the first run's guide: the person taps its button

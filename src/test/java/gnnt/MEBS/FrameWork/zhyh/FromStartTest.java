@@ -8,14 +8,22 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +34,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import gnnt.MEBS.FrameWork.R;
+import gnnt.MEBS.FrameWork.wxapi.WXEntryActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
+import gnnt.MEBS.FrameWork.zhyh.adapter.RanklistAdapter;
+import gnnt.MEBS.FrameWork.zhyh.fragment.MainRanklistFragment;
+import gnnt.MEBS.FrameWork.zhyh.fragment.MemberMainEconomicFragment;
+import gnnt.MEBS.FrameWork.zhyh.fragment.MemberMainOpenFragment;
+import gnnt.MEBS.FrameWork.zhyh.vo.responsevo.MemberNewsResponseVO.MemberNewsInfo;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
 import gnnt.MEBS.QuotationF.zhyh.fragment.MinLineFragment;
 import gnnt.MEBS.QuotationF.zhyh.view.MultiQuoteView;
@@ -44,9 +64,14 @@ import stub.QuoteServer;
 public class FromStartTest {
     private AppHost host;
     private MainActivity main;
+    /** Exceptions no thread of the app caught: each ends the app's process on a device. */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    private Thread.UncaughtExceptionHandler appHandler;
 
     @Before
     public void start() throws Exception {
+        appHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         host = new AppHost();
         main = host.startUntil(MainActivity.class, 20000);
     }
@@ -55,6 +80,7 @@ public class FromStartTest {
     public void stop() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
         host.stop();
+        Thread.setDefaultUncaughtExceptionHandler(appHandler);
     }
 
     @Test
@@ -147,6 +173,147 @@ public class FromStartTest {
         assertTrue(AppHost.waitFor(() -> AppHost.describe(main).contains("资讯"), 10000));
         assertTrue(tap(main.getWindow().getDecorView(), "资讯"));
         assertTrue(AppHost.waitFor(() -> AppHost.describe(main).contains("白银午后走强的简介"), 10000));
+    }
+
+    @Test
+    public void homeStaysUpAndItsOpenAccountTileListsTheMembersWithTheMarketOfThisStart() {
+        FragmentActivity member = firstMember(main);
+        // 开户服务 and 申请开户: the member's code in this start's market (交易市场)
+        ListView open = list(member, MemberMainOpenFragment.class).getRefreshableView();
+        assertTrue(AppHost.waitFor(() -> rows(open).contains("交易市场"), 10000));
+        assertTrue(rows(open), rows(open).contains("A01"));
+        member.findViewById(R.id.btn_apply_account).performClick();
+        Activity apply = host.start(shadowOf(host.app).getNextStartedActivity());
+        GridView markets = apply.findViewById(R.id.gridView);
+        assertTrue(AppHost.waitFor(() -> markets.getChildCount() == 1, 10000));
+        assertTrue(AppHost.describe(apply), AppHost.describe(apply).contains("交易市场"));
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
+    public void weixinSignInOpensTheHomePageWithTheRanksOfTheStandInsTrades() {
+        // a trade on the Issue market: A001 from 20.00 to 22.00, 100 bought
+        IssueHandler issue = (IssueHandler) host.server.handler("issue");
+        IssueHandler.Trade trade = new IssueHandler.Trade();
+        trade.commodityId = "A001";
+        trade.price = 22.00;
+        trade.qty = 100;
+        synchronized (issue) {
+            issue.trades.add(trade);
+            issue.commodities.get("A001").last = 22.00;
+        }
+        double moneyBefore = spotMoney();
+        MainActivity signedIn = weixinSignIn();
+        signedIn.findViewById(R.id.rdbtn_main).performClick();
+        assertTrue(AppHost.waitFor(() -> MainRanklistFragment.getRankPager() != null
+                && rank(1).contains("示范交易市场") && rank(2).contains("示范交易市场"), 20000));
+        // issue: the last prices' rise against the previous clears (2.00 on 118.50) and the amount traded
+        assertTrue(rank(1), rank(1).contains("1.69%") && rank(1).contains("2200"));
+        // spot: the amount the quote feed's trades came to
+        double shown = Double.parseDouble(rank(2).replaceAll(".*?([0-9.]+)万.*", "$1")) * 10000;
+        assertTrue(rank(2), shown >= moneyBefore - 50 && shown <= spotMoney() + 50);
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void memberNewsPagesOlderNewsWithoutRepeatingOne() throws Exception {
+        FragmentActivity member = firstMember(weixinSignIn());
+        ((RadioButton) member.findViewById(R.id.rdbtn_member_jingji)).performClick();
+        AppHost.idle();
+        PullToRefreshListView view = list(member, MemberMainEconomicFragment.class);
+        ListView news = view.getRefreshableView();
+        assertTrue(AppHost.waitFor(() -> titles(news).size() == 3, 10000));
+        int[] refreshed = {0};
+        news.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                refreshed[0]++;
+            }
+        });
+        // the person pulls the list up for older news
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(view)).onPullUpToRefresh(view);
+        assertTrue(AppHost.waitFor(() -> refreshed[0] > 0, 10000));
+        assertEquals("[会员要闻3, 会员要闻2, 会员要闻1]", titles(news).toString());
+    }
+
+    /** WeChat answers the app's sign-in request; the app goes on to its main screen. */
+    private MainActivity weixinSignIn() {
+        WXEntryActivity wx = (WXEntryActivity) host.start(new Intent(host.app, WXEntryActivity.class));
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "wxcode1";
+        wx.onResp(resp);
+        return host.followUntil(wx, MainActivity.class, 20000);
+    }
+
+    /** From 首页's 开户 tile to the page of the first member listed; the members show as first listed. */
+    private FragmentActivity firstMember(MainActivity from) {
+        from.findViewById(R.id.rdbtn_main).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.describe(from).contains("开户"), 10000));
+        assertTrue(tap(from.getWindow().getDecorView(), "开户"));
+        Activity list = host.start(shadowOf(host.app).getNextStartedActivity());
+        ListView members = list.findViewById(R.id.lv_member);
+        // nobody has rated them: each has the 5.0 the list gives an unrated member
+        assertTrue(AppHost.describe(list), AppHost.waitFor(() -> members.getChildCount() == 2
+                && AppHost.describe(list).contains("第一会员") && AppHost.describe(list).contains("5.0分"), 10000));
+        members.getChildAt(0).findViewById(R.id.btn_open).performClick();
+        return (FragmentActivity) host.start(shadowOf(host.app).getNextStartedActivity());
+    }
+
+    /** The list of a member page's tab (the page's lists are not laid out here). */
+    private static PullToRefreshListView list(FragmentActivity member, Class<? extends Fragment> tab) {
+        for (Fragment f : member.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return (PullToRefreshListView) f.getView().findViewById(R.id.lv_economic);
+            }
+        }
+        throw new AssertionError("no " + tab.getSimpleName());
+    }
+
+    /** The texts of a list's rows as its adapter makes them. */
+    private static String rows(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null) {
+                AppHost.texts(row, texts);
+            }
+        }
+        return texts.toString();
+    }
+
+    /** The texts of the home page's ranking page of trade mode {@code modelID} (1 issue, 2 spot). */
+    private static String rank(int modelID) {
+        View page = ((RanklistAdapter) MainRanklistFragment.getRankPager().getAdapter()).getFragmentList().get(modelID - 1).getView();
+        List<String> texts = new ArrayList<>();
+        if (page != null) {
+            AppHost.texts(page, texts);
+        }
+        return texts.toString();
+    }
+
+    private double spotMoney() {
+        double money = 0;
+        synchronized (host.server.quotes) {
+            for (QuoteServer.Commodity c : host.server.quotes.commodities) {
+                money += c.totalMoney;
+            }
+        }
+        return money;
+    }
+
+    private static List<String> titles(ListView news) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < news.getAdapter().getCount(); i++) {
+            Object item = news.getAdapter().getItem(i);
+            if (item instanceof MemberNewsInfo) {
+                titles.add(((MemberNewsInfo) item).getTitle());
+            }
+        }
+        return titles;
     }
 
     /** Waits for the bank list, then picks the first bank, as a person would. */

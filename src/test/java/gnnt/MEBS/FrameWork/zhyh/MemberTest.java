@@ -29,10 +29,6 @@ public class MemberTest extends FrameWorkTestBase {
         loggedOn();
         marketsLoaded();
         platform.members.get(0).scores.add(3);
-        // the first visit stores the members (cxsyhyxx) as the start's member query does; the next one lists them
-        Activity first = start(ListSelectMemberActivity.class);
-        waitFor(() -> MemoryData.getInstance().getAllMemberInfoList(first).size() == 2);
-        first.finish();
         Activity list = start(ListSelectMemberActivity.class);
         ListView members = (ListView) list.findViewById(R.id.lv_member);
         waitFor(() -> members.getChildCount() == 2 && shows(members, "3.0分"));

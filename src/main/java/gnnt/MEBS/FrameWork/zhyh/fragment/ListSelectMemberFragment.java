@@ -412,8 +412,8 @@ public class ListSelectMemberFragment extends BaseFragment {
         // MemoryData and the adapter.
         ArrayList<MemberResponseVO.MemberInfo> allMemberList = MemoryData.getInstance().getAllMemberInfoList(getActivity());
         if (list != null) {
-            // On the first load, only records where both isShow and state are "Y" are kept, and
-            // the method returns without refreshing the adapter.
+            // On the first load, only records where both isShow and state are "Y" are kept and
+            // shown.
             if (allMemberList == null || allMemberList.size() <= 0) {
                 allMemberList = new ArrayList<MemberResponseVO.MemberInfo>();
                 for (int i = 0; i < list.size(); i++) {
@@ -422,6 +422,7 @@ public class ListSelectMemberFragment extends BaseFragment {
                 }
                 Collections.sort(allMemberList);
                 MemoryData.getInstance().setAllMemberInfoList(getActivity(), allMemberList);
+                selectMemberAdapter.setList(allMemberList);
                 return;
             }
 

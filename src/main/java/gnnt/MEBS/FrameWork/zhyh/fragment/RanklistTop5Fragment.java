@@ -82,6 +82,8 @@ public class RanklistTop5Fragment extends BaseFragment {
      * 0, so a failed or empty reply keeps the last shown data.
      */
     private void requestRank5(){
+        // The quote address comes only from InitActivity's getsa: the launcher start has none to ask.
+        if (MemoryData.getInstance().getHQHttpCommunicate() == null) return;
         if (modelID == 1){
             IssueRankRequestVO requestVO = new IssueRankRequestVO();
             // Asks the server for five records, matching the "Top5" in the fragment's name.

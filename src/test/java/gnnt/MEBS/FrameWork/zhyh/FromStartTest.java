@@ -58,7 +58,10 @@ import stub.IssueHandler;
 import stub.NewsHandler;
 import stub.QuoteServer;
 
-/** The modules' jobs as the app joins them: from the launcher to the main screen, then tabs and buttons. */
+/**
+ * The modules' jobs as the app joins them: from the launcher to the main screen (and on through WeChat's sign-in),
+ * then tabs and buttons.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FromStartTest {
@@ -287,10 +290,10 @@ public class FromStartTest {
 
     /** The texts of the home page's ranking page of trade mode {@code modelID} (1 issue, 2 spot). */
     private static String rank(int modelID) {
-        View page = ((RanklistAdapter) MainRanklistFragment.getRankPager().getAdapter()).getFragmentList().get(modelID - 1).getView();
+        Fragment page = ((RanklistAdapter) MainRanklistFragment.getRankPager().getAdapter()).getFragmentList().get(modelID - 1);
         List<String> texts = new ArrayList<>();
-        if (page != null) {
-            AppHost.texts(page, texts);
+        if (page != null && page.getView() != null) {
+            AppHost.texts(page.getView(), texts);
         }
         return texts.toString();
     }

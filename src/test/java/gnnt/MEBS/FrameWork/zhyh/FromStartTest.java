@@ -241,17 +241,23 @@ public class FromStartTest {
         trade.commodityId = "A001";
         trade.price = 22.00;
         trade.qty = 100;
+        double last = 0, prevClear = 0;
         synchronized (issue) {
             issue.trades.add(trade);
             issue.commodities.get("A001").last = 22.00;
+            for (IssueHandler.Commodity c : issue.commodities.values()) {
+                last += c.last;
+                prevClear += c.prevClear;
+            }
         }
         double moneyBefore = spotMoney();
         MainActivity signedIn = weixinSignIn();
         signedIn.findViewById(R.id.rdbtn_main).performClick();
         assertTrue(AppHost.waitFor(() -> MainRanklistFragment.getRankPager() != null
                 && rank(1).contains("示范交易市场") && rank(2).contains("示范交易市场"), 20000));
-        // issue: the last prices' rise against the previous clears (2.00 on 118.50) and the amount traded
-        assertTrue(rank(1), rank(1).contains("1.69%") && rank(1).contains("2200"));
+        // issue: the last prices' rise against the previous clears and the amount traded
+        String rise = String.format(java.util.Locale.ROOT, "%.2f%%", (last - prevClear) / prevClear * 100);
+        assertTrue(rank(1), rank(1).contains(rise) && rank(1).contains("2200"));
         // spot: the amount the quote feed's trades came to
         double shown = Double.parseDouble(rank(2).replaceAll(".*?([0-9.]+)万.*", "$1")) * 10000;
         assertTrue(rank(2), shown >= moneyBefore - 50 && shown <= spotMoney() + 50);

@@ -79,7 +79,7 @@ public class TradeSessionTest {
         int before = tab.server.received.size();
         Fragment check = TradeManagementInterface.getInstance().gotoIssueSubscribeViewByIssueVO(subscribe);
         tab.activity.getSupportFragmentManager().beginTransaction().add(check, "check").commitNow();
-        assertTrue(TradeTabRule.waitFor(() -> tab.server.received.subList(before, tab.server.received.size()).stream()
+        assertTrue(TradeTabRule.waitFor(() -> tab.server.received.stream().skip(before)
                 .anyMatch(r -> r.path.startsWith("/issue/") && "issue_commodity".equals(r.name))));
     }
 

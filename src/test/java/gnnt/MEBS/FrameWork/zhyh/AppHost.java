@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,9 +38,9 @@ import gnnt.MEBS.gnntUtil.tools.MultiCountriesLanguageUtil;
 import stub.StubServer;
 
 /**
- * Plays the device for the app under Robolectric: grants the permissions the app asks for, runs the service the
- * app starts and binds, and starts each activity that the app starts, from the launcher on. The app's own classes
- * do the rest, against the stand-in server.
+ * Plays the device for the app under Robolectric: mounts its storage, grants the permissions the app asks for, runs
+ * the service the app starts and binds, and starts each activity that the app starts, from the launcher on. The app's
+ * own classes do the rest, against the stand-in server.
  */
 public class AppHost {
     public final StubServer server;
@@ -58,6 +60,8 @@ public class AppHost {
         // run's WelcomeActivity would save 繁體中文)
         chooseLanguage(Locale.SIMPLIFIED_CHINESE);
         ShadowApplication device = shadowOf(app);
+        // storage mounted: the device id the app makes (deviceid.txt) stays the same from one request to the next
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         device.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent service = new Intent(app, MainService.class);
@@ -78,13 +82,12 @@ public class AppHost {
 
     /** Starts the launcher and follows the activities the app starts until {@code target} is the top one. */
     public <T extends Activity> T startUntil(Class<T> target, long timeoutMillis) {
-        return startUntil(new Intent(app, WelcomeActivity.class), target, timeoutMillis);
+        return followUntil(start(new Intent(app, WelcomeActivity.class)), target, timeoutMillis);
     }
 
-    /** Starts what {@code first} names and follows the activities the app starts until {@code target} is the top one. */
+    /** Follows the activities the app starts from {@code top} on until {@code target} is the top one. */
     @SuppressWarnings("unchecked")
-    public <T extends Activity> T startUntil(Intent first, Class<T> target, long timeoutMillis) {
-        Activity top = start(first);
+    public <T extends Activity> T followUntil(Activity top, Class<T> target, long timeoutMillis) {
         while (!target.isInstance(top)) {
             if (top instanceof GuideActivity) {
                 // the first run's guide: the person taps its button

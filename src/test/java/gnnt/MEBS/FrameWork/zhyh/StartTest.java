@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
@@ -42,9 +44,19 @@ public class StartTest {
         assertTrue(tabs.getChildCount() >= 5);
         // the quotes tab fills its list from the quote feed
         assertTrue("no quotes shown", AppHost.waitFor(() -> rows(main.findViewById(R.id.fragment_content)) > 0, 30000));
+        // and its timer asks again: a row's price moves within ten seconds
+        String first = shown(main.findViewById(R.id.fragment_content));
+        assertTrue("quotes never refresh",
+                AppHost.waitFor(() -> !shown(main.findViewById(R.id.fragment_content)).equals(first), 10000));
         System.out.println("screen: " + AppHost.describe(main));
         File png = AppHost.screenshot(main, new File("target/start-main.png"));
         System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    private static String shown(View view) {
+        List<String> texts = new ArrayList<>();
+        AppHost.texts(view, texts);
+        return texts.toString();
     }
 
     private static int rows(View view) {

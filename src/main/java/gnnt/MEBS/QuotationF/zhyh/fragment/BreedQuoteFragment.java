@@ -483,7 +483,7 @@ public class BreedQuoteFragment extends BaseFragment implements View.OnClickList
     ///////////////////////////监听器和定时器////////////////////////////////
 
     private void startRequestRunnable(boolean isForceRequest) {
-        if (!mMarketInfoList.isEmpty() && (isVisible() || isForceRequest)) {
+        if (!mMarketInfoList.isEmpty() && (!isHidden() || isForceRequest)) {
             mConnectionService.registerQuotationReceiveListener(quotationListener);
 
             // Before the first market is selected there is nothing to request, so only the
@@ -571,7 +571,7 @@ public class BreedQuoteFragment extends BaseFragment implements View.OnClickList
             mHandler.removeCallbacks(mAskDataOnTimerRunnable);
             // Requests are skipped while the list is scrolling or the fragment is hidden. The
             // idle-scroll listener starts a request again.
-            if (mCurMarketInfo != null && isVisible() && mScrollState == 0) {
+            if (mCurMarketInfo != null && !isHidden() && mScrollState == 0) {
                 int startNum;
                 int endNum;
                 // With no rows yet, the first 15 rows (0..14) are asked for. Afterwards only the

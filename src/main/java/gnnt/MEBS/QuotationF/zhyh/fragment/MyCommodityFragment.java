@@ -121,7 +121,7 @@ public class MyCommodityFragment extends BaseFragment implements OnClickListener
 
             // Below this point the work touches the list and the request loop, which only make
             // sense while the page is shown.
-            if (!isResumed() || !isVisible()) return; // 在显示的情况下才接受推动刷新
+            if (!isResumed() || isHidden()) return; // 在显示的情况下才接受推动刷新
 
             switch (repVO.getProtocolName())
             {
@@ -306,7 +306,7 @@ public class MyCommodityFragment extends BaseFragment implements OnClickListener
             // timer pending; only one request loop runs at a time.
             mHandler.removeCallbacks(mAskDataOnTimerRunnable);
             // 不可显示、列表为空或正在滚动时不请求数据
-            if (mAdapterList != null && !mAdapterList.isEmpty() && isVisible() && mScrollState == SCROLL_STATE_IDLE)
+            if (mAdapterList != null && !mAdapterList.isEmpty() && !isHidden() && mScrollState == SCROLL_STATE_IDLE)
             {
                 // The visible window is stored here and reused by the scroll-stop check and by the
                 // delayed property lookup after protocol 3.
@@ -819,7 +819,7 @@ public class MyCommodityFragment extends BaseFragment implements OnClickListener
 
     private void startRequestRunnable()
     {
-        if (isVisible())
+        if (!isHidden())
         {
             mAskDataForTimeSpace = mShareUtil.getAskDataForTimeSpace();
             // With polling on, the page is set to -100 so the service does not push for page 7 as

@@ -60,6 +60,16 @@ def defined(res_dirs):
     return names
 
 
+def library_order(base, ids):
+    """DragSortListView 1.0's classes carry its styleable's indices inlined in the order of its R.txt, while aapt
+    orders a styleable by attr id: so its attrs take their pinned ids in that order."""
+    for path in glob.glob(os.path.join(base, "target", "aar-x", "*drag-sort-listview*", "R.txt")):
+        order = sorted((int(i), n) for n, i in re.findall(r"int styleable DragSortListView_(\w+) (\d+)", open(path).read()))
+        keys = [("attr", n) for _, n in order]
+        if all(k in ids for k in keys):
+            ids.update(zip(keys, sorted(ids[k] for k in keys)))
+
+
 def main():
     base, out = sys.argv[1], sys.argv[2]
     res_dirs = [os.path.join(base, "src", "main", "res")]
@@ -67,8 +77,9 @@ def main():
                  if not os.path.basename(os.path.dirname(d)).startswith("androidx.test")]
     res_dirs = [d for d in res_dirs if os.path.isdir(d)]
     names = defined(res_dirs)
-    pins = sorted((v, k, names[(k, n)]) for (k, n), v in r_entries(os.path.join(base, "src", "main", "java")).items()
-                  if (k, n) in names)
+    ids = {key: v for key, v in r_entries(os.path.join(base, "src", "main", "java")).items() if key in names}
+    library_order(base, ids)
+    pins = sorted((v, k, names[(k, n)]) for (k, n), v in ids.items())
     os.makedirs(os.path.join(out, "values"), exist_ok=True)
     with open(os.path.join(out, "values", "public.xml"), "w", encoding="utf-8") as f:
         f.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n")

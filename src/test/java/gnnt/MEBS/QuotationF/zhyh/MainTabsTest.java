@@ -1,15 +1,22 @@
 package gnnt.MEBS.QuotationF.zhyh;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
 import gnnt.MEBS.FrameWork.zhyh.FrameWorkTestBase;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.SingleInitActivity;
+import gnnt.MEBS.QuotationF.zhyh.activity.MyCommodityEditActivity;
 import gnnt.MEBS.QuotationF.zhyh.fragment.BreedQuoteFragment;
 import gnnt.MEBS.QuotationF.zhyh.fragment.MyCommodityFragment;
 import gnnt.MEBS.QuotationF.zhyh.utils.SharedPreferenceUtils;
@@ -22,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 import stub.QuoteServer;
 
@@ -56,6 +66,87 @@ public class MainTabsTest extends FrameWorkTestBase {
         QuoteTestSupport.waitFor(() -> rows.getAdapter().getCount() > 0 && QuoteTestSupport.texts(
                 rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)).contains("铜现货|1003|"));
         assertTrue(mine.isVisible());
+    }
+
+    @Test
+    public void editRemovesOnTheDeleteIconAndReordersOnTheHandle() throws Exception {
+        loggedOn();
+        QuoteTestSupport.freshProcess();
+        SharedPreferenceUtils prefs = new SharedPreferenceUtils(RuntimeEnvironment.getApplication());
+        for (String id : new String[]{"1001", "1002", "1003"}) {
+            prefs.addMyCommodity(1, QuoteServer.MARKET_ID, id);
+        }
+        Activity init = start(SingleInitActivity.class);
+        waitFor(() -> peekStarted(init) != null);
+        FragmentActivity main = (FragmentActivity) follow(init, MainActivity.class);
+        ((RadioButton) main.findViewById(gnnt.MEBS.FrameWork.R.id.rdbtn_zxuan)).setChecked(true);
+        MyCommodityFragment mine = (MyCommodityFragment) fragment(main, MyCommodityFragment.class);
+        mine.getView().findViewById(R.id.tv_mycommodity_edit).performClick();
+        Activity edit = follow(main, MyCommodityEditActivity.class);
+        ListView list = edit.findViewById(R.id.dragLv_edit);
+        QuoteTestSupport.waitFor(() -> rowOf(list, "铜现货|1003|") >= 0 && rowOf(list, "白银现货|1001|") >= 0);
+
+        // a tap on 1002's delete icon removes the row
+        View remove = list.getChildAt(rowOf(list, "钯金现货|1002|") - list.getFirstVisiblePosition()).findViewById(R.id.click_remove);
+        int[] at = centre(remove);
+        touch(edit, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(edit, MotionEvent.ACTION_UP, at[0], at[1]);
+        run(1000);
+        assertTrue(rowOf(list, "|1002|") < 0 && rowOf(list, "|1003|") >= 0);
+
+        // 1001 dragged by its handle below 1003
+        View handle = list.getChildAt(rowOf(list, "|1001|") - list.getFirstVisiblePosition()).findViewById(R.id.drag_handle);
+        View below = list.getChildAt(rowOf(list, "|1003|") - list.getFirstVisiblePosition());
+        int[] from = centre(handle);
+        int[] to = centre(below);
+        touch(edit, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        for (int y = from[1]; y <= to[1] + below.getHeight() / 2; y += 10) {
+            touch(edit, MotionEvent.ACTION_MOVE, from[0], y);
+        }
+        touch(edit, MotionEvent.ACTION_UP, from[0], to[1] + below.getHeight() / 2);
+        run(1000);
+        assertTrue(rowOf(list, "|1003|") < rowOf(list, "|1001|"));
+
+        edit.findViewById(R.id.imgBtn_back).performClick();
+        assertEquals(Arrays.asList("1003", "1001"), prefs.getMyCommodityVOList().get(0).marketList.get(0).commodityIdList);
+    }
+
+    private static int rowOf(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (QuoteTestSupport.texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static int[] centre(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new int[]{at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+    }
+
+    /** A finger on the screen at (x, y), as the window hands it to its views. */
+    private static void touch(Activity a, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        a.dispatchTouchEvent(e);
+        e.recycle();
+        run(20);
+    }
+
+    /**
+     * The main thread's work for {@code ms} milliseconds, a task at a time as the clock goes on: the list's drag
+     * scroller and its animations post themselves again at once, which an idle looper would run for ever.
+     */
+    private static void run(int ms) {
+        for (int i = 0; i < ms; i++) {
+            SystemClock.sleep(1);
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            for (int n = 0; n < 20 && !looper.isIdle(); n++) {
+                looper.runOneTask();
+            }
+        }
     }
 
     private static Object fragment(FragmentActivity main, Class<?> type) throws Exception {

@@ -1,8 +1,5 @@
 package gnnt.MEBS.QuotationF.zhyh;
 
-import static gnnt.MEBS.QuotationF.zhyh.QuoteTestSupport.field;
-import static gnnt.MEBS.QuotationF.zhyh.QuoteTestSupport.texts;
-import static gnnt.MEBS.QuotationF.zhyh.QuoteTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,16 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 
 import com.mobeta.android.dslv.DragSortListView;
 
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.QuotationSettingVO;
-import gnnt.MEBS.QuotationF.zhyh.activity.MyCommodityEditActivity;
 import gnnt.MEBS.QuotationF.zhyh.activity.QuotationTitleSettingActivity;
 import gnnt.MEBS.QuotationF.zhyh.utils.SharedPreferenceUtils;
-import gnnt.MEBS.QuotationF.zhyh.vo.MyCommodityVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.TitleTagVO;
 import gnnt.MEBS.gnntUtil.tools.Path;
 
@@ -36,12 +30,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.util.List;
 
-import stub.QuoteServer;
 import stub.StubServer;
 
-/** My commodities' editing, the column settings and the settings the app keeps for the module. */
+/** The column settings and the settings the app keeps for the module. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,39 +53,6 @@ public class MyCommoditySettingsTest {
     public void tearDown() {
         QuotationManager.getInstance().destory();
         server.stop();
-    }
-
-    private static List<String> saved(SharedPreferenceUtils prefs) {
-        for (MyCommodityVO vo : prefs.getMyCommodityVOList()) {
-            if (vo.getTradeType() == 1) {
-                return vo.marketList.get(0).commodityIdList;
-            }
-        }
-        throw new AssertionError("no commodities of trade type 1");
-    }
-
-    @Test
-    public void editScreenReordersAndRemovesMyCommodities() throws Exception {
-        SharedPreferenceUtils prefs = new SharedPreferenceUtils(context);
-        for (String id : new String[]{"1001", "1002", "1003"}) {
-            prefs.addMyCommodity(1, QuoteServer.MARKET_ID, id);
-        }
-        Intent intent = new Intent(context, MyCommodityEditActivity.class).putExtra(MyCommodityEditActivity.EXTRA_TYPE, 1);
-        MyCommodityEditActivity edit = Robolectric.buildActivity(MyCommodityEditActivity.class, intent).setup().get();
-        final DragSortListView list = (DragSortListView) edit.findViewById(R.id.dragLv_edit);
-        // Names come from the commodity properties the screen asks the feed for.
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3
-                && texts(list.getAdapter().getView(2, null, list)).contains("铜现货"));
-
-        list.moveItem(0, 2);
-        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("钯金现货"));
-        list.removeItem(0);
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        // Nothing is saved until the screen is left.
-        assertEquals(java.util.Arrays.asList("1001", "1002", "1003"), saved(prefs));
-        edit.findViewById(R.id.imgBtn_back).performClick();
-        assertEquals(java.util.Arrays.asList("1003", "1001"), saved(prefs));
-        assertFalse(prefs.isMyCommodity(QuoteServer.MARKET_ID, "1002"));
     }
 
     @Test

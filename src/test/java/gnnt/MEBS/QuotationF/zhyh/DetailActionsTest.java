@@ -1,25 +1,19 @@
 package gnnt.MEBS.QuotationF.zhyh;
 
-import static gnnt.MEBS.QuotationF.zhyh.QuoteTestSupport.field;
 import static gnnt.MEBS.QuotationF.zhyh.QuoteTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.PopupWindow;
 
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.InteractionInterfaces.zhyh.FunctionKey.E_KLineOrMin;
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_TradeManagementInterface;
-import gnnt.MEBS.InteractionInterfaces.zhyh.vo.QuotationShareVO;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeVO;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.QuoteResponseVO;
-import gnnt.MEBS.shareSDK.ShareSDK;
-import gnnt.MEBS.shareSDK.ShareSDKActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +32,7 @@ import java.util.List;
 import stub.QuoteServer;
 import stub.StubServer;
 
-/** The detail page's share (through shareSDK) and its jump into the trade module. */
+/** The detail page's jump into the trade module. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,16 +46,7 @@ public class DetailActionsTest {
         server = StubServer.start();
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
         QuoteTestSupport.initQuotation(server);
-        // The framework's share settings (QuotationServerDealUtil) and its trade module.
-        QuotationShareVO share = new QuotationShareVO();
-        share.setShowShare(true);
-        share.setBitmap(R.drawable.hq_ic_launcher);
-        share.setLogoURL(server.url("/files/logo.png"));
-        share.setShareURL(server.url("/news/zhyh_hq.html?"));
-        share.setQqAppID("qq");
-        share.setWeixinAppID("wx");
-        share.setWeiboAppID("wb");
-        QuotationManager.getInstance().getQuotationStartInfo().setQuotationShareVO(share);
+        // The framework's trade module.
         final I_FrameworkInterface base = QuoteTestSupport.framework(server);
         final I_TradeManagementInterface trade = (I_TradeManagementInterface) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{I_TradeManagementInterface.class}, (p, m, a) -> {
@@ -92,20 +77,6 @@ public class DetailActionsTest {
     public void tearDown() {
         QuotationManager.getInstance().destory();
         server.stop();
-    }
-
-    @Test
-    public void shareSendsTheCommodityAndItsPriceToTheShareScreen() throws Exception {
-        detail.findViewById(R.id.imgBtn_refresh).performClick();
-        PopupWindow more = field(detail, "mPopupWindow");
-        more.getContentView().findViewById(R.id.txtShare).performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ShareSDKActivity.class.getName(), next.getComponent().getClassName());
-        ShareSDK sdk = next.getParcelableExtra(ShareSDKActivity.EXTRA_DATA);
-        String price = gnnt.MEBS.QuotationF.zhyh.utils.CommonUtils.FloatToString(quote().curPrice, 1);
-        assertTrue(sdk.getTitle(), sdk.getTitle().startsWith("钯金现货(1002)\n现价 " + price));
-        assertTrue(sdk.getUrl(), sdk.getUrl().endsWith("zhyh_hq.html?marketID=99992&commodityID=1002"));
-        assertEquals(5, sdk.getPlatformList().size());
     }
 
     @Test

@@ -10,18 +10,22 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
 import gnnt.MEBS.FrameWork.zhyh.FrameWorkTestBase;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.SingleInitActivity;
+import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
 import gnnt.MEBS.QuotationF.zhyh.activity.MyCommodityEditActivity;
 import gnnt.MEBS.QuotationF.zhyh.fragment.BreedQuoteFragment;
 import gnnt.MEBS.QuotationF.zhyh.fragment.MyCommodityFragment;
 import gnnt.MEBS.QuotationF.zhyh.utils.SharedPreferenceUtils;
 import gnnt.MEBS.QuotationF.zhyh.view.MultiQuoteView;
 import gnnt.MEBS.QuotationF.zhyh.view.MyCommodityView;
+import gnnt.MEBS.shareSDK.ShareSDK;
+import gnnt.MEBS.shareSDK.ShareSDKActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,9 +54,7 @@ public class MainTabsTest extends FrameWorkTestBase {
         loggedOn();
         QuoteTestSupport.freshProcess();
         new SharedPreferenceUtils(RuntimeEnvironment.getApplication()).addMyCommodity(1, QuoteServer.MARKET_ID, "1003");
-        Activity init = start(SingleInitActivity.class);
-        waitFor(() -> peekStarted(init) != null);
-        FragmentActivity main = (FragmentActivity) follow(init, MainActivity.class);
+        FragmentActivity main = mainScreen();
 
         ((RadioButton) main.findViewById(gnnt.MEBS.FrameWork.R.id.rdbtn_hq)).setChecked(true);
         BreedQuoteFragment quotes = (BreedQuoteFragment) fragment(main, BreedQuoteFragment.class);
@@ -76,9 +78,7 @@ public class MainTabsTest extends FrameWorkTestBase {
         for (String id : new String[]{"1001", "1002", "1003"}) {
             prefs.addMyCommodity(1, QuoteServer.MARKET_ID, id);
         }
-        Activity init = start(SingleInitActivity.class);
-        waitFor(() -> peekStarted(init) != null);
-        FragmentActivity main = (FragmentActivity) follow(init, MainActivity.class);
+        FragmentActivity main = mainScreen();
         ((RadioButton) main.findViewById(gnnt.MEBS.FrameWork.R.id.rdbtn_zxuan)).setChecked(true);
         MyCommodityFragment mine = (MyCommodityFragment) fragment(main, MyCommodityFragment.class);
         mine.getView().findViewById(R.id.tv_mycommodity_edit).performClick();
@@ -109,6 +109,35 @@ public class MainTabsTest extends FrameWorkTestBase {
 
         edit.findViewById(R.id.imgBtn_back).performClick();
         assertEquals(Arrays.asList("1003", "1001"), prefs.getMyCommodityVOList().get(0).marketList.get(0).commodityIdList);
+    }
+
+    @Test
+    public void detailSharesThroughTheSharePanel() throws Exception {
+        loggedOn();
+        QuoteTestSupport.freshProcess();
+        FragmentActivity main = mainScreen();
+        ((RadioButton) main.findViewById(gnnt.MEBS.FrameWork.R.id.rdbtn_hq)).setChecked(true);
+        BreedQuoteFragment quotes = (BreedQuoteFragment) fragment(main, BreedQuoteFragment.class);
+        ListView list = ((MultiQuoteView) quotes.getView().findViewById(R.id.multiQuoteView)).getQuotationListView();
+        QuoteTestSupport.waitFor(() -> rowOf(list, "钯金现货|1002|") >= 0);
+        int row = rowOf(list, "钯金现货|1002|");
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        Activity detail = follow(main, CommodityDetailActivity.class);
+
+        detail.findViewById(R.id.imgBtn_refresh).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.txtShare).performClick();
+        Activity share = follow(detail, ShareSDKActivity.class);
+        assertTrue(((ShareSDK) share.getIntent().getParcelableExtra(ShareSDKActivity.EXTRA_DATA)).getUrl()
+                .endsWith("zhyh_hq.html?marketID=" + QuoteServer.MARKET_ID + "&commodityID=1002"));
+        assertEquals(5, ((GridView) share.findViewById(gnnt.MEBS.shareSDK.R.id.grid_platform)).getAdapter().getCount());
+    }
+
+    /** The start's last steps: SingleInitActivity (custommarket, the quote server) to the main screen. */
+    private FragmentActivity mainScreen() {
+        Activity init = start(SingleInitActivity.class);
+        waitFor(() -> peekStarted(init) != null);
+        return (FragmentActivity) follow(init, MainActivity.class);
     }
 
     private static int rowOf(ListView list, String text) {

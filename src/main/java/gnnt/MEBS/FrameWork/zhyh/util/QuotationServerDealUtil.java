@@ -79,6 +79,7 @@ public class QuotationServerDealUtil {
         shareVO.setQqAppID("YOUR_QQ_APP_ID");
         shareVO.setWeixinAppID("YOUR_WEIXIN_APP_ID");
         shareVO.setWeiboAppID("YOUR_WEIBO_APP_ID");
+        infoVO.setQuotationShareVO(shareVO);
 
         infoVO.setSingleMarket(true);
         QuotationStartInfoVO.ChangeInfo changeInfo = new QuotationStartInfoVO.ChangeInfo();

@@ -148,6 +148,7 @@ public class TestOnlyQuotationActivity extends Activity {
                         frameMarketInfo.tradeType = TypeConvertUtil.quotationTypeToTradeType(marketInfo.marketType);
                         frameMarketInfo.marketName = marketInfo.marketName;
                         frameMarketInfo.hqMarketID = marketInfo.marketID;
+                        frameMarketInfo.customMarketID = marketInfo.marketID;
                         frameMarketInfoList.add(frameMarketInfo);
                     }
                     // The list replaces the one set in connect(). It must be in place before

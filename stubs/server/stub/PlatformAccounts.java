@@ -440,7 +440,7 @@ public class PlatformAccounts {
 
     private Rep markets(Req req) {
         Rep rep = Rep.ok(req).put("UPTIME", platform.marketUpdateTime);
-        String[][] markets = {{"1", "示范交易市场"}, {"2", "第二交易市场"}};
+        String[][] markets = {{"1", "示范交易市场"}, {"2", "國際文交所"}};
         for (String[] m : markets) {
             Map<String, Object> r = rep.rec("RESULTLIST");
             r.put("ID", m[0]);

@@ -72,7 +72,7 @@ public class ObservationSettingsAndEPostTest extends FrameWorkTestBase {
         Activity epost = start(EPostMarketActivity.class);
         GridView markets = (GridView) epost.findViewById(R.id.gv_market);
         assertEquals(2, markets.getAdapter().getCount());
-        assertEquals("第二交易市场", text(markets.getAdapter().getView(1, null, markets), R.id.tv_title));
+        assertEquals("國際文交所", text(markets.getAdapter().getView(1, null, markets), R.id.tv_title));
 
         markets.performItemClick(null, 1, 1);
         Activity page = follow(epost, SpotMallWebActivity.class);

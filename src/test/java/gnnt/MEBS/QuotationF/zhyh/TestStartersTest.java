@@ -36,14 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.PlatformHandler;
 import stub.QuoteServer;
 import stub.StubServer;
 
-/** The module's own start: the quote server's address typed in, then the test main screen's quote tab. */
+/** The module's own starters (the platform logon; the quote server's address typed in), then the test main screen's quotes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,21 +86,27 @@ public class TestStartersTest {
     }
 
     @Test
-    public void platformLoginWithoutTheStartersExchangeOffersARetry() throws Exception {
+    public void platformLoginOpensTheQuotesOfTheStartersExchange() throws Exception {
         TestConfig.SERVICE_ADDRESS_LIST.clear();
         TestConfig.SERVICE_ADDRESS_LIST.add(new ServiceAddress("本机", server.url("/platform/communicateServlet")));
         activateDevice();
-        final TestLoginActivity login = Robolectric.buildActivity(TestLoginActivity.class).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestLoginActivity.class)
+                .putExtra(TestLoginActivity.EXTRA_QUOTE_IP, "127.0.0.1")
+                .putExtra(TestLoginActivity.EXTRA_QUOTE_SOCKET_PORT, server.quotes.port())
+                .putExtra(TestLoginActivity.EXTRA_QUOTE_HTTP_PORT, server.port());
+        final TestLoginActivity login = Robolectric.buildActivity(TestLoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.hq_edt_name)).setText("user01");
         ((EditText) login.findViewById(R.id.hq_edt_password)).setText("pass1234");
         login.findViewById(R.id.hq_btn_login).performClick();
-        // Logged in, the file server and the quote server are fetched; the platform's markets hold none of the
-        // exchange the starter shows, so it asks whether to try again instead of opening the main screen.
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && server.last.get("platform") != null && "zallmarket".equals(server.last.get("platform").name));
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertEquals("获取数据失败，是否重新获取", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .replaceAll(".*?(获取数据失败[^|]*).*", "$1"));
+        // Logged in, the file server, the quote server and the platform's markets (the exchange's one kept) are
+        // fetched, then the main screen opens on that market's quotes.
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals("國際文交所", QuotationManager.getInstance().getQuotationStartInfo().getMarketList().get(0).marketName);
+        TestMainActivity main = Robolectric.buildActivity(TestMainActivity.class, next[0]).setup().get();
+        Fragment quotes = main.getSupportFragmentManager().findFragmentByTag("MultiQuoteFragment");
+        final ListView list = ((MultiQuoteView) quotes.getView().findViewById(R.id.multiQuoteView)).getQuotationListView();
+        waitFor(() -> list.getAdapter().getCount() == 2 && texts(list.getAdapter().getView(0, null, list)).startsWith("白银现货|1001|"));
     }
 
     @Test
@@ -127,6 +132,6 @@ public class TestStartersTest {
         assertTrue(quotes instanceof BreedQuoteFragment);
         final ListView list = ((MultiQuoteView) quotes.getView().findViewById(R.id.multiQuoteView)).getQuotationListView();
         waitFor(() -> list.getAdapter().getCount() == 2
-                && texts(list.getAdapter().getView(0, null, list)).contains("|1001|"));
+                && texts(list.getAdapter().getView(0, null, list)).startsWith("白银现货|1001|"));
     }
 }

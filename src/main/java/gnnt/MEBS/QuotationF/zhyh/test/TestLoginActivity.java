@@ -58,6 +58,11 @@ import java.util.List;
  */
 public class TestLoginActivity extends BaseActivity implements IPostRepVOToUI {
 
+    /** 启动Intent中的行情服务器地址（IP、socket端口、http端口），不给时用固定地址 */
+    public static final String EXTRA_QUOTE_IP = "quoteIP";
+    public static final String EXTRA_QUOTE_SOCKET_PORT = "quoteSocketPort";
+    public static final String EXTRA_QUOTE_HTTP_PORT = "quoteHttpPort";
+
     private RadioGroup mRgType;
     private EditText mEdtName;
     private EditText mEdtPassword;
@@ -381,9 +386,11 @@ public class TestLoginActivity extends BaseActivity implements IPostRepVOToUI {
             } else if (!getMarketInfo(quotationStartInfoVO)) {
                 isSuccess = false;
             } else {
-                quotationStartInfoVO.setIp("quote.example");
-                quotationStartInfoVO.setSocketPort(19015);
-                quotationStartInfoVO.setHttpPort(19014);
+                //行情服务器地址，启动Intent可另给（如本机）
+                String quoteIp = getIntent().getStringExtra(EXTRA_QUOTE_IP);
+                quotationStartInfoVO.setIp(quoteIp != null ? quoteIp : "quote.example");
+                quotationStartInfoVO.setSocketPort(getIntent().getIntExtra(EXTRA_QUOTE_SOCKET_PORT, 19015));
+                quotationStartInfoVO.setHttpPort(getIntent().getIntExtra(EXTRA_QUOTE_HTTP_PORT, 19014));
                 QuotationManager.getInstance().init(null, quotationStartInfoVO);
             }
             return isSuccess;
@@ -510,6 +517,7 @@ public class TestLoginActivity extends BaseActivity implements IPostRepVOToUI {
                                 QuotationStartInfoVO.FrameMarketInfo frameMarketInfo = new QuotationStartInfoVO.FrameMarketInfo();
                                 frameMarketInfo.tradeType = Integer.valueOf(group[0]);
                                 frameMarketInfo.hqMarketID = group[1];
+                                frameMarketInfo.customMarketID = group[1];
                                 frameMarketInfo.marketName = marketInfo.getName();
                                 frameMarketInfo.marketLogo = marketInfo.getLogo();
                                 frameMarketInfo.marketID = marketInfo.getMarketID();

@@ -85,7 +85,7 @@ public class MemberPageTest extends FrameWorkTestBase {
         ListView members = (ListView) list.findViewById(R.id.lv_member);
         waitFor(() -> members.getAdapter().getCount() == 2);
         assertEquals("[第二会员]", names(list, "B02"));
-        assertEquals("[第一会员]", names(list, "第二交易"));
+        assertEquals("[第一会员]", names(list, "文交所"));
         assertEquals("[第一会员]", names(list, "dyhy"));
         assertEquals("[]", names(list, "无此会员"));
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_search_fails).getVisibility());

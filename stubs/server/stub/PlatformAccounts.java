@@ -55,7 +55,7 @@ public class PlatformAccounts {
     }
 
     /** The markets zallmarket lists: id, name. */
-    static final String[][] MARKETS = {{PlatformHandler.MARKET_ID, "示范交易市场"}, {"1222", "第二交易市场"}};
+    static final String[][] MARKETS = {{PlatformHandler.MARKET_ID, "示范交易市场"}, {"1222", "國際文交所"}};
     /** The financing items iinfo lists: id, name. */
     static final String[][] FINANCING = {{"1", "稳健理财"}, {"2", "进取理财"}};
 

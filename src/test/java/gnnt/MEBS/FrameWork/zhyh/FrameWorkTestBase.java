@@ -106,7 +106,7 @@ public abstract class FrameWorkTestBase {
     /** The markets the start keeps (custommarket / zallmarket), as MemoryData hands them to the screens. */
     protected static void marketsLoaded() {
         ArrayList<MarketResponseVO.MarketInfo> markets = new ArrayList<>();
-        String[] names = {"示范交易市场", "第二交易市场"};
+        String[] names = {"示范交易市场", "國際文交所"};
         for (int i = 0; i < names.length; i++) {
             MarketResponseVO.MarketInfo m = new MarketResponseVO().new MarketInfo();
             m.setMarketID(1221 + i);

@@ -59,7 +59,7 @@ public class NewsHandler implements Handler {
         types.put(3, "系统公告");
         markets.put(-1, "综合公告");
         markets.put(Integer.valueOf(PlatformHandler.MARKET_ID), "示范交易市场");
-        markets.put(1222, "第二交易市场");
+        markets.put(1222, "國際文交所");
         for (int i = 1; i <= 12; i++) {
             addNotice(Integer.valueOf(PlatformHandler.MARKET_ID), 1 + i % 2, "市场公告第" + i + "号");
         }

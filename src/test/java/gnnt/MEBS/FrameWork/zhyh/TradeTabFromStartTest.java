@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
+import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
+import gnnt.MEBS.QuotationF.zhyh.fragment.MinLineFragment;
 import gnnt.MEBS.QuotationF.zhyh.view.MultiQuoteView;
 import gnnt.MEBS.TransactionManagement.zhyh.interfaces.ClickSpace;
 import stub.Accounts;
@@ -89,6 +91,10 @@ public class TradeTabFromStartTest {
         assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 30000));
         shadowOf(list).performItemClick(0);
         Activity detail = host.start(shadowOf(host.app).getNextStartedActivity());
+        // buy once the feed's price is shown: a tap before it opens the order with an empty price
+        MinLineFragment minLine = (MinLineFragment) ((CommodityDetailActivity) detail).getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof MinLineFragment).findFirst().get();
+        assertTrue(AppHost.waitFor(() -> minLine.getNewestPrice() > 0, 30000));
         View buy = detail.findViewById(gnnt.MEBS.QuotationF.zhyh.R.id.ll_buy);
         View[] order = new View[1];
         assertTrue(AppHost.describe(detail), AppHost.waitFor(() -> {

@@ -1,6 +1,8 @@
 // Stand-in server part: one module's answers to the app's XML-over-HTTP requests.
 package stub;
 
+import java.io.IOException;
+
 /** One module's share of the stand-in server: answers the protocol names that module's code sends. */
 public interface Handler {
 
@@ -9,6 +11,11 @@ public interface Handler {
 
     /** Returns the file at {@code path} that this handler serves over GET (a page, a zip), or null. */
     default byte[] get(String path) {
+        return null;
+    }
+
+    /** Returns the reply to a binary (application/octet-stream) request's body, or null when it is not known. */
+    default byte[] binary(byte[] body) throws IOException {
         return null;
     }
 }

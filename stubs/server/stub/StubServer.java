@@ -18,8 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * One in-process HTTP server on 127.0.0.1 with a free port. A POST's XML body is handed, by the first segment of
- * its path ({@code /platform/…}, {@code /trade/…}, …), to the {@link Handler} registered for that segment; a GET
- * is answered by the first handler that has the file.
+ * its path ({@code /platform/…}, {@code /trade/…}, …), to the {@link Handler} registered for that segment, a binary
+ * (application/octet-stream) body as it is; a GET is answered by the first handler that has the file.
  */
 public class StubServer {
     public static final Charset GBK = Charset.forName("GBK");
@@ -93,7 +93,11 @@ public class StubServer {
             String segment = path.replaceFirst("^/", "").replaceFirst("/.*$", "");
             byte[] out;
             String type;
-            if ("POST".equals(ex.getRequestMethod())) {
+            if ("application/octet-stream".equals(ex.getRequestHeaders().getFirst("Content-Type"))) {
+                Handler h = handlers.get(segment);
+                out = h == null ? null : h.binary(read(ex.getRequestBody()));
+                type = "application/octet-stream";
+            } else if ("POST".equals(ex.getRequestMethod())) {
                 Req req = new Req(path, new String(read(ex.getRequestBody()), GBK), session(ex));
                 received.add(req);
                 synchronized (last) {

@@ -22,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import stub.HttpTradeHandler;
 import stub.StubServer;
 
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 /** The XML-over-HTTP exchange: request XML out, reply XML into the reply's RESULT and record lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +43,7 @@ public class HttpTradeTest {
         HTTPCommunicate.context = RuntimeEnvironment.getApplication();
         AppHost.chooseLanguage(Locale.SIMPLIFIED_CHINESE);
         server = StubServer.start();
-        trade = new HttpTradeHandler();
+        trade = new HttpTradeHandler(server.quotes);
         server.register("tradeweb", trade);
     }
 
@@ -70,8 +72,13 @@ public class HttpTradeTest {
         MainActivity activity = testScreen();
         TextView textView = (TextView) activity.findViewById(R.id.textView1);
         activity.findViewById(R.id.ht_btn_http_test).performClick();
+        waitUntil(() -> textView.getText().toString().startsWith("retCode="));
+        return textView.getText().toString();
+    }
+
+    private static void waitUntil(BooleanSupplier done) {
         long end = System.nanoTime() + 10_000_000_000L;
-        while (!textView.getText().toString().startsWith("retCode=") && System.nanoTime() < end) {
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -79,7 +86,6 @@ public class HttpTradeTest {
                 break;
             }
         }
-        return textView.getText().toString();
     }
 
     @Test
@@ -87,6 +93,15 @@ public class HttpTradeTest {
         assertEquals("retCode=7863221003439179581;message=", logonOnTestScreen());
         assertEquals("000000016", server.last.get("tradeweb").get("U"));
         assertEquals("1", server.last.get("tradeweb").get("PASSWORD"));
+    }
+
+    /** HTTP二进制行情: user "" logs on and the binary quotation reply lists every commodity of the quote feed. */
+    @Test
+    public void binaryQuotationListsTheFeedsCommodities() {
+        testScreen().findViewById(R.id.ht_btn_http_binary_test).performClick();
+        String size = "CommodityQuotaionList().size()=";
+        waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith(size)));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals(size + server.quotes.commodities.size())));
     }
 
     @Test

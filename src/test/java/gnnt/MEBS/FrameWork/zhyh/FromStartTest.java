@@ -1,6 +1,7 @@
 package gnnt.MEBS.FrameWork.zhyh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,10 +46,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.wxapi.WXEntryActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.SingleInitActivity;
 import gnnt.MEBS.FrameWork.zhyh.adapter.RanklistAdapter;
 import gnnt.MEBS.FrameWork.zhyh.fragment.MainRanklistFragment;
 import gnnt.MEBS.FrameWork.zhyh.fragment.MemberMainEconomicFragment;
 import gnnt.MEBS.FrameWork.zhyh.fragment.MemberMainOpenFragment;
+import gnnt.MEBS.FrameWork.zhyh.util.ActivitysManager;
 import gnnt.MEBS.FrameWork.zhyh.vo.responsevo.MemberNewsResponseVO.MemberNewsInfo;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
 import gnnt.MEBS.QuotationF.zhyh.fragment.MinLineFragment;
@@ -61,6 +66,7 @@ import stub.Accounts;
 import stub.BankHandler;
 import stub.IssueHandler;
 import stub.NewsHandler;
+import stub.PlatformHandler;
 import stub.QuoteServer;
 
 /**
@@ -266,6 +272,40 @@ public class FromStartTest {
         main.rdBtnTrade.performClick();
         AppHost.idle();
         return screen + AppHost.describe(main);
+    }
+
+    /**
+     * 我的 (nobody signed in: no change-password row) → 版本更新: no 立即更新 while no newer version is offered; after a
+     * restart with one offered, 立即更新 downloads it, the progress shown in its block meanwhile.
+     */
+    @Test
+    public void theUpdateScreenOffersOnlyANewerVersionAndDownloadsIt() throws Exception {
+        Activity update = openUpdate();
+        assertFalse(main.findViewById(R.id.tv_changepwd).isShown());
+        assertFalse(update.findViewById(R.id.btn_update).isShown());
+        ((PlatformHandler) host.server.handler("platform")).frameVersionNo = 344;
+        ActivitysManager.getInstance().exit(false);
+        Activity init = host.startUntil(SingleInitActivity.class, 20000);
+        pressOk("发现新版本3.4.3，是否更新？"); // 下次再说
+        main = host.followUntil(init, MainActivity.class, 20000);
+        update = openUpdate();
+        String screen = AppHost.describe(update);
+        assertTrue(screen, screen.contains("当前版本：") && screen.contains("最新版本：, 3.4.3"));
+        View progress = update.findViewById(R.id.progressBar1);
+        assertFalse(progress.isShown());
+        update.findViewById(R.id.btn_update).performClick();
+        assertTrue(progress.isShown());
+        assertTrue(AppHost.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null, 10000));
+        assertFalse(progress.isShown());
+        Intent install = shadowOf(host.app).getNextStartedActivity();
+        assertEquals("FrameWork 344", new String(Files.readAllBytes(Paths.get(install.getData().getPath())), "UTF-8"));
+    }
+
+    private Activity openUpdate() {
+        main.findViewById(R.id.rdbtn_my).performClick();
+        AppHost.idle();
+        main.findViewById(R.id.tv_version).performClick();
+        return host.start(shadowOf(host.app).getNextStartedActivity());
     }
 
     @Test

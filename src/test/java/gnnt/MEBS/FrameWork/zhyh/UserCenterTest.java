@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -20,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Locale;
 
 import gnnt.MEBS.FrameWork.R;
@@ -29,17 +26,14 @@ import gnnt.MEBS.FrameWork.zhyh.activity.AboutActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.AgreementActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.FeedBackActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.LanguageActivity;
-import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.SingleInitActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.StyleSettingActivity;
-import gnnt.MEBS.FrameWork.zhyh.activity.UpdateActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.UserCenterActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.WelcomeActivity;
 import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
 import gnnt.MEBS.gnntUtil.tools.MultiCountriesLanguageUtil;
-import stub.PlatformHandler;
 
-/** User centre: about (from the start's market data) and the agreement, clear cache, update, feedback, language. */
+/** User centre: about (from the start's market data) and the agreement, clear cache, feedback, language. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest extends FrameWorkTestBase {
 
@@ -61,26 +55,6 @@ public class UserCenterTest extends FrameWorkTestBase {
         click(about, R.id.btn_agreement);
         Activity agreement = follow(about, AgreementActivity.class);
         assertTrue(shows(agreement.getWindow().getDecorView(), about.getString(R.string.agreement_content_zongyihui)));
-    }
-
-    /** Launcher start, nobody signed in: 我的 has no change-password row; 版本更新 downloads the version offered. */
-    @Test
-    public void onTheLauncherStartMyTabDownloadsTheOfferedUpdate() throws Exception {
-        ((PlatformHandler) server.handler("platform")).frameVersionNo = 344;
-        Activity init = start(SingleInitActivity.class);
-        dialog("发现新版本3.4.3，是否更新？").getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 下次再说
-        waitFor(() -> peekStarted(init) != null);
-        Activity main = follow(init, MainActivity.class);
-        click(main, R.id.rdbtn_my);
-        assertFalse(main.findViewById(R.id.tv_changepwd).isShown());
-        assertEquals("版本更新", text(main.getWindow().getDecorView(), R.id.tv_version));
-        click(main, R.id.tv_version);
-        Activity update = follow(main, UpdateActivity.class);
-        click(update, R.id.btn_update);
-        waitFor(() -> peekStarted(update) != null);
-        Intent install = nextStarted(update);
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("FrameWork 344", new String(Files.readAllBytes(Paths.get(install.getData().getPath())), "UTF-8"));
     }
 
     @Test

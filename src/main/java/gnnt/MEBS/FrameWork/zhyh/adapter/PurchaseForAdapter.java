@@ -174,9 +174,7 @@ public class PurchaseForAdapter extends BaseAdapter{
                     viewHolder.tvStartTime= (AdjustSizeTextView) convertView.findViewById(R.id.tv_purchase_for_startTime);
                     viewHolder.tvEndTime= (AdjustSizeTextView) convertView.findViewById(R.id.tv_purchase_for_endTime);
                     viewHolder.tvPurchaseFor=(TextView)convertView.findViewById(R.id.tv_purchase_for);
-                    // tvListingDate is bound to the same view as tvStartTime, so the listing date
-                    // written last replaces the start time shown.
-                    viewHolder.tvListingDate=(AdjustSizeTextView)convertView.findViewById(R.id.tv_purchase_for_startTime);
+                    viewHolder.tvListingDate=(AdjustSizeTextView)convertView.findViewById(R.id.tv_purchase_for_listingDate);
                     convertView.setTag(viewHolder);
                 }else {
                     viewHolder= (ViewHolder) convertView.getTag();

@@ -100,7 +100,7 @@ public class IssueHandler implements Handler {
     }
 
     public static class IssueCommodity {
-        public String id, name, startDate, endDate, balanceDate;
+        public String id, name, startDate, endDate, balanceDate, listDate;
         public double price;
         public long qty, minQty, maxQty, changeQty, sold;
     }
@@ -178,6 +178,7 @@ public class IssueHandler implements Handler {
         issue.startDate = day(-1);
         issue.endDate = day(7);
         issue.balanceDate = day(8);
+        issue.listDate = day(10);
         issues.put(issue.id, issue);
         addCommodity("A003", "示范红木", 10.00, 0.01);
         Reissue reissue = new Reissue();

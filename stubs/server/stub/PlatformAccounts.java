@@ -3,7 +3,6 @@ package stub;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,7 +13,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * The platform's small state: accounts (password, phone, security questions, activated devices), sessions,
  * SMS codes, members with their news and ratings, online account applications, ads and their clicks, synced
- * settings, feedback and the issues whose dates say whether they are coming, being bought or listed.
+ * settings and feedback; the purchases are the Issue stand-in's issues, coming, being bought or listed by their dates.
  */
 public class PlatformAccounts {
     /** An account of the platform. */
@@ -750,56 +749,49 @@ public class PlatformAccounts {
 
     // ---- purchases and financing ----
 
-    private static String day(int offset) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, offset);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-    }
-
     /**
-     * Issues with purchase start/end and listing days relative to today: one coming (jjsgsp), one being
-     * bought (zzsgsp), one listed (sssp).
+     * The Issue stand-in's issues (its market, PlatformHandler.MARKET_ID), each on the list its dates put it on: coming
+     * (jjsgsp), being bought (zzsgsp) or listed (sssp), a listed one with its commodity's last price.
      */
     private Rep purchases(Req req, String which) {
-        Object[][] issues = {
-                // market, code, name, price, volume, start, end, listing, close price, up/down %
-                {"1221", "600001", "示范商品一", "10.00", "100000", 3, 5, 10, "", ""},
-                {"1221", "600002", "示范商品二", "12.50", "80000", -1, 2, 7, "", ""},
-                {"1222", "600003", "示范商品三", "8.80", "50000", -10, -8, -3, "9.68", "10.00"}};
-        String today = day(0);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         Rep rep = Rep.ok(req);
         rep.list("RESULTLIST");
-        for (Object[] i : issues) {
-            String start = day((Integer) i[5]);
-            String end = day((Integer) i[6]);
-            String listing = day((Integer) i[7]);
-            boolean coming = start.compareTo(today) > 0;
-            boolean buying = !coming && end.compareTo(today) >= 0;
-            boolean listed = listing.compareTo(today) <= 0;
-            Map<String, Object> r;
-            if ("jjsgsp".equals(which) && coming) {
-                r = rep.rec("RESULTLIST");
-                r.put("KSGSL", i[4]);
-                r.put("RKSL", i[4]);
-                r.put("SGRQ", start);
-            } else if ("zzsgsp".equals(which) && buying) {
-                r = rep.rec("RESULTLIST");
-                r.put("FXL", i[4]);
-                r.put("KSRQ", start);
-                r.put("JSRQ", end);
-            } else if ("sssp".equals(which) && listed) {
-                r = rep.rec("RESULTLIST");
-                r.put("ZJJ", i[8]);
-                r.put("LXZT", 1);
-                r.put("ZF", i[9]);
-            } else {
-                continue;
+        IssueHandler issue = (IssueHandler) platform.server().handler("issue");
+        if (issue == null) {
+            return rep;
+        }
+        synchronized (issue) {
+            for (IssueHandler.IssueCommodity i : issue.issues.values()) {
+                boolean coming = i.startDate.compareTo(today) > 0;
+                boolean buying = !coming && i.endDate.compareTo(today) >= 0;
+                boolean listed = i.listDate.compareTo(today) <= 0;
+                Map<String, Object> r;
+                if ("jjsgsp".equals(which) && coming) {
+                    r = rep.rec("RESULTLIST");
+                    r.put("KSGSL", i.qty);
+                    r.put("RKSL", i.qty);
+                    r.put("SGRQ", i.startDate);
+                } else if ("zzsgsp".equals(which) && buying) {
+                    r = rep.rec("RESULTLIST");
+                    r.put("FXL", i.qty);
+                    r.put("KSRQ", i.startDate);
+                    r.put("JSRQ", i.endDate);
+                } else if ("sssp".equals(which) && listed) {
+                    double last = issue.commodities.get(i.id).last;
+                    r = rep.rec("RESULTLIST");
+                    r.put("ZJJ", String.format(java.util.Locale.ROOT, "%.2f", last));
+                    r.put("LXZT", 1);
+                    r.put("ZF", String.format(java.util.Locale.ROOT, "%.2f", (last - i.price) / i.price * 100));
+                } else {
+                    continue;
+                }
+                r.put("SCBH", PlatformHandler.MARKET_ID);
+                r.put("SPDM", i.id);
+                r.put("SPMC", i.name);
+                r.put("FXJ", String.format(java.util.Locale.ROOT, "%.2f", i.price));
+                r.put("SCRQ", i.listDate);
             }
-            r.put("SCBH", i[0]);
-            r.put("SPDM", i[1]);
-            r.put("SPMC", i[2]);
-            r.put("FXJ", i[3]);
-            r.put("SCRQ", listing);
         }
         return rep;
     }

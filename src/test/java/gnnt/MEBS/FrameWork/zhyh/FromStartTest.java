@@ -448,6 +448,12 @@ public class FromStartTest {
 
     /** On the trade login screen: the trader and password typed, login tapped, until the trade main screen shows him. */
     static void tradeLogin(MainActivity main, String trader, String password) {
+        tapTradeLogin(main, trader, password);
+        assertTrue(AppHost.waitFor(() -> onTradeMain(main, trader), 10000));
+    }
+
+    /** On the trade login screen: the trader and password typed, login tapped. */
+    static void tapTradeLogin(MainActivity main, String trader, String password) {
         View root = main.getWindow().getDecorView();
         ((EditText) root.findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.t_acct_edit)).setText(trader);
         EditText pwd = root.findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_edt_trade_pwd);
@@ -456,7 +462,6 @@ public class FromStartTest {
         pwd.setText(password);
         ClickSpace.sClickSpaceStart = 0;
         root.findViewById(gnnt.MEBS.TransactionManagement.zhyh.R.id.tm_btn_login).performClick();
-        assertTrue(AppHost.waitFor(() -> onTradeMain(main, trader), 10000));
     }
 
     /** The trade main screen shows {@code trader}. */

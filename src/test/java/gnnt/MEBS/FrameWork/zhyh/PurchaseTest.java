@@ -1,7 +1,6 @@
 package gnnt.MEBS.FrameWork.zhyh;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,27 +19,29 @@ import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.NewPurchaseActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.SingleInitActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.SpotContractActivity;
+import stub.Accounts;
+import stub.IssueHandler;
 
 /** New purchases: coming, being bought and listed issues on their tabs, a purchase from the home page; the financing markets and their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest extends FrameWorkTestBase {
 
+    /** 即将申购 and 上市表现 list the Issue stand-in's issue when its dates put it there. */
     @Test
     public void eachPurchaseTabListsTheIssuesInItsPeriod() {
+        IssueHandler.IssueCommodity issue = ((IssueHandler) server.handler("issue")).issues.get("A003");
+        String yesterday = issue.startDate;
+        issue.startDate = issue.listDate;
         loggedOn();
         marketsLoaded();
         // the front-machine address custommarket hands out (IS)
         MemoryData.getInstance().setNPFrontMachineURL(server.url("/platform/communicateServlet"));
         Activity a = start(NewPurchaseActivity.class);
-        View content = a.findViewById(R.id.fragment_new_purchase);
-        waitFor(() -> shows(content, "示范商品一"));
-        assertFalse(shows(content, "示范商品二"));
+        waitFor(() -> shows(a.findViewById(R.id.lv_will_purchase), issue.name));
 
-        ((RadioButton) a.findViewById(R.id.rdbtn_purchase_for)).setChecked(true);
-        waitFor(() -> shows(content, "示范商品二"));
-
+        issue.startDate = issue.listDate = yesterday;
         ((RadioButton) a.findViewById(R.id.rdbtn_list_performance)).setChecked(true);
-        waitFor(() -> shows(content, "示范商品三"));
+        waitFor(() -> shows(a.findViewById(R.id.lv_list_performance), issue.name));
     }
 
     @Test
@@ -58,9 +59,13 @@ public class PurchaseTest extends FrameWorkTestBase {
         assertTrue(page(start(AddUserActivity.class, page)).contains("进取理财"));
     }
 
-    /** Launcher start: 首页's 新品申购, a row being bought, its 申购: the trade tab opens for that market's Issue mode. */
+    /**
+     * Launcher start: 首页's 新品申购, the Issue stand-in's issue being bought, with its start and listing dates, its 申购:
+     * the trade tab of the row's market, and after the trade login the subscription screen lists that issue.
+     */
     @Test
-    public void homePurchaseTileLeadsToTheIssueTradeOfTheRowsMarket() {
+    public void homePurchaseRowSubscribesToTheIssueStandInsIssue() {
+        IssueHandler.IssueCommodity issue = ((IssueHandler) server.handler("issue")).issues.get("A003");
         Activity init = start(SingleInitActivity.class);
         waitFor(() -> peekStarted(init) != null);
         MainActivity main = (MainActivity) follow(init, MainActivity.class);
@@ -70,10 +75,18 @@ public class PurchaseTest extends FrameWorkTestBase {
         Activity purchase = follow(main, NewPurchaseActivity.class);
         ((RadioButton) purchase.findViewById(R.id.rdbtn_purchase_for)).setChecked(true);
         View content = purchase.findViewById(R.id.fragment_new_purchase);
-        waitFor(() -> shows(content, "示范商品二"));
+        waitFor(() -> shows(content, issue.name));
+        assertEquals(issue.startDate, text(content, R.id.tv_purchase_for_startTime));
+        assertEquals(issue.listDate, text(content, R.id.tv_purchase_for_listingDate));
+        String code = text(content, R.id.tv_purchase_for_code);
         assertTrue(FromStartTest.tap(content, "申购"));
         assertTrue(main.rdBtnTrade.isChecked());
         assertEquals("1221", gnnt.MEBS.TransactionManagement.zhyh.MemoryData.getInstance().getQfMarketID());
         assertTrue(purchase.isFinishing());
+        FromStartTest.tapTradeLogin(main, Accounts.TRADER_ID, Accounts.INITIAL_PASSWORD);
+        waitFor(() -> {
+            View list = main.findViewById(gnnt.MEBS.Issue.zhyh.R.id.lv_commodity);
+            return list != null && list.isShown() && shows(list, code) && shows(list, issue.name);
+        });
     }
 }

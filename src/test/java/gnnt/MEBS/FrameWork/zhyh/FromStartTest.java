@@ -1,6 +1,7 @@
 package gnnt.MEBS.FrameWork.zhyh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -202,6 +206,42 @@ public class FromStartTest {
         NewsTest.takeFirstColumnOff(main);
         assertEquals(2, nav.getChildCount());
         assertEquals("市场动态", ((RadioButton) nav.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theNewsScreenHidesHomeAndATapOnItsTitleBarOpensNoTileUnderIt() {
+        main.findViewById(R.id.rdbtn_main).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.describe(main).contains("开户"), 10000));
+        View tile = shown(main.getWindow().getDecorView(), "开户");
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        assertTrue(tap(main.getWindow().getDecorView(), "资讯"));
+        View bar = (View) main.findViewById(gnnt.MEBS.newsprodamation.zhyh.R.id.tv_news_title).getParent();
+        assertTrue(AppHost.waitFor(bar::isShown, 10000));
+        assertEquals(255, ((ColorDrawable) ((View) bar.getParent()).getBackground()).getAlpha());
+        // the bar's empty part over the 开户 tile's top edge
+        int[] top = new int[2];
+        bar.getLocationInWindow(top);
+        assertTrue(at[1] < top[1] + bar.getHeight());
+        long t = SystemClock.uptimeMillis();
+        float x = at[0] + tile.getWidth() / 2f;
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, at[1], 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, at[1], 0));
+        assertFalse(AppHost.describe(main), AppHost.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null, 1000));
+    }
+
+    /** The shown text view with that text under {@code view}, or null. */
+    static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first shown view of that class under {@code view}, or null. */

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -47,7 +48,7 @@ public class AppHost {
     public final Application app;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
-    public AppHost() throws IOException {
+    public AppHost() throws Exception {
         // a new process has no quote connection yet: drop one an earlier test in this JVM left open, and start the
         // heartbeat's "last received" clock afresh as class loading does (else the first heartbeat drops the socket)
         gnnt.MEBS.QuotationF.zhyh.QuotationManager.getInstance().destory();
@@ -64,6 +65,11 @@ public class AppHost {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         device.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the package installer, which opens a downloaded package
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer,
+                IntentFilter.create(Intent.ACTION_VIEW, "application/vnd.android.package-archive"));
         Intent service = new Intent(app, MainService.class);
         MainService mainService = Robolectric.buildService(MainService.class, service).create().startCommand(0, 1).get();
         device.setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class),

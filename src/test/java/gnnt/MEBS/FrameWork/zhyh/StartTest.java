@@ -2,7 +2,10 @@ package gnnt.MEBS.FrameWork.zhyh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,13 +16,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
+import gnnt.MEBS.FrameWork.zhyh.activity.SingleInitActivity;
+import stub.PlatformHandler;
 
 /** The start: from the launcher through the app's own chain to the main screen with its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +59,33 @@ public class StartTest {
         System.out.println("screen: " + AppHost.describe(main));
         File png = AppHost.screenshot(main, new File("target/start-main.png"));
         System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    /** A newer version offered, forced and not: 立即更新 on the start screen hands the installer the downloaded file. */
+    @Test
+    public void updateNowOnTheStartScreenHandsTheInstallerTheDownload() throws Exception {
+        for (String forced : new String[] {"N", "Y"}) {
+            host = new AppHost();
+            PlatformHandler platform = (PlatformHandler) host.server.handler("platform");
+            platform.frameVersionNo = 344;
+            platform.forcedUpdate = forced;
+            host.startUntil(SingleInitActivity.class, 20000);
+            assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000));
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(forced.equals("Y"), shadowOf(dialog).getMessage().toString().contains("当前版本已停止使用"));
+            assertEquals("立即更新", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            assertTrue(forced, AppHost.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null, 20000));
+            Intent install = shadowOf(host.app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("gnnt.MEBS.FrameWork1236.fileprovider", install.getData().getAuthority());
+            try (Scanner in = new Scanner(host.app.getContentResolver().openInputStream(install.getData()), "UTF-8")) {
+                assertEquals("FrameWork 344", in.nextLine());
+            }
+            host.stop();
+            ShadowDialog.reset();
+        }
+        host = null;
     }
 
     private static String shown(View view) {

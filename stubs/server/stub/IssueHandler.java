@@ -290,7 +290,6 @@ public class IssueHandler implements Handler {
             case "query_trade":
                 return tradeQuery(req);
             case "holding_query":
-                settleIssues();
                 return holdingQuery(req);
             case "holding_details_query":
                 return holdingDetail(req);
@@ -1001,8 +1000,8 @@ public class IssueHandler implements Handler {
 
     /**
      * Settles the open subscriptions: each becomes a trade and a holding (what the issue's balance day does). The
-     * exchange's part: done at the next trade-records or holdings query, so a subscription stays cancellable in the
-     * order records until then.
+     * exchange's part: done at the next trade-records query, so a subscription stays cancellable in the order records
+     * until then (the holdings query, sent each time the trade tab shows again, leaves it open).
      */
     public void settleIssues() {
         for (IssueOrder o : issueOrders) {

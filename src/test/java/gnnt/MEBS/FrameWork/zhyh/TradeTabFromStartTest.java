@@ -125,12 +125,40 @@ public class TradeTabFromStartTest {
     }
 
     @Test
-    public void aSubscriptionSettlesByItselfAndTheDeliveryPageOpens() {
+    public void aSubscriptionCancelsAfterLeavingSettlesAtTheTradeRecordsAndTheDeliveryPageOpens() {
         IssueHandler issue = (IssueHandler) host.server.handler("issue");
         issue.holdings.clear();
         issue.subscribe("A003", 1000);
         tradeLogin(main, Accounts.TRADER_ID, Accounts.INITIAL_PASSWORD);
         assertTrue(AppHost.waitFor(() -> AppHost.describe(main).contains("交收"), 10000));
+        // 申购 200, then the back arrow: the trade tab shown again queries the holdings
+        assertTrue(tap(main.getWindow().getDecorView(), "申购"));
+        tapShown(gnnt.MEBS.Issue.zhyh.R.id.tv_issue);
+        View form = shadowOf(host.app).getLatestPopupWindow().getContentView();
+        assertTrue(AppHost.waitFor(() -> ((TextView) form.findViewById(gnnt.MEBS.Issue.zhyh.R.id.tv_max_able_qty)).length() > 0, 10000));
+        ((EditText) form.findViewById(gnnt.MEBS.Issue.zhyh.R.id.edt_issue_sum)).setText("200");
+        form.findViewById(gnnt.MEBS.Issue.zhyh.R.id.btn_submit).performClick();
+        pressOk("确定申购吗？");
+        pressOk("申购成功");
+        tapShown(gnnt.MEBS.Issue.zhyh.R.id.imgBtn_back);
+        assertTrue(AppHost.waitFor(() -> onTradeMain(main, Accounts.TRADER_ID), 10000));
+        // 申购记录查询 → 申购委托: both are still open; the older one (the last row), unfolded, is cancelled
+        assertTrue(tap(main.getWindow().getDecorView(), "申购记录查询"));
+        tapShown(gnnt.MEBS.Issue.zhyh.R.id.btn_issue_order);
+        assertTrue(AppHost.waitFor(() -> "1000".equals(shownText(gnnt.MEBS.Issue.zhyh.R.id.tv_issue_qty)), 10000));
+        ((View) shown(gnnt.MEBS.Issue.zhyh.R.id.tv_issue_qty).getParent()).performClick();
+        tapShown(gnnt.MEBS.Issue.zhyh.R.id.tv_order_cancel);
+        pressOk("确定撤销该委托吗？");
+        pressOk("撤单成功");
+        assertEquals(5, issue.issueOrders.get(0).state);
+        // 申购成交 settles the open one into holdings
+        tapShown(gnnt.MEBS.Issue.zhyh.R.id.imgBtn_back);
+        tapShown(gnnt.MEBS.Issue.zhyh.R.id.btn_issue_trade);
+        assertTrue(AppHost.waitFor(() -> "200".equals(shownText(gnnt.MEBS.Issue.zhyh.R.id.tv_issue_qty)), 10000));
+        assertEquals(200, issue.holdings.get("A003").qty);
+        tapShown(gnnt.MEBS.Issue.zhyh.R.id.imgBtn_back);
+        tapShown(gnnt.MEBS.Issue.zhyh.R.id.imgBtn_back);
+        assertTrue(AppHost.waitFor(() -> onTradeMain(main, Accounts.TRADER_ID), 10000));
         assertTrue(tap(main.getWindow().getDecorView(), "持仓"));
         assertTrue(AppHost.describe(main), AppHost.waitFor(() -> AppHost.describe(main).contains("A003"), 10000));
         tapShown(gnnt.MEBS.Issue.zhyh.R.id.imgBtn_back);
@@ -195,6 +223,11 @@ public class TradeTabFromStartTest {
         touch(main.getWindow().getDecorView(), at[0] + menuButton.getWidth() / 2f, at[1] + menuButton.getHeight() / 2f);
         AppHost.waitFor(() -> false, 500);
         assertEquals(null, shown(gnnt.MEBS.Issue.zhyh.R.id.lv_commodity));
+    }
+
+    private String shownText(int id) {
+        View v = shown(id);
+        return v == null ? "" : ((TextView) v).getText().toString();
     }
 
     private void openIssueBuy() {

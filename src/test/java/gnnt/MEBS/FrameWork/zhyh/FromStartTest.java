@@ -235,6 +235,33 @@ public class FromStartTest {
         assertFalse(AppHost.describe(main), AppHost.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null, 1000));
     }
 
+    /**
+     * 首页 → 新品申购 → 正在申购: the Issue stand-in's issue with its start and listing dates in their own views; its 申购
+     * opens the trade tab of the row's market, and after the trade login the subscription list holds that issue.
+     */
+    @Test
+    public void aPurchaseRowShowsItsDatesAndItsSubscribeListsThatIssue() {
+        IssueHandler.IssueCommodity issue = ((IssueHandler) host.server.handler("issue")).issues.get("A003");
+        main.findViewById(R.id.rdbtn_main).performClick();
+        assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.rl_issue) != null && main.findViewById(R.id.rl_issue).isShown(), 10000));
+        main.findViewById(R.id.rl_issue).performClick();
+        Activity purchase = host.start(shadowOf(host.app).getNextStartedActivity());
+        ((RadioButton) purchase.findViewById(R.id.rdbtn_purchase_for)).setChecked(true);
+        View content = purchase.findViewById(R.id.fragment_new_purchase);
+        assertTrue(AppHost.waitFor(() -> shown(content, issue.name) != null, 10000));
+        assertEquals(issue.startDate, ((TextView) content.findViewById(R.id.tv_purchase_for_startTime)).getText().toString());
+        assertEquals(issue.listDate, ((TextView) content.findViewById(R.id.tv_purchase_for_listingDate)).getText().toString());
+        String code = ((TextView) content.findViewById(R.id.tv_purchase_for_code)).getText().toString();
+        assertTrue(tap(content, "申购"));
+        assertTrue(main.rdBtnTrade.isChecked());
+        assertEquals("1221", gnnt.MEBS.TransactionManagement.zhyh.MemoryData.getInstance().getQfMarketID());
+        tapTradeLogin(main, Accounts.TRADER_ID, Accounts.INITIAL_PASSWORD);
+        assertTrue(AppHost.waitFor(() -> {
+            View list = main.findViewById(gnnt.MEBS.Issue.zhyh.R.id.lv_commodity);
+            return list != null && list.isShown() && shown(list, code) != null && shown(list, issue.name) != null;
+        }, 10000));
+    }
+
     /** The shown text view with that text under {@code view}, or null. */
     static View shown(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {

@@ -15,14 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.AddUserActivity;
-import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.NewPurchaseActivity;
-import gnnt.MEBS.FrameWork.zhyh.activity.SingleInitActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.SpotContractActivity;
-import stub.Accounts;
 import stub.IssueHandler;
 
-/** New purchases: coming, being bought and listed issues on their tabs, a purchase from the home page; the financing markets and their pages. */
+/** New purchases: coming and listed issues on their tabs (a purchase from the home page: FromStartTest); the financing markets and their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest extends FrameWorkTestBase {
 
@@ -57,36 +54,5 @@ public class PurchaseTest extends FrameWorkTestBase {
         assertEquals(AddUserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.url("/platform/licai2.html"), page.getStringExtra("ADDURL"));
         assertTrue(page(start(AddUserActivity.class, page)).contains("进取理财"));
-    }
-
-    /**
-     * Launcher start: 首页's 新品申购, the Issue stand-in's issue being bought, with its start and listing dates, its 申购:
-     * the trade tab of the row's market, and after the trade login the subscription screen lists that issue.
-     */
-    @Test
-    public void homePurchaseRowSubscribesToTheIssueStandInsIssue() {
-        IssueHandler.IssueCommodity issue = ((IssueHandler) server.handler("issue")).issues.get("A003");
-        Activity init = start(SingleInitActivity.class);
-        waitFor(() -> peekStarted(init) != null);
-        MainActivity main = (MainActivity) follow(init, MainActivity.class);
-        click(main, R.id.rdbtn_main);
-        waitFor(() -> main.findViewById(R.id.rl_issue) != null && main.findViewById(R.id.rl_issue).isShown());
-        click(main, R.id.rl_issue);
-        Activity purchase = follow(main, NewPurchaseActivity.class);
-        ((RadioButton) purchase.findViewById(R.id.rdbtn_purchase_for)).setChecked(true);
-        View content = purchase.findViewById(R.id.fragment_new_purchase);
-        waitFor(() -> shows(content, issue.name));
-        assertEquals(issue.startDate, text(content, R.id.tv_purchase_for_startTime));
-        assertEquals(issue.listDate, text(content, R.id.tv_purchase_for_listingDate));
-        String code = text(content, R.id.tv_purchase_for_code);
-        assertTrue(FromStartTest.tap(content, "申购"));
-        assertTrue(main.rdBtnTrade.isChecked());
-        assertEquals("1221", gnnt.MEBS.TransactionManagement.zhyh.MemoryData.getInstance().getQfMarketID());
-        assertTrue(purchase.isFinishing());
-        FromStartTest.tapTradeLogin(main, Accounts.TRADER_ID, Accounts.INITIAL_PASSWORD);
-        waitFor(() -> {
-            View list = main.findViewById(gnnt.MEBS.Issue.zhyh.R.id.lv_commodity);
-            return list != null && list.isShown() && shows(list, code) && shows(list, issue.name);
-        });
     }
 }

@@ -70,10 +70,11 @@ public class StartTest {
             platform.frameVersionNo = 344;
             platform.forcedUpdate = forced;
             host.startUntil(SingleInitActivity.class, 20000);
-            assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000));
+            // the update dialog (not the request's progress dialog shown before it)
+            assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "立即更新".equals(String.valueOf(
+                    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText())), 20000));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(forced.equals("Y"), shadowOf(dialog).getMessage().toString().contains("当前版本已停止使用"));
-            assertEquals("立即更新", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
             assertTrue(forced, AppHost.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null, 20000));
             Intent install = shadowOf(host.app).getNextStartedActivity();

@@ -422,7 +422,7 @@ public class PlatformAccounts {
     }
 
     private Rep version(Req req) {
-        return Rep.ok(req).put("VERSIONNAME", "3.4.3").put("FRAMEVERSIONNO", platform.frameVersionNo)
+        return Rep.ok(req).put("VERSIONNAME", platform.versionName()).put("FRAMEVERSIONNO", platform.frameVersionNo)
                 .put("FRAMEUPDATEPATH", PlatformHandler.UPDATE_PATH).put("FORCEDUPDATE", platform.forcedUpdate);
     }
 

@@ -17,6 +17,11 @@ public class PlatformHandler implements Handler {
 
     private final StubServer server;
 
+    /** The offered version's name: its number's digits, dotted (343 is 3.4.3). */
+    String versionName() {
+        return String.join(".", String.valueOf(frameVersionNo).split(""));
+    }
+
     public PlatformHandler(StubServer server) {
         this.server = server;
     }
@@ -107,7 +112,7 @@ public class PlatformHandler implements Handler {
                 .put("FRAMEVERSIONNO", frameVersionNo)
                 .put("FRAMEUPDATEPATH", UPDATE_PATH)
                 .put("FORCEDUPDATE", forcedUpdate)
-                .put("VERSIONNAME", "3.4.3")
+                .put("VERSIONNAME", versionName())
                 .put("M6", "N")
                 .put("WEBSITE", server.url("/"))
                 .put("MAIL", MAIL)

@@ -352,11 +352,11 @@ public class FromStartTest {
         ((PlatformHandler) host.server.handler("platform")).frameVersionNo = 344;
         ActivitysManager.getInstance().exit(false);
         Activity init = host.startUntil(SingleInitActivity.class, 20000);
-        pressOk("发现新版本3.4.3，是否更新？"); // 下次再说
+        pressOk("发现新版本3.4.4，是否更新？"); // 下次再说
         main = host.followUntil(init, MainActivity.class, 20000);
         update = openUpdate();
         String screen = AppHost.describe(update);
-        assertTrue(screen, screen.contains("当前版本：") && screen.contains("最新版本：, 3.4.3"));
+        assertTrue(screen, screen.contains("当前版本：") && screen.contains("最新版本：, 3.4.4"));
         View progress = update.findViewById(R.id.progressBar1);
         assertFalse(progress.isShown());
         update.findViewById(R.id.btn_update).performClick();

@@ -1820,7 +1820,7 @@ public class IssueHandler implements Handler {
         }
     }
 
-    private static String fmt(double v) {
+    static String fmt(double v) {
         return String.format(Locale.ROOT, "%.2f", v);
     }
 

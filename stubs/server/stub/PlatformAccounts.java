@@ -576,10 +576,10 @@ public class PlatformAccounts {
         }
         Map<String, Object> r = rep.rec("RESULTLIST");
         r.put("MID", RANK_MARKET);
-        r.put("V", String.format(java.util.Locale.ROOT, "%.2f", last));
+        r.put("V", IssueHandler.fmt(last));
         r.put("UN", volume == 0 ? "N" : "Y");
         r.put("U", String.format(java.util.Locale.ROOT, "%.6f", (last - prevClear) / prevClear));
-        r.put("M", String.format(java.util.Locale.ROOT, "%.2f", money));
+        r.put("M", IssueHandler.fmt(money));
         r.put("Q", volume);
         r.put("S", "交易中");
         return rep;
@@ -606,7 +606,7 @@ public class PlatformAccounts {
         r.put("MID", RANK_MARKET);
         r.put("S", "交易中");
         r.put("U", volume);
-        r.put("M", String.format(java.util.Locale.ROOT, "%.2f", money));
+        r.put("M", IssueHandler.fmt(money));
         r.put("Q", stock);
         return rep;
     }
@@ -780,16 +780,16 @@ public class PlatformAccounts {
                 } else if ("sssp".equals(which) && listed) {
                     double last = issue.commodities.get(i.id).last;
                     r = rep.rec("RESULTLIST");
-                    r.put("ZJJ", String.format(java.util.Locale.ROOT, "%.2f", last));
+                    r.put("ZJJ", IssueHandler.fmt(last));
                     r.put("LXZT", 1);
-                    r.put("ZF", String.format(java.util.Locale.ROOT, "%.2f", (last - i.price) / i.price * 100));
+                    r.put("ZF", IssueHandler.fmt((last - i.price) / i.price * 100));
                 } else {
                     continue;
                 }
                 r.put("SCBH", PlatformHandler.MARKET_ID);
                 r.put("SPDM", i.id);
                 r.put("SPMC", i.name);
-                r.put("FXJ", String.format(java.util.Locale.ROOT, "%.2f", i.price));
+                r.put("FXJ", IssueHandler.fmt(i.price));
                 r.put("SCRQ", i.listDate);
             }
         }

@@ -314,12 +314,12 @@ public class MemoryData  {
         String allMarketJson = spUtils.getMarketInfo();
         Gson gson = new Gson();
         // Re-read and re-parsed from preferences on every call and never cached. If nothing is
-        // stored, Gson returns null for null or empty input and the size() call below throws.
+        // stored, Gson returns null for null or empty input and null is returned.
         ArrayList<NewsNoticeVO.MarketInfo> marketList = gson.fromJson(allMarketJson, new TypeToken<ArrayList<NewsNoticeVO.MarketInfo>>() {
         }.getType());
         // Walks backwards so removing an element does not shift the indexes still to be visited.
         // Entries whose state is 2 are left out of the result.
-        for (int i = marketList.size() - 1; i >= 0; i--) {
+        for (int i = marketList == null ? -1 : marketList.size() - 1; i >= 0; i--) {
             if (marketList.get(i).getState() == 2) {
                 marketList.remove(i);
             }

@@ -214,10 +214,9 @@ public class ActivateActivity extends BaseActivity {
             } else if (repVO instanceof QuotationServerInfoResponseVO) { // 获取行情服务器信息
 
                 QuotationServerInfoResponseVO responseVO = (QuotationServerInfoResponseVO) repVO;
-                if (responseVO.getResult().getRetCode() >= 0) {
-                    // With a success code but no server list, nothing happens and the screen stays
-                    // open.
-                    if (responseVO.getResultList() != null && responseVO.getResultList().getQuotationServerInfoList() != null) {
+                // A success code without a server list fails as an error code does.
+                if (responseVO.getResult().getRetCode() >= 0
+                        && responseVO.getResultList() != null && responseVO.getResultList().getQuotationServerInfoList() != null) {
                         responseVO.getResultList().getQuotationServerInfoList();
 
                         final QuotationServerDealUtil util = new
@@ -246,7 +245,6 @@ public class ActivateActivity extends BaseActivity {
                                 });
 
 
-                    }
                 } else {
                     DialogTool.createMessageDialog(ActivateActivity.this,
                             getString(R.string.confirmDialogTitle),
@@ -326,9 +324,9 @@ public class ActivateActivity extends BaseActivity {
         requestVO.setDeviceID(ReadDeviceID.getReadDeviceID(this));
         requestVO.setMarketID(MemoryData.getInstance().getMarketID());
         if (TextUtils.isEmpty(bindPhone)) {
-            // The phone sent is the one saved when the code was requested, not the one in the
-            // field; the check above keeps the two equal.
-            requestVO.setPhone(phone);
+            // The phone sent is the one in the field; when a code was requested, the check above
+            // keeps it equal to the one saved then.
+            requestVO.setPhone(etPhone.getText().toString());
         }
         requestVO.setSessionID(MemoryData.getInstance().getLogonUserInfo().getUserSessionID());
         requestVO.setUserID(MemoryData.getInstance().getLogonUserInfo().getUserID());

@@ -347,6 +347,9 @@ public class EconomicObservationActivity extends BaseActivity {
                 View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
+        if (firstRadioBtn == null) {
+            return;
+        }
         firstRadioBtn.measure(w, h);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mViewLine.getLayoutParams();
         lp.setMargins(firstRadioBtn.getLeft(), 0, 0, 0);

@@ -288,14 +288,15 @@ public class EconomicObservationSetActivity extends BaseActivity implements View
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             toBack();
+            return true;
         }
-        // The back key runs toBack and is also passed to the base class.
+        // The back key runs toBack; other keys are passed to the base class.
         return super.onKeyDown(keyCode, event);
     }
 
     /**
-     * With nothing checked, a confirm dialog asks first; confirming saves the empty selection, and
-     * the caller then closes too.
+     * With nothing checked, a confirm dialog asks first; confirming saves the empty selection and
+     * closes the screen.
      */
     private void toBack() {
         if (TextUtils.isEmpty(getCheckedMarketJson())) {

@@ -670,7 +670,7 @@ public class InitActivity extends BaseActivity {
                     } else {
                         dealMemberInfo(null);
                     }
-                    memberList = memberResponseVO.getResultList().getRecords();
+                    memberList = memberResponseVO.getResultList() != null ? memberResponseVO.getResultList().getRecords() : null;
                     getMarket();
                 } else {
                     GnntLog.e(tag,
@@ -720,7 +720,7 @@ public class InitActivity extends BaseActivity {
             } else if (responseVO instanceof QuotationServerInfoResponseVO) {
                 QuotationServerInfoResponseVO quotationResponseVO = (QuotationServerInfoResponseVO) responseVO;
                 if (quotationResponseVO.getResult().getRetCode() >= 0) {
-                    // If the server list is missing, no navigation happens on this branch.
+                    // If the server list is missing, an error dialog is shown instead of navigating.
                     if (quotationResponseVO.getResultList() != null
                             && quotationResponseVO.getResultList().getQuotationServerInfoList() != null) {
                         quotationResponseVO.getResultList().getQuotationServerInfoList();
@@ -745,6 +745,13 @@ public class InitActivity extends BaseActivity {
 
                             }
                         });
+                    } else {
+                        DialogTool.createMessageDialog(InitActivity.this, getString(R.string.confirmDialogTitle), getString(R.string.init_fail), getString(R.string.init_ok), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                ActivitysManager.getInstance().exit(false);
+                            }
+                        }, -1).show();
                     }
                 } else {
                     GnntLog.e(

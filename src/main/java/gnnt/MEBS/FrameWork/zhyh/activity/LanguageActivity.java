@@ -35,10 +35,10 @@ public class LanguageActivity extends BaseActivity {
         mRadioGroup = (RadioGroup) findViewById(R.id.radiogroup);
         preferences = new SharedPreferenceUtils(this);
 
-        // On first use the preference is seeded with the system locale's language code.
+        // On first use the preference is seeded with the system locale's country code.
         if (TextUtils.isEmpty(preferences.getLanguage())) {
             Locale locale = getResources().getConfiguration().locale;
-            preferences.setLanguage(locale.getLanguage());
+            preferences.setLanguage(locale.getCountry());
         }
 
         String language = preferences.getLanguage();

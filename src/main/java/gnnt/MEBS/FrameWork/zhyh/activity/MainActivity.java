@@ -203,9 +203,9 @@ public class MainActivity extends BaseActivity{
 			if(mTradeHome == null){//判断是否存在
 				mTradeHome = mTradeManagementInterface.gotoTradeManagementView();
 				fragmentManager.beginTransaction().add(R.id.fragment_content, mTradeHome, TRADETAG).commit();
-				// This transaction is never committed, so it hides nothing; the trade fragment
-				// stays visible until showFragment runs for the initially checked tab.
-				fragmentManager.beginTransaction().hide(mTradeHome);
+				// The hide is committed right after the add, so the trade fragment stays hidden
+				// until its tab is selected.
+				fragmentManager.beginTransaction().hide(mTradeHome).commit();
 			}
 
 			rgMainBottom = (RadioGroup) findViewById(R.id.rg_bottom);

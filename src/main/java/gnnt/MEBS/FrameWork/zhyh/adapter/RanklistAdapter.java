@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import gnnt.MEBS.FrameWork.zhyh.fragment.RanklistTop5Fragment;
 
@@ -46,6 +47,14 @@ public class RanklistAdapter extends FragmentStatePagerAdapter {
 			mFragmentList.put(position, chartsFragment);
 		}
 		return chartsFragment;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		if (mFragmentList.get(position) == object) {
+			mFragmentList.remove(position);
+		}
+		super.destroyItem(container, position, object);
 	}
 
 	@Override

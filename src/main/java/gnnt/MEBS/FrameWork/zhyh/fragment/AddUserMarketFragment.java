@@ -66,9 +66,9 @@ public class AddUserMarketFragment extends BaseFragment {
 					gvMarket.setVisibility(View.VISIBLE);
 					gvMarket.setAdapter(new AddUserMarketAdapter(getActivity(), marketInfoList));
 				} else {
-					// searchMarket is set only when getData found at least one market, so typing
-					// with no markets available reaches this line with it unset.
-					matchMarketData = searchMarket.inputMatch(s.toString());
+					// searchMarket is set only when getData found at least one market, so with
+					// no markets available an empty match set is used instead.
+					matchMarketData = searchMarket == null ? new SparseArray<SearchMarkets.SimpleMarket>() : searchMarket.inputMatch(s.toString());
 					int length = matchMarketData.size();
 					matchMkInfoList.clear();
 					for (int cnt = 0; cnt < length; cnt++) {

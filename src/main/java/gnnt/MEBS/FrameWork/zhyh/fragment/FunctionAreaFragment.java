@@ -49,8 +49,9 @@ public class FunctionAreaFragment extends BaseFragment{
 	private NoScrollGridView gvHome;
 	private FunctionAreaAdapter faAdapter;
 	/**
-	 * Backs the adapter and the click handler. Items are only ever appended here, never cleared,
-	 * so each call to dealModelPhoto or setPazqMode adds to what is already present.
+	 * Backs the adapter and the click handler. Items are appended here and cleared only when a
+	 * bond info reply rebuilds the tiles, so otherwise each call to dealModelPhoto or setPazqMode
+	 * adds to what is already present.
 	 */
 	ArrayList<HomeGridViewVO> list = new ArrayList<HomeGridViewVO>();
 	private SharedPreferenceUtils spUtil;
@@ -125,6 +126,7 @@ public class FunctionAreaFragment extends BaseFragment{
 				}
 			}else if(repVO instanceof GetBondInfoResponseVO){
 				GetBondInfoResponseVO responseVO = (GetBondInfoResponseVO) repVO;
+				list.clear();
 				// The extra tile is added only when the result is state "Y" with code 0. getData
 				// runs either way, and the tile is added first so that it takes part in the sort.
 				if (responseVO.getResult().getRetCode() == 0 && "Y".equals(responseVO.getResult().getState())) {

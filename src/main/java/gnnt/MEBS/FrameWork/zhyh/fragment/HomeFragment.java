@@ -78,12 +78,14 @@ public class HomeFragment extends BaseFragment {
 		tvTitle = (TextView) view.findViewById(R.id.tv_home_title);
 		tvTitle.setOnClickListener(listener );
 		ivCenter.setOnClickListener(listener );
-		// The child fragments are added through the activity's fragment manager, not the child
-		// fragment manager, each time the view is created.
-		activity.getSupportFragmentManager().beginTransaction().add(R.id.home_ad, new MainADFragment()).commit();
-		activity.getSupportFragmentManager().beginTransaction().add(R.id.home_ranklist, new MainRanklistFragment()).commit();
-		activity.getSupportFragmentManager().beginTransaction().add(R.id.home_function, new FunctionAreaFragment()).commit();
-		activity.getSupportFragmentManager().beginTransaction().add(R.id.home_issue, new MainIssueFragment()).commit();
+		// The child fragments are added once through the child fragment manager, which restores
+		// them when the view is created again.
+		if (getChildFragmentManager().findFragmentById(R.id.home_ad) == null) {
+			getChildFragmentManager().beginTransaction().add(R.id.home_ad, new MainADFragment()).commit();
+			getChildFragmentManager().beginTransaction().add(R.id.home_ranklist, new MainRanklistFragment()).commit();
+			getChildFragmentManager().beginTransaction().add(R.id.home_function, new FunctionAreaFragment()).commit();
+			getChildFragmentManager().beginTransaction().add(R.id.home_issue, new MainIssueFragment()).commit();
+		}
 		setOnReceiveRepVOListener(onReceiveRepVOListener);
 		//关掉启动页
 		Activity a = ActivitysManager.getActivity(SingleInitActivity.class.getName());

@@ -82,8 +82,8 @@ public class ListSelectMemberFragment extends BaseFragment {
     private ArrayList<MemberResponseVO.MemberInfo> togetherList = new ArrayList<MemberResponseVO.MemberInfo>();
 
     /**
-     * Search index filled once in initMemberInfo from the member list cached at creation; members
-     * added later by dealMemberInfo are not indexed.
+     * Search index filled in initMemberInfo from the cached member list, and rebuilt by
+     * dealMemberInfo whenever that list is updated.
      */
     private List<Item> memberList = new ArrayList<Item>();
 
@@ -122,13 +122,12 @@ public class ListSelectMemberFragment extends BaseFragment {
                     selectMemberAdapter.setScore(responseVO.getResult().getScore());
                     String score = responseVO.getResult().getScore();
                     if (score != null) {
-                        // Each entry must contain a colon; an entry without one leaves s with a
-                        // single element and s[1] throws.
+                        // An entry without a colon, including an empty one, is skipped.
                         String[] strs = score.split(";");
                         if (strs != null) {
                             for (int i = 0; i < strs.length; i++) {
                                 String[] s = strs[i].split(":");
-                                scoreMap.put(s[0], s[1]);
+                                if (s.length > 1) scoreMap.put(s[0], s[1]);
                             }
                             // The score string is persisted under today's date, so it is reused
                             // only for the rest of that day.
@@ -136,10 +135,9 @@ public class ListSelectMemberFragment extends BaseFragment {
                         }
 
                     }
-                } else {
-                    // On a failed score query this runs the cache-or-request path again; if both
-                    // caches are empty, a new request is sent and can repeat while the server
-                    // keeps failing.
+                } else if (!TextUtils.isEmpty(MemoryData.getInstance().getScore()) || !TextUtils.isEmpty(queryScoreSharedPreference())) {
+                    // On a failed score query a cached score, if any, is applied; when both caches
+                    // are empty no new request is sent.
                     getScoreFromService();
                 }
             }
@@ -266,7 +264,7 @@ public class ListSelectMemberFragment extends BaseFragment {
         if (strs != null) {
             for (int i = 0; i < strs.length; i++) {
                 String[] s = strs[i].split(":");
-                scoreMap.put(s[0], s[1]);
+                if (s.length > 1) scoreMap.put(s[0], s[1]);
             }
         }
     }
@@ -323,14 +321,14 @@ public class ListSelectMemberFragment extends BaseFragment {
     }
 
     /**
-     * Each entry looks like "marketID|memberCode"; an entry without "|" makes substring throw
-     * because indexOf returns -1. Example: "12|A01;15|B02" becomes "nameOf12;nameOf15;".
+     * Each entry looks like "marketID|memberCode"; an entry without "|" carries no market ID and is
+     * skipped. Example: "12|A01;15|B02" becomes "nameOf12;nameOf15;".
      */
     private String getMarketNames(String marketIDs) {
         String[] marketID = marketIDs.split(";");
         String markets = "";
         for (String s : marketID) {
-            if (!TextUtils.isEmpty(s)) {
+            if (!TextUtils.isEmpty(s) && s.indexOf("|") >= 0) {
                 String id = s.substring(0, s.indexOf("|"));
                 for (int i = 0; i < allMarketInfo.size(); i++) {
                     if (id != null && id.equals("" + allMarketInfo.get(i).getMarketID())) {
@@ -408,8 +406,8 @@ public class ListSelectMemberFragment extends BaseFragment {
     }
 
     private void dealMemberInfo(ArrayList<MemberResponseVO.MemberInfo> list) {
-        // This local list shadows the field; the field allMemberList is not updated here, only
-        // MemoryData and the adapter.
+        // This local list shadows the field; the field allMemberList and the search index are
+        // updated once the list has been rebuilt.
         ArrayList<MemberResponseVO.MemberInfo> allMemberList = MemoryData.getInstance().getAllMemberInfoList(getActivity());
         if (list != null) {
             // On the first load, only records where both isShow and state are "Y" are kept and
@@ -422,6 +420,9 @@ public class ListSelectMemberFragment extends BaseFragment {
                 }
                 Collections.sort(allMemberList);
                 MemoryData.getInstance().setAllMemberInfoList(getActivity(), allMemberList);
+                this.allMemberList = allMemberList;
+                memberList.clear();
+                initMemberInfo();
                 selectMemberAdapter.setList(allMemberList);
                 return;
             }
@@ -450,6 +451,9 @@ public class ListSelectMemberFragment extends BaseFragment {
             Collections.sort(allMemberList);
 
             MemoryData.getInstance().setAllMemberInfoList(getActivity(), allMemberList);
+            this.allMemberList = allMemberList;
+            memberList.clear();
+            initMemberInfo();
         }
         selectMemberAdapter.setList(allMemberList);
     }

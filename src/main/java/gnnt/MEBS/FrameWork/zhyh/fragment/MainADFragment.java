@@ -170,7 +170,8 @@ public class MainADFragment extends BaseFragment {
         } else {
             mViewList = adList;
             // This is already on the UI thread, so the post simply runs afterwards; getActivity is
-            // not checked again here.
+            // checked again here because the fragment may have detached since the worker's check.
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -131,10 +131,9 @@ public class MainRanklistFragment extends BaseFragment {
 						.getFragmentList();
 				int hidePosition = 0, showPosition = 1;
 
-				// The transaction goes to the activity's manager even though the adapter was built
-				// on the child manager.
-				FragmentTransaction ft = getActivity()
-						.getSupportFragmentManager().beginTransaction();
+				// The transaction goes to the child manager, which the adapter was built on.
+				FragmentTransaction ft = getChildFragmentManager()
+						.beginTransaction();
 
 				switch (checkedId) {
 				case R.id.rdbtn_home_issue:
@@ -202,6 +201,15 @@ public class MainRanklistFragment extends BaseFragment {
 
 	public static View getRankIndicator() {
 		return viewPagerIndicator;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (view != null && viewPager == view.findViewById(R.id.vp_home_rank)) {
+			viewPager = null;
+			viewPagerIndicator = null;
+		}
 	}
 	
 }

@@ -114,15 +114,15 @@ public class ManagerHomeFragment extends BaseFragment {
 				transaction.addToBackStack(TAG).commit();
 			}
 		} else if (tabSwitch == RNAKLIST_ISSUE_PAGE) {
-			// The rank-list page is added without a tag, so this lookup never finds it and each
-			// call adds another copy.
+			// The rank-list page is added with a tag, so this lookup finds it and repeated calls
+			// add it at most once.
 			RankListFragment rankListFragment = (RankListFragment) fm.findFragmentByTag("RankListFragment");
 			if(rankListFragment == null){
 				// Argument 1 selects the issue list and 2 the time-bargain list, matching the two
 				// constants.
 				rankListFragment = RankListFragment.newInstance(1);
 				FragmentTransaction transaction = fm.beginTransaction();
-				transaction.add(R.id.fl_manager_home, rankListFragment);
+				transaction.add(R.id.fl_manager_home, rankListFragment, "RankListFragment");
 				transaction.addToBackStack("RankListFragment").commit();
 			}
 		} else if(tabSwitch == RNAKLIST_TIMEBAGAIN_PAGE){
@@ -130,7 +130,7 @@ public class ManagerHomeFragment extends BaseFragment {
 			if(rankListFragment == null){
 				rankListFragment = RankListFragment.newInstance(2);
 				FragmentTransaction transaction = fm.beginTransaction();
-				transaction.add(R.id.fl_manager_home, rankListFragment);
+				transaction.add(R.id.fl_manager_home, rankListFragment, "RankListFragment");
 				transaction.addToBackStack("RankListFragment").commit();
 			}
 		}else if(tabSwitch == MARKET_SORT_PAGE){

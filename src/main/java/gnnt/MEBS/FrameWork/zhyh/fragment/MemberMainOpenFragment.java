@@ -131,9 +131,9 @@ public class MemberMainOpenFragment extends BaseFragment {
 			public void run() {
 				ArrayList<MemberInfo> list1 = MemoryData.getInstance().getAllMemberInfoList(getActivity());
 				for (MemberInfo memberInfo : list1) {
-					// Only the entry for MemberMainActivity.memberID is changed; the loop stops
+					// Only the entry for the queried member is changed; the loop stops
 					// after the first match.
-					if (memberInfo.getMemberID() != MemberMainActivity.memberID)
+					if (memberInfo.getMemberID() != (MemoryData.getInstance().getMemberID() < 0 ? MemberMainActivity.memberID : MemoryData.getInstance().getMemberID()))
 						continue;
 					if (null == list || list.size() == 0) {
 						// An empty or null range clears the member's market ids to an empty

@@ -93,6 +93,8 @@ public class PurchaseForFragment extends BaseFragment {
                 if (responseVO.getResult().getRetCode() >= 0) {
                     if (responseVO.getResultList() == null || responseVO.getResultList().getRecords() == null
                             || responseVO.getResultList().getRecords().size() <= 0) {
+                        marketInfoList.clear();
+                        adapter.setData(marketInfoList);
                         mProgressBar.setVisibility(View.GONE);
                         purchaseFor_txtWarning.setVisibility(View.VISIBLE);
                         mListView.setEmptyView(purchaseFor_txtWarning);

@@ -514,7 +514,7 @@ public class RankListFragment extends BaseFragment {
 					.getResponseVO(requestVO);
 
 			// Dispatches on the type of the response rather than on modelId. Any other response
-			// type, including null, posts nothing, so lvRefreshCmp stays false for this round.
+			// type, including null, is shown as an empty list for the requested mode.
 			if (repVO instanceof IssueRankResponseVO) {
 				final IssueRankResponseVO rankingListInfoResponseVO = (IssueRankResponseVO) repVO;
 				GnntLog.d(tag,
@@ -549,6 +549,17 @@ public class RankListFragment extends BaseFragment {
 					@Override
 					public void run() {
 						initTimeListView(result);
+					}
+				});
+			} else {
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (modelId == 1) {
+							initListView(new ArrayList<IssueRankResponseVO.IssueRankInfo>());
+						} else {
+							initTimeListView(new ArrayList<TimeBargainRankResponseVO.TimeBargainInfo>());
+						}
 					}
 				});
 			}

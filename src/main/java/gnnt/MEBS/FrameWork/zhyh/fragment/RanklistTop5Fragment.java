@@ -60,6 +60,7 @@ public class RanklistTop5Fragment extends BaseFragment {
         gvChart.setFocusable(false);
         // A new polling thread starts each time the view is created. Its first request runs right
         // away, before the first 60-second sleep.
+        if (thread != null) thread.pleaseStop();
         thread = new RankThread();
         thread.start();
         return view;
@@ -111,9 +112,11 @@ public class RanklistTop5Fragment extends BaseFragment {
     private Handler rankHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            // Bails out only when both lists are null. Both lists start non-null, so in practice
-            // this return is reached only if a server reply supplied null records for both.
-            if (mIssueList == null && mTimeBargainList == null){
+            // Bails out when the view is gone (the adapters then size the ranking pager, which
+            // MainRanklistFragment releases with its view) or when both lists are null. Both lists
+            // start non-null, so the latter happens only if a server reply supplied null records
+            // for both.
+            if (getView() == null || mIssueList == null && mTimeBargainList == null){
                 return;
             }else {
                 if (modelID == 1) {
@@ -159,8 +162,8 @@ public class RanklistTop5Fragment extends BaseFragment {
     }
 
     /**
-     * The thread is stopped only here, not in onDestroyView, so a thread from an earlier view can
-     * keep running until the fragment is destroyed.
+     * The thread is stopped here and when a new view is created, not in onDestroyView, so a thread
+     * from an earlier view can keep running until a new view replaces it or the fragment is destroyed.
      */
     @Override
     public void onDestroy() {

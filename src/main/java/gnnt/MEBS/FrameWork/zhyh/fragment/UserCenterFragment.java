@@ -1,5 +1,6 @@
 package gnnt.MEBS.FrameWork.zhyh.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -258,13 +259,15 @@ public class UserCenterFragment extends BaseFragment {
 				null,
 				getContext().getResources().getString(
 						R.string.SingleMarketFrameWorkNoPhone_UserCenterFragment_java_0));
+		final Activity activity = getActivity();
+		final Context appContext = activity.getApplicationContext();
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				// 图片加载缓存目录
 				File file = ImageLoaderOptions.getDefaultOptions(
-						getActivity().getApplicationContext()).getCacheDir();
+						appContext).getCacheDir();
 				// Only plain files directly inside the image cache directory are deleted.
 				// Subdirectories and their contents stay.
 				if (file.exists()) {
@@ -278,23 +281,26 @@ public class UserCenterFragment extends BaseFragment {
 				}
 				// 消息缓存数据库
 				MemberNewsDBManager.getInstance(
-						getActivity().getApplicationContext()).clearTable();
+						appContext).clearTable();
 				// 推送缓存数据库
 				NewsNoticeManager.getInstance().clearCache(
-						getActivity().getApplicationContext());
+						appContext);
 				// 行情数据存储数据库
 				QuotationManager.getInstance().clearCache(
-						getActivity().getApplicationContext());
-				// Every step from here calls getActivity() off the UI thread. If the fragment is
-				// detached before the work finishes, that returns null.
-				getActivity().runOnUiThread(new Runnable() {
+						appContext);
+				// The activity and application context are captured before the thread starts, so
+				// they stay usable even if the fragment is detached before the work finishes.
+				activity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
-						dialog.dismiss();
+						// A destroyed activity has taken the dialog's window away; dismissing it
+						// then would throw.
+						if (dialog.getWindow().getDecorView().getWindowToken() != null)
+							dialog.dismiss();
 						Toast.makeText(
-								getActivity(),
-								getContext().getResources().getString(
+								appContext,
+								appContext.getResources().getString(
 										R.string.SingleMarketFrameWorkNoPhone_UserCenterFragment_java_1),
 								Toast.LENGTH_SHORT).show();
 					}

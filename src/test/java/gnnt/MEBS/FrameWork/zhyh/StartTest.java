@@ -47,7 +47,9 @@ public class StartTest {
         host = new AppHost();
         MainActivity main = host.startUntil(MainActivity.class, 20000);
 
-        assertEquals("custommarket", host.server.last.get("platform").name);
+        assertTrue(host.server.received.stream().anyMatch(r -> "custommarket".equals(r.name)));
+        // the saved choices are synced before the main screen opens
+        assertEquals("hqgxhxx", host.server.last.get("platform").name);
         RadioGroup tabs = main.findViewById(R.id.rg_bottom);
         assertTrue(tabs.getChildCount() >= 5);
         // the quotes tab fills its list from the quote feed

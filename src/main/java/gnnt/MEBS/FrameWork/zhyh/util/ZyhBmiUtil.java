@@ -15,18 +15,20 @@ public class ZyhBmiUtil {
     private static final String tag = ZyhBmiUtil.class.getName();
 
     /**
-     * Spawns a background thread whose only job is to post the given thread's run() to the UI
-     * thread; the Thread object is never started, so its code runs on the UI thread.
+     * Spawns a background thread that syncs the saved choices and then posts the given thread's
+     * run() to the UI thread; the Thread object is never started, so its code runs on the UI thread.
      */
     public void getZyhBmi(final String mMemberId, final Activity instance, final Thread thread) {
         new Thread() {
             @Override
             public void run() {
                 try {
-                    instance.runOnUiThread(thread);
+                    syncOptional(instance, thread);
                 } catch (Exception e) {
                     e.printStackTrace();
                     GnntLog.e(tag, OutPutStackTrace.outPutStackTraceString(e));
+                    // A sync that fails before posting the callback still lets the caller go on.
+                    instance.runOnUiThread(thread);
                 }
             }
         }.start();

@@ -161,7 +161,7 @@ public class CustomMarketResponseVO extends RepVO {
          * True only for an exact "Y".
          */
         public boolean getForcedUpdate(){
-            return FORCEDUPDATE.equals("Y")? true : false;
+            return "Y".equals(FORCEDUPDATE)? true : false;
         }
         public String getVersionName(){
             return VERSIONNAME;

@@ -259,10 +259,10 @@ public class MarketResponseVO extends RepVO {
 
         @Override
 		public int compareTo(MarketInfo another) {
-			// Never returns 0: equal SORT values give 1 both ways, which breaks the compareTo
-			// contract and can make Collections.sort throw "Comparison method violates its general
-			// contract".
-			return another.getSort() > this.getSort() ? -1 : 1;
+			// Ascending by SORT; equal SORT values compare as 0.
+			int thisSort = this.getSort();
+			int anotherSort = another.getSort();
+			return thisSort < anotherSort ? -1 : (thisSort == anotherSort ? 0 : 1);
 		}
 
 		@Override

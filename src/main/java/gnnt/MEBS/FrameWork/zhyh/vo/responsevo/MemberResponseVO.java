@@ -176,9 +176,10 @@ public class MemberResponseVO extends RepVO {
 		}
 		@Override
 		public int compareTo(MemberInfo another) {
-			// Never returns 0, so equal sort numbers break the compareTo contract and can make
-			// sorting throw.
-			return another.getSort() > this.getSort() ? -1 : 1;
+			// Returns 0 for equal sort numbers, as the compareTo contract requires.
+			int mine = this.getSort();
+			int theirs = another.getSort();
+			return mine < theirs ? -1 : (mine == theirs ? 0 : 1);
 		}
 
 		@Override
@@ -210,6 +211,7 @@ public class MemberResponseVO extends RepVO {
 			// The score is written already rounded to one decimal, so a parcelled copy loses any
 			// finer precision.
 			dest.writeFloat(getScore());
+			dest.writeString(getXCTPDZ());
 
 		}
 		
@@ -235,8 +237,7 @@ public class MemberResponseVO extends RepVO {
 		}
 
 		/**
-		 * Reads fields in the same order writeToParcel wrote them; XCTPDZ is not written there, so
-		 * it comes back null.
+		 * Reads fields in the same order writeToParcel wrote them.
 		 */
 		public MemberInfo(Parcel parcel) {
 			super();
@@ -253,6 +254,7 @@ public class MemberResponseVO extends RepVO {
 			BT = parcel.readString();
 			JSDZ = parcel.readString();
 			score = parcel.readFloat();
+			XCTPDZ = parcel.readString();
 		}
 	}
 

@@ -66,12 +66,10 @@ public class TimeBargainRankResponseVO extends RepVO{
 		}
 		
 		/**
-		 * M is parsed with new BigDecimal. A null M throws a NullPointerException, and non-numeric
-		 * text throws a NumberFormatException. The other amounts go through strToDouble instead.
+		 * Same path as getAmount: parse M with strToDouble, then format with formatBigNumber.
 		 */
 		public String getMoney() {
-			BigDecimal bd=new BigDecimal(M);
-			return StrConvertTool.formatBigNumber(bd.doubleValue());
+			return StrConvertTool.formatBigNumber(StrConvertTool.strToDouble(M));
 		}
 		
 		public void setMoney(String money) {

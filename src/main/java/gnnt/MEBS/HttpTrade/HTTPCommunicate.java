@@ -27,6 +27,8 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -38,6 +40,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 @SuppressLint("DefaultLocale")
@@ -376,8 +379,8 @@ public class HTTPCommunicate {
 	
 	private static class TrustAnyHostnameVerifier implements HostnameVerifier {
 		public boolean verify(String hostname, SSLSession session) {
-			// 直接返回true
-			return true;
+			// 使用系统默认的主机名校验
+			return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 		}
 	}
 
@@ -387,6 +390,22 @@ public class HTTPCommunicate {
 		}
 		public void checkServerTrusted(X509Certificate[] chain, String authType)
 				throws CertificateException {
+			defaultTrustManager().checkServerTrusted(chain, authType);
+		}
+		private X509TrustManager defaultTrustManager() throws CertificateException {
+			try {
+				TrustManagerFactory tmf = TrustManagerFactory
+						.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				tmf.init((KeyStore) null);
+				for (TrustManager tm : tmf.getTrustManagers()) {
+					if (tm instanceof X509TrustManager) {
+						return (X509TrustManager) tm;
+					}
+				}
+			} catch (GeneralSecurityException e) {
+				throw new CertificateException(e);
+			}
+			throw new CertificateException("no default X509TrustManager");
 		}
 		public X509Certificate[] getAcceptedIssuers() {
 			return new X509Certificate[] {};

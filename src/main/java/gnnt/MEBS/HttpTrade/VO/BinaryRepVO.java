@@ -47,6 +47,11 @@ public abstract class BinaryRepVO extends RepVO {
 			setFieldValue(in);
 		} catch (IOException e) {
 			GnntLog.e(getClass().getName(), e.toString());
+			// An incomplete response must not be reported as success.
+			if (getRetCode() == 0) {
+				setRetCode(-1);
+				setRetMessage(e.toString());
+			}
 		}
 	}
 

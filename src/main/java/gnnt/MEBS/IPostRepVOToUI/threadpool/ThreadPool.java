@@ -23,7 +23,15 @@ public class ThreadPool {
 	ThreadPool(int corePoolSize, int maximumPoolSize, int maxImmediatePoolSize,
 			long keepAliveTime, TimeUnit unit, BlockingQueue<Runnable> workQueue) {
 		immediateExecutor = new ThreadPoolExecutor(0, maxImmediatePoolSize, keepAliveTime, unit,
-				new SynchronousQueue<Runnable>());
+				new SynchronousQueue<Runnable>(), new RejectedExecutionHandler() {
+					@Override
+					public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
+						// 线程已满：另起线程执行，不在调用线程（可能是UI线程）上执行
+						if (!executor.isShutdown()) {
+							new Thread(r).start();
+						}
+					}
+				});
 		queueExecutor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, unit,
 				workQueue, new RejectedExecutionHandler() {
 					@Override

@@ -269,8 +269,8 @@ public class NewsNoticeVO {
         }
         
         /**
-         * This never returns 0. Equal sort values give 1 both ways, so a.compareTo(b) and
-         * b.compareTo(a) are both 1 when both sorts are 5.
+         * Equal sort values give 0, so a.compareTo(b) and b.compareTo(a) are both 0 when both
+         * sorts are 5.
          */
         @Override
         public int compareTo(MarketInfo another) {
@@ -278,6 +278,8 @@ public class NewsNoticeVO {
             int  result = 1;
             if (another.getSort() > this.getSort()) {
                 result = -1;
+            } else if (another.getSort() == this.getSort()) {
+                result = 0;
             }
             return result;
         }

@@ -151,13 +151,12 @@ public class TradeManagerVO {
 			SCBH = marketIds;
 		}
 		/**
-		 * Sorts in ascending order by getSort. It never returns 0, so two entries with the same
-		 * sort value each compare as greater than the other, and their order after sorting is not
-		 * fixed.
+		 * Sorts in ascending order by getSort. Two entries with the same sort value compare as
+		 * equal.
 		 */
 		@Override
 		public int compareTo(IMemberInfo another) {
-			return another.getSort() > getSort() ? -1 : 1;
+			return getSort() < another.getSort() ? -1 : (getSort() == another.getSort() ? 0 : 1);
 		}
 
 		@Override
@@ -268,11 +267,11 @@ public class TradeManagerVO {
 		}
 
 		/**
-		 * Same ordering as IMemberInfo: ascending by sort, and it never returns 0.
+		 * Same ordering as IMemberInfo: ascending by sort, and equal sort values compare as 0.
 		 */
 		@Override
 		public int compareTo(IMarketInfo another) {
-			return another.getSort() > getSort() ? -1 : 1;
+			return getSort() < another.getSort() ? -1 : (getSort() == another.getSort() ? 0 : 1);
 		}
 		public String getTradeModel() {
 			return TRADEMODEL;

@@ -218,7 +218,7 @@ public class IssueManager implements I_IssueTrade {
 		FirmInfoRepVO firmInfoRepVO = (FirmInfoRepVO)httpCommunicate.getResponseVO(firmInfoReqVO);
 		// Any retcode of 0 or more counts as success here, unlike the exact 0 check in getFund.
 		// Failure returns "--".
-		return firmInfoRepVO.getResult().getRetcode()>=0?StrConvertTool.fmtDouble2(firmInfoRepVO.getResult().getJYSQY()):"--";
+		return firmInfoRepVO!=null && firmInfoRepVO.getResult()!=null && firmInfoRepVO.getResult().getRetcode()>=0?StrConvertTool.fmtDouble2(firmInfoRepVO.getResult().getJYSQY()):"--";
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public class IssueManager implements I_IssueTrade {
 		HoldingQueryRepVO holdingQueryRepVO = (HoldingQueryRepVO) httpCommunicate.getResponseVO(holdingQueryReqVO);
 		// Sums the theoretical P/L over all holdings, with no sell-holding filter. An empty or
 		// null list gives 0, while a negative retcode or a null result list gives "--".
-		return holdingQueryRepVO.getResult().getRetcode()>=0 && (holdingQueryRepVO.getResultList()!=null)?
+		return holdingQueryRepVO!=null && holdingQueryRepVO.getResult()!=null && holdingQueryRepVO.getResult().getRetcode()>=0 && (holdingQueryRepVO.getResultList()!=null)?
 				StrConvertTool.fmtDouble2(holdingQueryRepVO.getResultList().getHoldingInfoList()!=null &&
 						holdingQueryRepVO.getResultList().getHoldingInfoList().size()>0?holdingQueryRepVO.getResultList().getHoldingInfoList().stream()
 						.mapToDouble(HoldingQueryRepVO.M_HoldingInfo::getNewPriceLP).sum():0)

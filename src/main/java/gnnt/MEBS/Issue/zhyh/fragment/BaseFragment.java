@@ -106,11 +106,12 @@ public abstract class BaseFragment extends Fragment implements IPostRepVOToUI {
                 if (preDataChangeTimeMap == null) {
                     return;
                 }
+                long preRefreshTime = mPreRefreshTime;
                 for (ERefreshDataType refreshDataType : preDataChangeTimeMap.keySet()) {
                     Long preDataChangeTime = preDataChangeTimeMap.get(refreshDataType);
                     // Each changed type calls executeRefresh, which also moves mPreRefreshTime
-                    // forward.
-                    if (mPreRefreshTime < preDataChangeTime) {
+                    // forward, so the time from before the loop is compared.
+                    if (preRefreshTime < preDataChangeTime) {
                         GnntLog.d(mTag, "刷新数据");
                         executeRefresh(refreshDataType);
                     }

@@ -317,12 +317,14 @@ public class BillLadingCostQueryFragment extends BaseFragment {
 					// The list has just been cleared, so this refresh blanks it before the error
 					// dialog appears.
 					mAdapter.notifyDataSetChanged();
-					DialogTool.createConfirmDialog(
-							getActivity(),
-							getString(R.string.i_confirm_dialog_title),
-							queryRepVO.getResult().getRetMessage(),
-							getString(R.string.i_ok), "", null, null, -1)
-							.show();
+					if (queryRepVO.getResult() != null) {
+						DialogTool.createConfirmDialog(
+								getActivity(),
+								getString(R.string.i_confirm_dialog_title),
+								queryRepVO.getResult().getRetMessage(),
+								getString(R.string.i_ok), "", null, null, -1)
+								.show();
+					}
 				}
 			}
 		}

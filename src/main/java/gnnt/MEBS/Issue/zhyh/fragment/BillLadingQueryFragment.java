@@ -1,5 +1,6 @@
 package gnnt.MEBS.Issue.zhyh.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -415,17 +416,22 @@ public class BillLadingQueryFragment extends BaseFragment {
 		 */
 		private void UpdateStatue(final int position, final ViewHolder holder) {
 			((LinearLayout) holder.getView(R.id.ll_btn)).removeAllViews();
+			final String reqBillID = mDataList.get(position).get("getBillLoadingID").toString();
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					// Locks only this Runnable instance, so two threads started by separate clicks
 					// do not block each other.
 					synchronized (this) {
+						String newStatue = null;
+						boolean gotInfo = false;
+						short newBillState = 0;
+						short newIsNot = 0;
 						BillControlStatusReqVO statusReqVO;
 						statusReqVO = new BillControlStatusReqVO();
 						statusReqVO.setUserID(MemoryData.getInstance().getUserID());
 						statusReqVO.setSessionID(MemoryData.getInstance().getSessionID());
-						statusReqVO.setBillID(mDataList.get(position).get("getBillLoadingID").toString());
+						statusReqVO.setBillID(reqBillID);
 						RepVO repVO = MemoryData.getInstance().getHttpCommunicate().getResponseVO(statusReqVO);
 
 						// 查询提单可控制的操作
@@ -435,17 +441,17 @@ public class BillLadingQueryFragment extends BaseFragment {
 								// A null or empty status means no control buttons are offered. The
 								// same holds when the return code is not 0.
 								if (statusRepVO.getResult().getStatus() != null && !"".equals(statusRepVO.getResult().getStatus())) {
-									statue = statusRepVO.getResult().getStatus();
+									newStatue = statusRepVO.getResult().getStatus();
 								} else {
-									statue = "";
+									newStatue = "";
 									GnntLog.d(mTag, "null");
 								}
 							} else {
-								statue = "";
+								newStatue = "";
 							}
 						}
 						BillLoadingQueryReqVO queryReqVO = new BillLoadingQueryReqVO();
-						queryReqVO.setBillID(billID);
+						queryReqVO.setBillID(reqBillID);
 						queryReqVO.setUserID(MemoryData.getInstance().getUserID());
 						queryReqVO.setSessionID(MemoryData.getInstance().getSessionID());
 						queryReqVO.setBillStatue("");
@@ -457,16 +463,35 @@ public class BillLadingQueryFragment extends BaseFragment {
 								// the single selected bill ID.
 								if (null != queryRepVO.getResultList() && null != queryRepVO.getResultList().getRecords() && queryRepVO.getResultList().getRecords().size() > 0) {
 									BillLoadingQueryRepVO.BillLoadingQueryInfo info = queryRepVO.getResultList().getRecords().get(0);
-									billState = info.getBillLoadingStatue();
-									isNot = info.getIsNot();
+									newBillState = info.getBillLoadingStatue();
+									newIsNot = info.getIsNot();
+									gotInfo = true;
 								}
 							}
 						}
 						// getActivity() is called from the worker thread after the requests
 						// finish. It returns null if the fragment has been detached by then.
-						getActivity().runOnUiThread(new Runnable() {
+						final String resStatue = newStatue;
+						final boolean resGotInfo = gotInfo;
+						final short resBillState = newBillState;
+						final short resIsNot = newIsNot;
+						final Activity activity = getActivity();
+						if (activity == null) {
+							return;
+						}
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if (!reqBillID.equals(billID)) {
+									return;
+								}
+								if (resStatue != null) {
+									statue = resStatue;
+								}
+								if (resGotInfo) {
+									billState = resBillState;
+									isNot = resIsNot;
+								}
 								updateView(holder);
 							}
 						});

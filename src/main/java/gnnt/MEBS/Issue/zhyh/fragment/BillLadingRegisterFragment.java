@@ -660,7 +660,7 @@ public class BillLadingRegisterFragment extends BaseFragment {
                         // This marks bill-loading data as changed, so other screens that watch
                         // this type can reload.
                         MemoryData.getInstance().refreshDataChangeTime(ERefreshDataType.BILLLOADING_DATA_CHANGE);
-                    } else {
+                    } else if (registerRepVO.getResult() != null) {
                         DialogTool.createConfirmDialog(getActivity(),
                                 getString(R.string.i_confirm_dialog_title),
                                 registerRepVO.getResult().getRetMessage(),
@@ -773,7 +773,7 @@ public class BillLadingRegisterFragment extends BaseFragment {
                     QueryAddressRepVO addressRepVO = (QueryAddressRepVO) repVO;
                     // For the address query, any non-negative RETCODE counts as success. The other
                     // responses here require exactly 0.
-                    if (addressRepVO.getResult().getRETCODE() >= 0) {
+                    if (addressRepVO.getResult() != null && addressRepVO.getResult().getRETCODE() >= 0) {
                         mAddressList.clear();
                         if (addressRepVO.getResultList() == null || addressRepVO.getResultList().getRecList() == null || addressRepVO.getResultList().getRecList().size() <= 0) {
                             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.i_item_actv, Arrays.asList(getString(R.string.i_add_post_address)));

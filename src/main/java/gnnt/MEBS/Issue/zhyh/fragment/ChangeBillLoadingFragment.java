@@ -89,8 +89,8 @@ public class ChangeBillLoadingFragment extends BaseFragment {
 
                 if (repVO instanceof ChangeBillLoadingDetailRepVO) {
                     ChangeBillLoadingDetailRepVO detailRepVO = (ChangeBillLoadingDetailRepVO) repVO;
-                    // On a null result or a non-zero retcode the else branch reads getRetMessage
-                    // from that same result, so only a non-null failing result produces a message.
+                    // On a null result or a non-zero retcode the else branch shows a dialog with the
+                    // result's getRetMessage, or an empty message when the result is null.
                     if (detailRepVO.getResult() != null && detailRepVO.getResult().getRetcode() == 0) {
                         mSvDetail.setVisibility(View.VISIBLE);
 
@@ -109,7 +109,7 @@ public class ChangeBillLoadingFragment extends BaseFragment {
                     } else {
                         Dialog dialog = DialogTool.createConfirmDialog(getActivity(),
                                 getString(R.string.i_confirm_dialog_title),
-                                detailRepVO.getResult().getRetMessage(),
+                                detailRepVO.getResult() != null ? detailRepVO.getResult().getRetMessage() : "",
                                 getString(R.string.i_ok),
                                 "",
                                 null,
@@ -143,7 +143,7 @@ public class ChangeBillLoadingFragment extends BaseFragment {
                         mSvDetail.setVisibility(View.VISIBLE);
                         Dialog dialog = DialogTool.createConfirmDialog(getActivity(),
                                 getString(R.string.i_confirm_dialog_title),
-                                loadingRepVO.getResult().getRetMessage(),
+                                loadingRepVO.getResult() != null ? loadingRepVO.getResult().getRetMessage() : "",
                                 getString(R.string.i_ok),
                                 "",
                                 null,

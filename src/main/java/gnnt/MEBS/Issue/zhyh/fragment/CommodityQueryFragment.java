@@ -191,8 +191,8 @@ public class CommodityQueryFragment extends BaseFragment {
         public void onReceiveRepVO(RepVO repVO) {
             if (repVO != null && repVO instanceof CommodityQueryRepVO) {
                 CommodityQueryRepVO vo = (CommodityQueryRepVO) repVO;
-                // Only a retcode of 0 counts as success. A null result skips this branch and goes
-                // to the failure dialog, which then reads the message from that same null result.
+                // Only a retcode of 0 counts as success. A null result skips this branch and the
+                // failure dialog as well, since there is no message to show.
                 if (vo.getResult() != null && vo.getResult().getRetcode() == 0) {
                     // 成功
                     if (vo.getResult().getTotalRecords() > 0) {
@@ -254,7 +254,7 @@ public class CommodityQueryFragment extends BaseFragment {
                         // exactly one of the two is visible after a successful reply.
                         mLlCommodityInfo.setVisibility(View.GONE);
                     }
-                } else {
+                } else if (vo.getResult() != null) {
                     // 失败
                     DialogTool.createConfirmDialog(getActivity(),
                             getActivity().getString(R.string.i_confirm_dialog_title),

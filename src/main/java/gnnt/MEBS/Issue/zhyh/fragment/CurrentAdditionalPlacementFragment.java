@@ -170,7 +170,9 @@ public class CurrentAdditionalPlacementFragment extends BaseFragment {
 
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.i_confirm_dialog_title), commodityRepVO.getResult().getRetMessage(), getActivity().getString(R.string.i_ok), "", null, null, -1).show();
+                        if (commodityRepVO.getResult() != null) {
+                            DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.i_confirm_dialog_title), commodityRepVO.getResult().getRetMessage(), getActivity().getString(R.string.i_ok), "", null, null, -1).show();
+                        }
                         mAdapter.notifyDataSetChanged();
                     }
                 } else if (repVO instanceof ReissueCommoditySureRepVO) {
@@ -260,7 +262,7 @@ public class CurrentAdditionalPlacementFragment extends BaseFragment {
             popupWindow.setBackgroundDrawable(new PaintDrawable());
             popupWindow.setAnimationStyle(R.style.DialogAnimBottom);
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(mLvCommodity, Gravity.BOTTOM, 0, 0);
 
             final TextView tvCommodityID = (TextView) v.findViewById(R.id.tv_commodity_id);
             final TextView tvPlacementSum = (TextView) v.findViewById(R.id.tv_placement_sum);

@@ -218,9 +218,11 @@ public class HoldingDetailFragment extends BaseFragment {
                 } else {
                     // The server's message is shown with a single confirm button; the empty string
                     // passed as the second button text leaves only one action.
-                    DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.i_confirm_dialog_title),
-                            holdingDetailRepVO.getResult().getRetMessage(), getActivity().getString(R.string.i_ok),
-                            "", null, null, -1).show();
+                    if (holdingDetailRepVO.getResult() != null) {
+                        DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.i_confirm_dialog_title),
+                                holdingDetailRepVO.getResult().getRetMessage(), getActivity().getString(R.string.i_ok),
+                                "", null, null, -1).show();
+                    }
                     mAdapter.notifyDataSetChanged();
                 }
             }

@@ -117,13 +117,12 @@ public class HoldingFragment extends BaseFragment {
                 }
                 mAdapter.notifyDataSetChanged();
             } else {
-                // This reads getResult() again, so a null result reaching this branch would throw
-                // here.
+                // A null result reaching this branch shows the dialog with an empty message.
                 DialogTool.createConfirmDialog(
                         getActivity(),
                         getActivity().getString(
                                 R.string.i_confirm_dialog_title),
-                        queryRepVO.getResult().getRetMessage(),
+                        queryRepVO.getResult() == null ? "" : queryRepVO.getResult().getRetMessage(),
                         getActivity().getString(R.string.i_ok), "", null, null, -1).show();
                 mAdapter.notifyDataSetChanged();
             }

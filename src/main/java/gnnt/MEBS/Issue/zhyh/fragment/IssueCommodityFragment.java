@@ -167,7 +167,7 @@ public class IssueCommodityFragment extends BaseFragment
                 {
 					DialogTool.createConfirmDialog(getActivity(),
 							getActivity().getString(R.string.i_confirm_dialog_title),
-							commodityRepVO.getResult().getRetMessage(),
+							commodityRepVO.getResult() == null ? "" : commodityRepVO.getResult().getRetMessage(),
 							getActivity().getString(R.string.i_ok), "", null,
 							null, -1).show();
 					mAdapter.notifyDataSetChanged();
@@ -255,7 +255,7 @@ public class IssueCommodityFragment extends BaseFragment
                 {
                     DialogTool.createConfirmDialog(getActivity(),
                             getActivity().getString(R.string.i_confirm_dialog_title),
-                            issueOrderRepVO.getResult().getRetMessage(),
+                            issueOrderRepVO.getResult() == null ? "" : issueOrderRepVO.getResult().getRetMessage(),
                             getActivity().getString(R.string.i_ok), "", new DialogInterface.OnClickListener()
                             {
                                 @Override
@@ -466,7 +466,7 @@ public class IssueCommodityFragment extends BaseFragment
                                 null, -1).show();
                         edtSum.requestFocus();
                     }
-                    else if (Integer.parseInt(edtSum.getText().toString())% mMinChangeSum!=0)
+                    else if (mMinChangeSum != 0 && Integer.parseInt(edtSum.getText().toString())% mMinChangeSum!=0)
 					{
 
 						DialogTool.createConfirmDialog(getActivity(),

@@ -304,7 +304,7 @@ public class IssueOrderFragment extends BaseFragment {
                         DialogTool.createConfirmDialog(
                                 getActivity(),
                                 getActivity().getString(R.string.i_confirm_dialog_title),
-                                vorepVO.getResult().getRetMessage(),
+                                vorepVO.getResult() == null ? "" : vorepVO.getResult().getRetMessage(),
                                 getActivity().getString(R.string.i_ok),
                                 "", null, null,
                                 -1).show();

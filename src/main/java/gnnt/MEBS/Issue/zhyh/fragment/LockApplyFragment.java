@@ -282,19 +282,20 @@ public class LockApplyFragment extends BaseFragment {
                 // succeeded or failed.
                 mSvRefresh.onRefreshComplete();
                 FirmHoldingCommodityQueryRepVO commodityQueryRepVO = (FirmHoldingCommodityQueryRepVO) repVO;
-                if (mCommodityList != null){
-                    // The list is cleared before the result is checked. On an error reply the
-                    // spinner keeps its old adapter, but that adapter's backing list is now empty.
-                    mCommodityList.clear();
-                }
                 if (commodityQueryRepVO.getResult() != null
                         && commodityQueryRepVO.getResult().getRetcode() == 0) {
+                    if (mCommodityList != null){
+                        // The list is cleared only on success. On an error reply the spinner
+                        // keeps its old adapter and its backing list.
+                        mCommodityList.clear();
+                    }
                     // The placeholder is inserted first so that list index equals spinner
                     // position, with commodities starting at 1.
                     mCommodityList.add(getString(R.string.i_lock_select_commodity));
                     if (commodityQueryRepVO.getResultList() != null
                             && commodityQueryRepVO.getResultList().getRecords() != null
                             && commodityQueryRepVO.getResultList().getRecords().size() > 0) {
+                        mSpnCommodityID.setClickable(true);
                         for (int i = 0; i < commodityQueryRepVO.getResultList().getRecords().size(); i++) {
                             mCommodityList.add(commodityQueryRepVO.getResultList().getRecords().get(i).getCommodityID());
                             // Entries are added but never removed. Commodities missing from a
@@ -305,8 +306,8 @@ public class LockApplyFragment extends BaseFragment {
                         }
                     } else {
                         // With no holdings only the placeholder remains, so the spinner is made
-                        // unclickable. Nothing in this class sets it back to clickable when later
-                        // replies contain records.
+                        // unclickable. It is made clickable again when later replies contain
+                        // records.
                         mSpnCommodityID.setClickable(false);
                     }
                     ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.i_item_actv, mCommodityList);

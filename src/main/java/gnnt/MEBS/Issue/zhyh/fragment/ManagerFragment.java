@@ -77,6 +77,9 @@ public class ManagerFragment extends Fragment {
 								// loading; in that case setup is skipped.
 								if(!isRemoving() && !isDetached()){
 									CommodityInfoUtil.init(getActivity());
+									if(mSysTimeQueryThread != null){
+										mSysTimeQueryThread.pleaseStop();
+									}
 									mSysTimeQueryThread = new SysTimeQueryThread();
 									mSysTimeQueryThread.start();
 									// Every non-null child is cast to BaseFragment, so any child

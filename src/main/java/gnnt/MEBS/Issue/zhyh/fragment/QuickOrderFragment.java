@@ -89,10 +89,10 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
     private ImageView mIvClose2;
     private HTTPCommunicate mHttpCommunicate;//http通讯对象
     /**
-     * Filter for the price field. It looks at the text already in the field (dest), not the text
-     * being typed. If the part after the first '.' already has more than 5 digits, the inserted
-     * text is cut from its end by the excess. For example, dest "1.234567" has 6 decimals, so del
-     * = 1 and one character is dropped from the insertion. Returning null accepts the input as
+     * Filter for the price field. It looks at the text the field would hold after the edit. If the
+     * part after the first '.' would have more than 5 digits, the inserted text is cut from its end
+     * by the excess. For example, typing "7" after "1.23456" would give 6 decimals, so del = 1 and
+     * the character is dropped from the insertion. Returning null accepts the input as
      * typed.
      */
     private InputFilter lengthFilter = new InputFilter() {
@@ -102,14 +102,15 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
             CharSequence result = null;
             // An empty source means a deletion, which is always accepted.
             if (!"".equals(source.toString())) {
-                String edt = dest.toString();
+                String edt = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                        + dest.subSequence(dend, dest.length());
                 String[] array = edt.split("\\.");
                 if (array.length > 1) {//有小数
                     String xiaoShu = array[1];
                     int xiaoShuLen = xiaoShu.length();
                     int del = xiaoShuLen - 5;
                     if (del > 0) {
-                        int subEnd = end - del;
+                        int subEnd = Math.max(start, end - del);
                         result = source.subSequence(start, subEnd);
                     }
                 }
@@ -330,11 +331,11 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
         @Override
         public void onReceiveRepVO(RepVO repVO) {
             // Only order responses are handled here.
-            if (repVO == null || !(repVO instanceof OrderRepVO)) {
+            if (repVO != null && !(repVO instanceof OrderRepVO)) {
                 return;
             }
             OrderRepVO orderRepVO = (OrderRepVO) repVO;
-            if (orderRepVO.getResult() != null && orderRepVO.getResult().getRetcode() == 0) {
+            if (orderRepVO != null && orderRepVO.getResult() != null && orderRepVO.getResult().getRetcode() == 0) {
                 AlertDialog dialog = DialogTool.createConfirmDialog(
                         getActivity(), getActivity().getString(R.string.i_confirm_dialog_title),
                         getActivity().getString(R.string.i_dialog_success), getActivity().getString(R.string.i_ok),
@@ -348,7 +349,8 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
                 // On failure, shows the server's message and keeps the form open.
                 AlertDialog dialog = DialogTool.createConfirmDialog(
                         getActivity(), getActivity().getString(R.string.i_confirm_dialog_title),
-                        orderRepVO.getResult().getRetMessage(), getActivity().getString(R.string.i_ok),
+                        orderRepVO != null && orderRepVO.getResult() != null ? orderRepVO.getResult().getRetMessage() : "",
+                        getActivity().getString(R.string.i_ok),
                         "", null, null, -1);
                 dialog.show();
             }
@@ -484,7 +486,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
             @Override
             public void run() {
                 final CommodityQueryRepVO commodityQueryRepVO = (CommodityQueryRepVO) mHttpCommunicate.getResponseVO(commodityQueryReqVO);
-                if (commodityQueryRepVO.getResult().getRetcode() == 0) {
+                if (commodityQueryRepVO != null && commodityQueryRepVO.getResult().getRetcode() == 0) {
                     int rotalRecords = commodityQueryRepVO.getResult().getTotalRecords();
                     if (rotalRecords > 0) {
                         // Only the first record is used. If there are zero records, mCurCommodity
@@ -546,7 +548,8 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
                                 }
                                 AlertDialog dialog = DialogTool.createConfirmDialog(
                                         mContext, getString(R.string.i_confirm_dialog_title),
-                                        commodityQueryRepVO.getResult().getRetMessage(), getString(R.string.i_ok),
+                                        commodityQueryRepVO != null ? commodityQueryRepVO.getResult().getRetMessage() : "",
+                                        getString(R.string.i_ok),
                                         "", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -868,7 +871,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
         @Override
         public void run() {
             RepVO repVO = mHttpCommunicate.getResponseVO(mReqVO);
-            GnntLog.d(mTag, repVO.toString());
+            GnntLog.d(mTag, String.valueOf(repVO));
             try {
                 Method getResult = repVO.getClass().getDeclaredMethod("getResult");
                 Object result = getResult.invoke(repVO);

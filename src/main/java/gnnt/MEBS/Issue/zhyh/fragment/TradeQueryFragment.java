@@ -296,7 +296,7 @@ public class TradeQueryFragment extends BaseFragment {
                 } else {
                     DialogTool.createConfirmDialog(getActivity(), //
                             getActivity().getString(R.string.i_confirm_dialog_title), //
-                            tradeQueryRepVO.getResult().getRetMessage(),//
+                            tradeQueryRepVO.getResult() != null ? tradeQueryRepVO.getResult().getRetMessage() : "",//
                             getActivity().getString(R.string.i_ok), "", null, null, -1).show();
                 }
             }

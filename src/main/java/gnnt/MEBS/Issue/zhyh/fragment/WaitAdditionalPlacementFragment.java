@@ -212,6 +212,7 @@ public class WaitAdditionalPlacementFragment extends BaseFragment {
 					mAdapter.notifyDataSetChanged();
 
 				} else {
+					if (commodityRepVO.getResult() != null)
 					DialogTool.createConfirmDialog(
 							getActivity(),
 							getActivity().getString(R.string.i_confirm_dialog_title),
@@ -426,7 +427,7 @@ public class WaitAdditionalPlacementFragment extends BaseFragment {
 			// The window resizes with the soft keyboard so that the input field and buttons stay
 			// visible.
 			popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-			popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation(mLvCommodity, Gravity.BOTTOM, 0, 0);
 
 			TextView tvCommodityID = (TextView) v
 					.findViewById(R.id.tv_commodity_id);

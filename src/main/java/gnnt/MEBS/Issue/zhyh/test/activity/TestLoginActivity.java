@@ -615,7 +615,10 @@ public class TestLoginActivity extends BaseActivity {
                 tradeLoginPost();
             } else {
                 GnntLog.e(tag, "获取加密串协议" + rep.getResult().getMessage());
+                dismissProgressDialogOnUi();
             }
+        } else {
+            dismissProgressDialogOnUi();
         }
     }
 
@@ -667,6 +670,20 @@ public class TestLoginActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            dismissProgressDialogOnUi();
         }
+    }
+
+    private void dismissProgressDialogOnUi() {
+        runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
+            }
+        });
     }
 }

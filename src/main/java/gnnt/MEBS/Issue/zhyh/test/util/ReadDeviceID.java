@@ -27,6 +27,11 @@ public class ReadDeviceID {
             if(TextUtils.isEmpty(deviecID)){
                 deviecID = createSessionID();
                 writeDeviceIDToFile(deviecID);
+                // An ID the storage can't keep would change on every call: the placeholder MAC stays then
+                String mac = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+                if(TextUtils.isEmpty(readDeviceIDFromFile()) && !TextUtils.isEmpty(mac)){
+                    deviecID = "am"+mac;
+                }
             }
         }
         return deviecID;
@@ -38,7 +43,12 @@ public class ReadDeviceID {
     {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
-        return info.getMacAddress();
+        String mac = info.getMacAddress();
+        if ("02:00:00:00:00:00".equals(mac))
+        {
+            return null;
+        }
+        return mac;
     }
     //获取设备的IMEI号
     public static String getIMEI(Context context)

@@ -68,7 +68,11 @@ public class ZyhLogonRequestVO extends ReqVO {
 	 * The int is stored as its decimal string, which is why setUserID compares it with "2".
 	 */
 	public void setLogonType(int logonType) {
+		String oldType = this.LOGONTYPE;
 		this.LOGONTYPE = String.valueOf(logonType);
+		if (this.USERID != null && !"2".equals(oldType) && "2".equals(this.LOGONTYPE)) {
+			this.USERID = EncryptPhonePwdUtil.encodePhone(this.USERID);
+		}
 	}
 
 	public String getDeviceID() {

@@ -119,7 +119,7 @@ public class SysTimeQueryThread extends Thread {
 						ArrayList<SysTimeQueryRepVO.M_Broadcast> broadcasts =
 								responseVO.getResult().getBroadcastList().getM_Broadcast();
 						Activity context = MemoryData.getInstance().getActivity();
-						for (int i = 0; i < broadcasts.size(); i++) {
+						for (int i = 0; context != null && i < broadcasts.size(); i++) {
 							sendMessage(context, context.getString(R.string.i_broadcast_title),
 									broadcasts.get(i).getBCContent(),
 									context.getString(R.string.i_broadcast_title),
@@ -134,6 +134,7 @@ public class SysTimeQueryThread extends Thread {
 									responseVO.getResult().getTradeMessageList().getM_TradeMessage();
 							String tradeMsg = "";
 							Activity context = MemoryData.getInstance().getActivity();
+							if (context != null) {
 							for (int i = 0; i < tradeMessages.size(); i++) {
 								tradeMsg += String.format(context.getString(R.string.i_trade_msg),
 										tradeMessages.get(i).getOrderNO(),
@@ -145,6 +146,7 @@ public class SysTimeQueryThread extends Thread {
 							sendMessage(context, context.getString(R.string.i_trade_msg_title),
 									tradeMsg, context.getString(R.string.i_trade_msg_title),
 									tradeMsg.hashCode());
+							}
 						}
 						// Trade data is flagged as changed whenever the server reports new trades,
 						// even if the message list is empty.

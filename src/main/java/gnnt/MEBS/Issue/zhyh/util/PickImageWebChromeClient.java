@@ -165,7 +165,9 @@ public abstract class PickImageWebChromeClient extends WebChromeClient {
 					// Content URIs are turned into file URIs from the media store path.
 					if (uri.startsWith("content")) {
 						String img_path = uri2filePath(result, mContext);
-						result = Uri.fromFile(new File(img_path));
+						if (!TextUtils.isEmpty(img_path)) {
+							result = Uri.fromFile(new File(img_path));
+						}
 					}
 				}
 
@@ -206,7 +208,11 @@ public abstract class PickImageWebChromeClient extends WebChromeClient {
 				// 如果是document类型的uri, 则通过document id 来进行处理
 				String docId = DocumentsContract.getDocumentId(uri);
 				// 使用":"分割
-				String id = docId.split(":")[1];
+				String[] parts = docId.split(":");
+				if (parts.length < 2) {
+					return "";
+				}
+				String id = parts[1];
 				String[] column = {MediaStore.Images.Media.DATA};
 				// where 子句
 				String sel = MediaStore.Images.Media._ID + "=?";

@@ -71,7 +71,13 @@ public class BreedSortActivity extends BaseActivity {
         mShareUtils.setUnselectBreed(mMarketID, mUnSelectBreed);
         // Every breed unchecked (for example 5 unselected out of 5) blocks leaving until at least
         // one breed is checked again.
-        if (mUnSelectBreed.size() >= mBreedInfoList.size()) {
+        int unselectedCount = 0;
+        for (BreedInfo breedInfo : mBreedInfoList) {
+            if (mUnSelectBreed.contains(String.valueOf(breedInfo.id))) {
+                unselectedCount++;
+            }
+        }
+        if (unselectedCount >= mBreedInfoList.size()) {
             Toast.makeText(this, "至少选择一个", Toast.LENGTH_SHORT).show();
         } else {
             super.onBackPressed();

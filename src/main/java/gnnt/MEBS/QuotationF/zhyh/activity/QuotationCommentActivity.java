@@ -349,6 +349,9 @@ public class QuotationCommentActivity extends BaseActivity {
                 // failure.
                 mLvComment.onRefreshComplete();
 
+                if (!(result instanceof ZyhGetCommentResponseVO)) {
+                    return;
+                }
                 ZyhGetCommentResponseVO responseVO = (ZyhGetCommentResponseVO) result;
                 ZyhGetCommentResponseVO.ZyhGetCommentResult responseResult = responseVO.getResult();
                 ZyhGetCommentResponseVO.ZyhGetCommentResultList responseResultList = responseVO.getResultList();

@@ -109,9 +109,9 @@ public class DMA extends IndicatorBase
     this.mPaintMaxValue = -99999.0F;
     this.mPaintMinValue = 99999.0F;
     for (int i = 0; i < this.mData.length; i++) {
-      // Valid data starts at the window end minus one. DMA starts at 9 and AMA at 49, which
-      // excludes the zero prefixes from the min/max scan.
-      getValueMaxMin(this.mData[i], this.mParam[i] - 1);
+      // Valid data starts where getDMAPaintData starts drawing. DMA starts at 49 and AMA at 58, which
+      // excludes the short-average and zero prefixes from the min/max scan.
+      getValueMaxMin(this.mData[i], i == 0 ? this.mParam[1] - 1 : this.mParam[0] + this.mParam[1] - 2);
     }
     // The same flat-range widening as in the other indicators keeps the scale divisor non-zero.
     if (this.mPaintMaxValue != this.mPaintMinValue) {

@@ -18,7 +18,7 @@ import gnnt.MEBS.gnntUtil.tools.DisplayUtil;
 public class KDJ extends IndicatorBase {
     /**
      * Parameters in order: the RSV look-back period, the K smoothing factor and the D smoothing
-     * factor. The same values also set how many leading bars each line leaves undrawn.
+     * factor. The look-back period also sets how many leading bars every line leaves undrawn.
      */
     private int[] m_iParam = {9, 3, 3};
 
@@ -118,7 +118,7 @@ public class KDJ extends IndicatorBase {
         mPaintMaxValue = -99999.0f;
         mPaintMinValue = 99999.0f;
         for (int i = 0; i < 3; i++) {
-            getValueMaxMin(mData[i], m_iParam[i]);
+            getValueMaxMin(mData[i], m_iParam[0]);
         }
         // A flat range would make the vertical scale divide by zero. Widen it by half on each
         // side, so 40 becomes 20 to 60.
@@ -196,7 +196,7 @@ public class KDJ extends IndicatorBase {
         dValue[kPeriod - 1] = rsv;
         jValue[kPeriod - 1] = rsv;
 
-        for (int i = 0; i < kPeriod; i++) {
+        for (int i = 0; i < kPeriod - 1; i++) {
             kValue[i] = 0;
             dValue[i] = 0;
             jValue[i] = 0;
@@ -244,9 +244,9 @@ public class KDJ extends IndicatorBase {
             mPaintData[i] = new PointPaintUnit[mIndicatorParams.end - mIndicatorParams.begin + 1];
             float valueX = ratio / 2;
             for (int j = mIndicatorParams.begin; j <= mIndicatorParams.end; j++) {
-                // Bars with an index below this line's parameter get no point. The x position
+                // Bars with an index below the look-back period get no point. The x position
                 // still advances, so later points keep their columns.
-                if (j < m_iParam[i]) {
+                if (j < m_iParam[0]) {
                     valueX += ratio;
                     continue;
                 }

@@ -148,7 +148,7 @@ public class WVAD extends IndicatorBase
 			if (value > 0.0F)
 				wvad[j] = ((this.mKLineData[j].closePrice - this.mKLineData[j].openPrice) / value * this.mKLineData[j].totalAmount / 1000.0F);
 			else
-				wvad[j] = (this.mKLineData[j].totalAmount / 1000.0F);
+				wvad[j] = 0.0F;
 		}
 		// Averaged in place over n bars and then multiplied by n, which gives a rolling n-bar sum.
 		// For example, with n=6, an average of 1.5 becomes 9.

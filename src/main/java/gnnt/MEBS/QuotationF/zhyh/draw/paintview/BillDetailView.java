@@ -351,7 +351,8 @@ public class BillDetailView extends BaseView {
     private void paintBillData(Canvas canvas) {
         if (mCommodityData == null || mCommodityData.quote == null ||
                 mCommodityData.detailPageBillDataList == null ||
-                mCommodityData.detailPageBillDataList.size() == 0)
+                mCommodityData.detailPageBillDataList.size() == 0
+                || mPageRows == 0 || mPageColumns == 0)
             return;
         CommodityPropertyResponseVO.CommodityProperty property = mCommodityData.commodityProperty;
         int precision = 0;

@@ -1334,7 +1334,7 @@ public class KLineView extends BaseView {
 					// the date part is taken.
 					if (list.get(i) < list.get(i - 1)) {
 						Date da = new Date(hhmmToTimestamp(
-								((int) date / 10000), (int) HHmm)
+								(int) (date / 10000), (int) HHmm)
 								+ 24 * 60 * 60 * 1000);
 						String newDate = CommonUtils.dateFormat.format(da);
 						return Long.parseLong(newDate) / 10000 * 10000

@@ -250,6 +250,8 @@ public class BreedQuoteFragment extends BaseFragment implements View.OnClickList
     private void initBreedTab(QuotationStartInfoVO.FrameMarketInfo frameMarketInfo) {
         if (frameMarketInfo != null) {
             mSortList.clear();
+            mPreAskDataDate = 0;
+            mPreAskDataTime = 0;
             mBreedQuoteAdapter.notifyDataSetChanged();
 
             mRgBreed.removeAllViews();
@@ -305,7 +307,11 @@ public class BreedQuoteFragment extends BaseFragment implements View.OnClickList
                     // and centers the tab. For example, left 300, view width 600 and tab 100 give
                     // scrollX 50.
                     final RadioButton rbChecked = (RadioButton) mRgBreed.getChildAt(0);
+                    int prevBreedID = mCurBreedID;
                     rbChecked.setChecked(true);
+                    if (mCurBreedID == prevBreedID) {
+                        mAskDataOnTimerRunnable.run();
+                    }
                     mScrollBreed.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
@@ -692,9 +698,12 @@ public class BreedQuoteFragment extends BaseFragment implements View.OnClickList
     AdapterView.OnItemClickListener onCommodityClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Rows not yet filled are null, and clicking one here would throw. Commodity "200001"
+            // Rows not yet filled are null, and clicking one does nothing. Commodity "200001"
             // never opens a detail page.
             SortNewResponseVO.Sort sort = mSortList.get(position);
+            if (sort == null) {
+                return;
+            }
             String marketId = sort.marketID;
             String commodityId = sort.commodityID;
             if (!"200001".equals(commodityId)) {

@@ -205,7 +205,7 @@ public class KLineFragment extends BaseGraphFragment {
                 }
                 // Cached data can be drawn at once, but the trade sections are requested again if
                 // the market table has none for this market.
-                MarketDataVO marketDataVO = hashtable.get(commodityInfo.marketID);
+                MarketDataVO marketDataVO = hashtable == null ? null : hashtable.get(commodityInfo.marketID);
                 if (marketDataVO == null || marketDataVO.tradeSectionList == null || marketDataVO.tradeSectionList.size() == 0) {
                     askTradeSection(commodityInfo.marketID);
                 }

@@ -740,13 +740,16 @@ public class MinLineFragment extends BaseGraphFragment {
             long curReceiveClearTime = System.currentTimeMillis();
             if (curReceiveClearTime - mLastReceiveClearTime >= 60 * 1000) {
                 mLastReceiveClearTime = curReceiveClearTime;
-                mCommodityData.quote = null;
-                mCommodityData.billDataList = null;
-                mCommodityData.minLineList = null;
-                // The view is redrawn with the emptied data before the trade sections are dropped.
-                // askDataOnce then sees no sections and starts again by requesting them.
-                mPaintView.invalidateView(mCommodityData, 100);
-                mCommodityData.commodityMarketData.tradeSectionList = null;
+                synchronized (mCommodityData) {
+                    mCommodityData.quote = null;
+                    mCommodityData.billDataList = null;
+                    mCommodityData.minLineList = null;
+                    mIsNeedQuote = false;
+                    // The view is redrawn with the emptied data before the trade sections are dropped.
+                    // askDataOnce then sees no sections and starts again by requesting them.
+                    mPaintView.invalidateView(mCommodityData, 100);
+                    mCommodityData.commodityMarketData.tradeSectionList = null;
+                }
                 mPaintView.clearTimeAndMark();
                 askDataOnce();
             }

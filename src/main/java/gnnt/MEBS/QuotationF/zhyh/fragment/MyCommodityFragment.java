@@ -591,8 +591,14 @@ public class MyCommodityFragment extends BaseFragment implements OnClickListener
         Map<String, MarketDataVO> marketMap = mConnectionService.getMarketDataTable();
         Map<CommodityInfo, MyCommodityQuote> myCommodityQuoteMap = mConnectionService.getMyCommodityMap();
 
-        // With no saved selection the adapter list is not rebuilt, so old rows stay on screen.
-        if (mLocalList == null || mLocalList.isEmpty()) return; // 没有自选信息直接退出
+        // With no saved selection the adapter list is emptied, so old rows leave the screen.
+        if (mLocalList == null || mLocalList.isEmpty())
+        {
+            mAdapterList = new ArrayList<MyCommodityQuote>();
+            mMyCommodityAdapter.setMyCommodityList(mAdapterList);
+            if (mScrollState == SCROLL_STATE_IDLE) mMyCommodityAdapter.notifyDataSetChanged();
+            return; // 没有自选信息直接退出
+        }
         List<MyCommodityMarket> marketList = null;
         for (MyCommodityVO myCommodityVO : mLocalList)
         {

@@ -575,7 +575,7 @@ public class QuotationConnectionService {
 				
 				GnntLog.d(TAG, "remove " + removeCommodityInfo.toString());
 			}
-			minLineCommodityData.lastUpdateTime = lastUpdateTime;
+			minLineCommodityData.lastUpdateTime = System.currentTimeMillis();
 			mMinLineCommodityDataTable.put(commodityInfo, minLineCommodityData);
 		}
 	}
@@ -604,7 +604,7 @@ public class QuotationConnectionService {
 				mKLineCommodityDataTable.remove(removeCommodityInfo);
 				GnntLog.d(TAG, "remove " + removeCommodityInfo.toString());
 			}
-			kLineCommodityData.lastUpdateTime = lastUpdateTime;
+			kLineCommodityData.lastUpdateTime = System.currentTimeMillis();
 			mKLineCommodityDataTable.put(commodityInfo, kLineCommodityData);
 		}
 	}
@@ -636,7 +636,7 @@ public class QuotationConnectionService {
 				GnntLog.d(TAG, "remove " + removeCommodityInfo.toString());
 			}
 			
-			billDetailCommodityData.lastUpdateTime = lastUpdateTime;
+			billDetailCommodityData.lastUpdateTime = System.currentTimeMillis();
 			mBillDetailCommodityDataTable.put(commodityInfo,
 					billDetailCommodityData);
 		}

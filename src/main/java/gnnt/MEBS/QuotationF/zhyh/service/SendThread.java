@@ -55,6 +55,7 @@ public class SendThread extends Thread
 				}
 				catch (InterruptedException e)
 				{
+					continue;
 				}
 			}
 			//向Socket中发送数据

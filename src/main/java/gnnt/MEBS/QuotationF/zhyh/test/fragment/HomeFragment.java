@@ -49,8 +49,8 @@ public class HomeFragment extends BaseFragment {
                         case 15000:
                             selectIndex = 4;
                             break;
-                        // Integer.MAX_VALUE maps to picker index 5, but the five-entry picker and
-                        // value array below have no index 5.
+                        // Integer.MAX_VALUE maps to picker index 5, the last entry of the picker and
+                        // value array below.
                         case Integer.MAX_VALUE:
                             selectIndex = 5;
                             break;
@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment {
                         public void onClick(DialogInterface dialog, int which) {
                             // Maps picker positions to milliseconds, for example position 2 saves
                             // 5000. The order must match the strings in timeValue.
-                            int[] value = new int[]{0, 3000, 5000, 10000, 15000};
+                            int[] value = new int[]{0, 3000, 5000, 10000, 15000, Integer.MAX_VALUE};
                             mSharedUtils.setAskDataForTimeSpace(value[timePicker.getSelectionPosition()]);
 
                             // Updates the button label to show the newly saved interval.
@@ -128,10 +128,11 @@ public class HomeFragment extends BaseFragment {
 
         btnStyle.setText(getContext().getResources().getString(R.string.Quotation_HomeFragment_java_0));
 
-        // Five labels in the same order as the millisecond values saved in the time dialog.
+        // Six labels in the same order as the millisecond values saved in the time dialog.
         String[] timeValue = new String[]{getContext().getResources().getString(R.string.Quotation_HomeFragment_java_1)
                 , getContext().getResources().getString(R.string.Quotation_HomeFragment_java_2), getContext().getResources().getString(R.string.Quotation_HomeFragment_java_3)
-                , getContext().getResources().getString(R.string.Quotation_HomeFragment_java_4), getContext().getResources().getString(R.string.Quotation_HomeFragment_java_5)};
+                , getContext().getResources().getString(R.string.Quotation_HomeFragment_java_4), getContext().getResources().getString(R.string.Quotation_HomeFragment_java_5)
+                , getContext().getResources().getString(R.string.Quotation_HomeFragment_java_8)};
 
         timePicker = new StringPicker(mContext);
         timePicker.setDisplayString(timeValue);

@@ -141,16 +141,16 @@ public class MarketResponseVO extends RepVO {
 			return TRADETYPE;
 		}
 		/**
-		 * Orders markets by ascending SORT, but never returns 0, so equal SORT values compare as 1
-		 * both ways and their relative order after a sort is not fixed.
+		 * Orders markets by ascending SORT; equal SORT values compare as 0.
 		 */
 		@Override
 		public int compareTo(MarketInfo another) {
 			if (another.getSort() > this.getSort()) {
 				return -1;
-			} else {
+			} else if (another.getSort() < this.getSort()) {
 				return 1;
 			}
+			return 0;
 		}
 		@Override
 		public String toString() {

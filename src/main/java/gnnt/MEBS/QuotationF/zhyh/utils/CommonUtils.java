@@ -583,8 +583,9 @@ public class CommonUtils {
             // After the last pair, the gap from the last section's end to the first section's
             // begin is also checked.
             if (i == tradeSectionList.size() - 1) {
-                if (tradeSectionList.get(tradeSectionList.size()-1).endDate == tradeSectionList.get(0).beginDate) {
-                    if (curTime > tradeSectionList.get(tradeSectionList.size()-1).endTime*100) {
+                if (tradeSectionList.get(tradeSectionList.size()-1).endDate != tradeSectionList.get(0).beginDate) {
+                    if ((curTime > tradeSectionList.get(tradeSectionList.size()-1).endTime*100)
+                            && (curTime < tradeSectionList.get(0).beginTime*100)) {
                         dateTime.add(Calendar.MINUTE, -iMin);
                         return dateTime;
                     }

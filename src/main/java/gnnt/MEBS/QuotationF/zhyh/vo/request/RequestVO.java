@@ -26,23 +26,27 @@ public abstract class RequestVO {
 			// 就可以批量的写入到服务器中
 			ByteArrayOutputStream array = new ByteArrayOutputStream();
 			DataOutputStream outputArray = new DataOutputStream(array);
-			// Any failure while building the body is only logged. The finally block still sends
-			// whatever bytes were written, possibly just the header.
+			// Any failure while building or sending the frame is logged and rethrown, and a
+			// partly built frame is not sent.
 			try {
 				// 发送数据
 				// 添加协议头
 				// 统一标准
 				outputArray.writeByte(getProtocolName());
 				sendRequest(outputArray);
-			} catch (Exception e) {
-
-				GnntLog.e(tag, e.toString());
-			} finally {
 				outputArray.flush();
-				// This runs even after an exception. If socket.getOutputStream failed, nothing is
+				// If socket.getOutputStream failed, nothing is
 				// built or sent. A null socket is silently ignored.
 				output.write(array.toByteArray());
 				output.flush();
+			} catch (Exception e) {
+
+				GnntLog.e(tag, e.toString());
+				if (e instanceof IOException) {
+					throw (IOException) e;
+				}
+				throw new IOException(e.toString());
+			} finally {
 				array.close();
 				outputArray.close();
 

@@ -101,6 +101,7 @@ public abstract class ResponseVO {
                 responseVO.setValue(reader);
             } catch (IOException e) {
                 e.printStackTrace();
+                responseVO = null;
             }
         }
 

@@ -118,9 +118,9 @@ public class ColItemInfo {
                 }
             } else if (format == Format.PERCENT) {
                 if (value instanceof Integer) {
-                    // Integer goes through unchanged to "%.2f%%", a float pattern; every other
+                    // Integer is widened to double for "%.2f%%", a float pattern; every other
                     // type is parsed to double.
-                    result = String.format(format.getInfo(), value);
+                    result = String.format(format.getInfo(), ((Integer) value).doubleValue());
                 } else {
                     result = String.format(format.getInfo(), StrConvertTool.strToDouble(value.toString()));
                 }

@@ -85,7 +85,7 @@ public class RHVListView extends ListView implements AbsListView.OnScrollListene
     private GestureDetector mGesture;
 
     /**
-     * Toggled on each ACTION_UP and not read anywhere else in this class.
+     * Toggled on each ACTION_UP or ACTION_CANCEL and not read anywhere else in this class.
      */
     boolean ist = true;
     
@@ -150,7 +150,7 @@ public class RHVListView extends ListView implements AbsListView.OnScrollListene
                     if (layout.getChildAt(0) != null) {
                         // Reuses the child that is already shown as the convertView and only swaps
                         // it when the adapter returns a different view.
-                        View childView = baseAdapter.getView(position, convertView, RHVListView.this);
+                        View childView = baseAdapter.getView(position - getHeaderViewsCount(), convertView, RHVListView.this);
                         if (convertView != childView) {
                             layout.removeAllViews();
                             layout.addView(childView);
@@ -158,7 +158,7 @@ public class RHVListView extends ListView implements AbsListView.OnScrollListene
 
                     } else {
 
-                        layout.addView(baseAdapter.getView(position, null, RHVListView.this));
+                        layout.addView(baseAdapter.getView(position - getHeaderViewsCount(), null, RHVListView.this));
                     }
 
 
@@ -236,10 +236,11 @@ public class RHVListView extends ListView implements AbsListView.OnScrollListene
         if (firstVisibleItem == 0) {
             itemFlag = ITEM_FLAG_FIRST;
         } else if ((firstVisibleItem + visibleItemCount) == totalItemCount) {
+            boolean wasAtBottom = itemFlag == ITEM_FLAG_LAST;
             itemFlag = ITEM_FLAG_LAST;
 
             //调用
-            if (doMoreWhenBottom && onMoreListener != null) {
+            if (!wasAtBottom && doMoreWhenBottom && onMoreListener != null) {
 
                 if (moreView.getRefreshStatus() != RefreshStatus.refreshing)
                     doMore();
@@ -277,6 +278,7 @@ public class RHVListView extends ListView implements AbsListView.OnScrollListene
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isRecorded = false;
                 isSetHorizontal = false;//松手后，设置水平移动未判断
                 isHorizontal = false;
@@ -304,7 +306,7 @@ public class RHVListView extends ListView implements AbsListView.OnScrollListene
             case MotionEvent.ACTION_MOVE:
                 if (isHorizontal) {
                     // Once a gesture is judged horizontal, vertical pull tracking is skipped until
-                    // ACTION_UP.
+                    // ACTION_UP or ACTION_CANCEL.
                     break;
                 }
                 //记录按下时候Y轴的坐标

@@ -39,6 +39,9 @@ public class RHVListViewActivity extends Activity implements
 	/** 长按后延时切换的状态 */
 	private String toggleState;
 
+	/** 界面销毁后置为 true，行情模拟线程据此结束 */
+	private volatile boolean destroyed;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -165,7 +168,7 @@ public class RHVListViewActivity extends Activity implements
 			@Override
 			public void run() {
 
-				while (true) {
+				while (!destroyed) {
 
 					// Three 500 ms sleeps give one update every 1.5 s. setRHListViewValue touches
 					// views, so it is posted to the UI thread.
@@ -180,6 +183,9 @@ public class RHVListViewActivity extends Activity implements
 
 						@Override
 						public void run() {
+							if (destroyed) {
+								return;
+							}
 							for (int i = 0; i < 20; i++) {
 								rHVListViewLL.setRHListViewValue(i, "col2", Math.random());
 							}
@@ -190,6 +196,12 @@ public class RHVListViewActivity extends Activity implements
 			}
 		}).start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
 	}
 
 	@Override
@@ -212,7 +224,7 @@ public class RHVListViewActivity extends Activity implements
 					}
 					// After about 3 s the refresh replaces all rows with a single row holding
 					// "100" in every column.
-					dataList.clear(); // 首先清空dataList
+					final List<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 
 					for (int i = 0; i < 1; i++) {
 						HashMap<String, Object> one = new HashMap<String, Object>();
@@ -221,8 +233,8 @@ public class RHVListViewActivity extends Activity implements
 							one.put(colItemInfo.getName(), "100");
 						}
 
-						dataList.add(one);
-						Log.e("gnnt", "size="+dataList.size());
+						rows.add(one);
+						Log.e("gnnt", "size="+rows.size());
 					}
 
 					runOnUiThread(new Runnable() {
@@ -232,6 +244,8 @@ public class RHVListViewActivity extends Activity implements
 							
 							// doneRefresh is called on the UI thread once the data has been
 							// replaced.
+							dataList.clear(); // 首先清空dataList
+							dataList.addAll(rows);
 							rHVListViewLL.getRHVListView().doneRefresh();
 
 						}

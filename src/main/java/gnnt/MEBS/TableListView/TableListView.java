@@ -165,6 +165,7 @@ public class TableListView extends ListView {
 			super.onTouchEvent(event);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			mGestureDetector.onTouchEvent(event);
 			// Turning the event into a cancel after a horizontal gesture or scroll keeps the
 			// ListView from firing an item click.

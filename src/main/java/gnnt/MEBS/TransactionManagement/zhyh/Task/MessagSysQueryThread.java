@@ -103,7 +103,7 @@ public class MessagSysQueryThread extends Thread {
             notifyChannel.setGroup(id_c);
             mNotificationManager.createNotificationChannel(notifyChannel);
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "gjwjs_channel_01");
         Intent intent = new Intent(context, NotifyActivity.class);
         intent.putExtra("title", title);
         // NEW_TASK is needed because the activity may be started from the notification outside any

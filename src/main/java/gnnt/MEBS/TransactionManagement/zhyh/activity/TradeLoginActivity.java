@@ -19,6 +19,7 @@ public class TradeLoginActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.t_activity_main);
+        if (savedInstanceState != null) return;
         FragmentManager fm = this.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         AppointTradeLoginFragment fragment = new AppointTradeLoginFragment();

@@ -134,8 +134,7 @@ public class MyAssetsAdapter extends BaseAdapter {
 					position).getMarketName());
 			viewHolderContent.myAssets_item_trade.setText(mList.get(position)
 					.getTrader());
-			// When the fund query failed, a placeholder is shown instead; hk is left as is, so a
-			// recycled row may keep an older value.
+			// When the fund query failed, a placeholder is shown instead, hk included.
 			if (mList.get(position).isAssetSuccess()) {
 				viewHolderContent.myAssets_item_dqqy.setText(mList.get(position)
 						.getDqqy());
@@ -151,6 +150,8 @@ public class MyAssetsAdapter extends BaseAdapter {
 				viewHolderContent.myAssets_item_zyk.setText(mContext
 						.getString(R.string.t_myasset_no_value));
 				viewHolderContent.myAssets_item_ykbl.setText(mContext
+						.getString(R.string.t_myasset_no_value));
+				viewHolderContent.myAssets_item_hk.setText(mContext
 						.getString(R.string.t_myasset_no_value));
 			}
 			ImageLoaderUtil.displayImage(mContext,

@@ -148,22 +148,36 @@ public class CommonLoginFragment extends BaseFragment implements ITradeFlow {
         this.mTraderVO = tradeMangerExtVO.getTradeVO();
         if(MemoryData.getInstance().getQfMarketID() != null){//是否指定了市场
             List<TradeModeVO> modes = tradeMangerExtVO.getModeList();
+            boolean matched = false;
             for (TradeModeVO modevo : modes){
                 if(MemoryData.getInstance().getQFTradeMode().equals("TZSG")){//特殊模式，匹配模式1或8
                     if(modevo.getTradeModeId().equals("1")||modevo.getTradeModeId().equals("8")){
+                        matched = true;
                         checkSkipMode(modevo);
                         break;
                     }
                 }else  if(MemoryData.getInstance().getQFTradeMode().equals("SALESG")){//特殊模式，匹配模式10
                     if(modevo.getTradeModeId().equals("10")){
+                        matched = true;
                         checkSkipMode(modevo);
                     }
                 }else{
                     if(modevo.getTradeModeId().equals(MemoryData.getInstance().getQFTradeMode())){//匹配登陆模式
+                        matched = true;
                         checkSkipMode(modevo);
                         break;
                     }
                 }
+            }
+            if (!matched) {
+                TradeUtils.clearMemberMarketInMemory();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loginSuccess();
+                        loginSkip();
+                    }
+                });
             }
         } else {
             //没有指定参数直接跳转的情况下，只请求服务登录。

@@ -211,7 +211,7 @@ public class MyAssetsFragment extends BaseFragment implements IBindTraderViewsRe
             }
         }
         // 清空原有的资产并更新最后一次的结果。
-        mSignalmarketListData.clear();
+        final ArrayList<MyAssetsAdapterVO> newListData = new ArrayList<MyAssetsAdapterVO>();
         // The list is rebuilt from the new assets only. Rows whose trade tag is no longer present
         // disappear, along with their summary flag.
         for (AssetVO vo : signalMarketAssetsNew) {
@@ -225,12 +225,12 @@ public class MyAssetsFragment extends BaseFragment implements IBindTraderViewsRe
             vo2.setCyyk(StrConvertTool.fmtDoublen(vo.getCyyk(), 2));
             vo2.setTradeTag(vo.getTradeTag());
             vo2.setAssetSuccess(vo.isAssetSuccess());
-            mSignalmarketListData.add(vo2);
+            newListData.add(vo2);
         }
 
         // add mulityMarketAssets结构
         mulityMarketAssets.clear();
-        for (MyAssetsAdapterVO vo : mSignalmarketListData) {
+        for (MyAssetsAdapterVO vo : newListData) {
             for (String tag : addTags) {
                 if (tag.equals(vo.getTradeTag())) {
                     vo.setAddAsset(true);
@@ -266,11 +266,13 @@ public class MyAssetsFragment extends BaseFragment implements IBindTraderViewsRe
 
         // Saving right after the rebuild keeps the cache in step with the list even when the view
         // is not destroyed.
-        assetSaveLocal();
         // 更新listView ui.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mSignalmarketListData.clear();
+                mSignalmarketListData.addAll(newListData);
+                assetSaveLocal();
                 mAdapter.notifyDataSetChanged();
 
                 // 保持刷新前的可见位置

@@ -1,5 +1,6 @@
 package gnnt.MEBS.TransactionManagement.zhyh.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -59,12 +60,13 @@ public class ProgressDialogLoginTradeFragment extends Fragment implements ITrade
 		// When detached, the login is still recorded in memory but the screen is neither updated
 		// nor finished.
 		if(getActivity()!=null){
-			//back首页
-			final Fragment tradeMain = FragmentsManager.getInstance().getFragment();
+			final Activity activity = getActivity();
 			//更新主页已登录界面
 			getActivity().runOnUiThread(new Runnable() {
 				public void run() {
 					FragmentsManager.getInstance().backPressFragmentsManagerStack(MemoryData.getInstance().getTradeFragmentManager(), 1);
+					//back首页
+					final Fragment tradeMain = FragmentsManager.getInstance().getFragment();
 					((TradeMainFragment)tradeMain).updateDisplayModeAndAsset(tradeExtVO.getTradeVO().getTradeUniqueTag());
 					//更新首页登录标识
 					MemoryData.getInstance().getI_FrameworkInterface().setTradeTrue();	
@@ -76,7 +78,7 @@ public class ProgressDialogLoginTradeFragment extends Fragment implements ITrade
 							//更新主页显示项目
 							((TradeMainFragment)tradeMain).loadTradeMode(MemoryData.getInstance().getLoginTradesMap().get(tradeExtVO.getTradeVO().getTradeUniqueTag()));
 							//finish
-							getActivity().finish();
+							activity.finish();
 						};
 					}.start();
 				}

@@ -32,15 +32,18 @@ public class QuickTradeFrameFragment extends BaseFragment implements I_Fragment{
 		FragmentTransaction ft = fm.beginTransaction();
 
 		// The selection fragment receives this fragment's own arguments unchanged.
-		qtst = new QuickTradeSelectTradesFragment();
-		qtst.setArguments(bundle);
-		ft.add(R.id.t_container, qtst, qtst.getClass().getSimpleName());
-		ft.show(qtst);
-		// Added to the child back stack, so a child pop can remove it.
-		ft.addToBackStack(null);
-		// Allowing state loss lets the commit proceed even after state was saved, at the cost of
-		// possibly losing it on restore.
-		ft.commitAllowingStateLoss();
+		qtst = (QuickTradeSelectTradesFragment) fm.findFragmentByTag(QuickTradeSelectTradesFragment.class.getSimpleName());
+		if (qtst == null) {
+			qtst = new QuickTradeSelectTradesFragment();
+			qtst.setArguments(bundle);
+			ft.add(R.id.t_container, qtst, qtst.getClass().getSimpleName());
+			ft.show(qtst);
+			// Added to the child back stack, so a child pop can remove it.
+			ft.addToBackStack(null);
+			// Allowing state loss lets the commit proceed even after state was saved, at the cost of
+			// possibly losing it on restore.
+			ft.commitAllowingStateLoss();
+		}
 		
 		return view;
 	}

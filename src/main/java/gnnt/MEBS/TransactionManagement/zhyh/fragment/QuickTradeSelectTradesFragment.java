@@ -276,6 +276,17 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
         return totalHeight;
     }
 
+    private void postDismissProgressDialog() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!TradeUtils.isActivityDestory(getActivity()) && mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                }
+            }
+        });
+    }
+
     /**
      * Picks one of three dialogs for a trader whose checkUser failed in a trade mode: re-login, no
      * permission, or a plain message.
@@ -327,7 +338,7 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                 TradeModeVO tradeMode = null;
                 try {
                     // The trader must list the selected mode. If it does not, the method returns
-                    // without a dialog, and any progress dialog from login stays up.
+                    // without a dialog, and any progress dialog from login is dismissed.
                     for (TradeModeVO vo : currentTrade.getModeList()) {
                         // The match uses the raw mode id, before "8" is mapped below, so a trader
                         // must list "8" itself to pass here.
@@ -337,6 +348,7 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         }
                     }
                     if (tradeMode == null) {
+                        postDismissProgressDialog();
                         return;
                     }
                     final HqDialogReLoginOnclickListener dialogOnclickListener
@@ -384,6 +396,9 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                                 @Override
                                 public void run() {
                                     if (!TradeUtils.isActivityDestory(getActivity())) {
+                                        if (mProgressDialog != null) {
+                                            mProgressDialog.dismiss();
+                                        }
                                         DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.t_confirmDialogTitle),
                                                 getContext().getResources().getString(R.string.TransactionManagement_QuickTradeSelectTradesFragment_java_1),
                                                 getActivity().getString(R.string.t_confirmDialogPositiveBtnName), null, null, null, -1).show();
@@ -657,6 +672,9 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                                 @Override
                                 public void run() {
                                     if (!TradeUtils.isActivityDestory(getActivity())) {
+                                        if (mProgressDialog != null) {
+                                            mProgressDialog.dismiss();
+                                        }
                                         DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.t_confirmDialogTitle),
                                                 getContext().getResources().getString(R.string.TransactionManagement_QuickTradeSelectTradesFragment_java_2),
                                                 getActivity().getString(R.string.t_confirmDialogPositiveBtnName), null, null, null, -1).show();
@@ -674,6 +692,9 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                                 @Override
                                 public void run() {
                                     if (!TradeUtils.isActivityDestory(getActivity())) {
+                                        if (mProgressDialog != null) {
+                                            mProgressDialog.dismiss();
+                                        }
                                         DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.t_confirmDialogTitle),
                                                 getContext().getResources().getString(R.string.TransactionManagement_QuickTradeSelectTradesFragment_java_3),
                                                 getActivity().getString(R.string.t_confirmDialogPositiveBtnName), null, null, null, -1).show();
@@ -687,6 +708,9 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                                 @Override
                                 public void run() {
                                     if (!TradeUtils.isActivityDestory(getActivity())) {
+                                        if (mProgressDialog != null) {
+                                            mProgressDialog.dismiss();
+                                        }
                                         DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.t_confirmDialogTitle),
                                                 getContext().getResources().getString(R.string.TransactionManagement_QuickTradeSelectTradesFragment_java_4),
                                                 getActivity().getString(R.string.t_confirmDialogPositiveBtnName), null, null, null, -1).show();
@@ -851,7 +875,8 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                     }
                 } catch (Exception e) {
                     // Any failure in the mode lookup, the network calls or the VO setup ends here.
-                    // The user sees no dialog, and a login progress dialog is left showing.
+                    // The user sees no dialog, and a login progress dialog is dismissed.
+                    postDismissProgressDialog();
                     e.printStackTrace();
                     GnntLog.e(tag, e.getMessage());
                 }

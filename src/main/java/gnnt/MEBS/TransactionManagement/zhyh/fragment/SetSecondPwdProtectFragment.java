@@ -30,7 +30,9 @@ public class SetSecondPwdProtectFragment extends SetProtectPwdFragment {
         @Override
         public void onClick(DialogInterface dialog, int which) {
                 /* 密码再次输入错误，清除第一次输入的密码，返回请输入密码界面 */
-            iClearData.clearFirstPwd();
+            if (iClearData != null) {
+                iClearData.clearFirstPwd();
+            }
             getFragmentManager().popBackStack();
         }
     };

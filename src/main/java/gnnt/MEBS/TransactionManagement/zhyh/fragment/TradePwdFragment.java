@@ -306,8 +306,7 @@ public class TradePwdFragment extends BaseFragment
                 if (repVO instanceof ChgPwdRepVO) {
                     mProgressDialog.dismiss();
                     ChgPwdRepVO chgPwdRepVO = (ChgPwdRepVO) repVO;
-                    // A null result falls into the else-if below, where getResult() is called
-                    // again on the null value.
+                    // A null result falls through both branches and shows no dialog.
                     if (chgPwdRepVO.getResult() != null && chgPwdRepVO.getResult().getRetcode() == 0) {
                         Dialog dialog = DialogTool.createConfirmDialog(getActivity(),
                                 getActivity().getString(R.string.t_confirmDialogTitle),
@@ -315,7 +314,7 @@ public class TradePwdFragment extends BaseFragment
                                 getActivity().getString(R.string.t_confirmDialogPositiveBtnName), "",
                                 successDialogOnClickListener, null, -1);
                         dialog.show();
-                    } else if (chgPwdRepVO.getResult().getRetcode() < 0) {
+                    } else if (chgPwdRepVO.getResult() != null && chgPwdRepVO.getResult().getRetcode() < 0) {
                         Dialog dialog = DialogTool.createConfirmDialog(getActivity(),
                                 getActivity().getString(R.string.t_confirmDialogTitle),
                                 chgPwdRepVO.getResult().getRetMessage(),

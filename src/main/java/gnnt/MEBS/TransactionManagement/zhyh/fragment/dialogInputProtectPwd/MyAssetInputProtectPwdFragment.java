@@ -32,8 +32,8 @@ public class MyAssetInputProtectPwdFragment extends BindTradeLoginInputPwdFragme
         if (mIsPwdCorrect) {
             if (myAssetsFragment != null) {
                 myAssetsFragment.setProtectedPwd(mPwd);
+                myAssetsFragment.updateAsset();
             }
-            myAssetsFragment.updateAsset();
         }
     }
 
@@ -77,6 +77,7 @@ public class MyAssetInputProtectPwdFragment extends BindTradeLoginInputPwdFragme
     @Override
     protected void protectedPwdCorrect(String protectedPwd, TradeMangerVO vo) {
         mIsPwdCorrect = true;
+        mPwd = protectedPwd;
         MemoryData.getInstance().setProtectPwd(protectedPwd);
         dismiss();
     }

@@ -139,13 +139,14 @@ public class SaleM3Fragment extends TradeModeBaseFragment implements
 		// The current trade is read on every click, so a switch of trade in the main fragment is
 		// picked up here. initFundClick reuses the same object.
 		mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
+		ModeVO = null;
 		for (TradeModeVO tradeModeVO : mTradeMangerExtVO.getModeList()) {
 			if (tradeModeVO.getTradeModeId().equals("10")) {
 				ModeVO = tradeModeVO;
 				break;
 			}
 		}
-		// ModeVO keeps the value it had if the loop finds no mode with id "10". In that case no
+		// ModeVO stays null if the loop finds no mode with id "10". In that case no
 		// query starts.
 		if (ModeVO != null) {
 			new Thread() {

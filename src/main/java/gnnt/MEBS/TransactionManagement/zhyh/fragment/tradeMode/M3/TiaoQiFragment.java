@@ -97,13 +97,14 @@ public class TiaoQiFragment extends TradeModeBaseFragment implements
 		// The current trade is read on every click. initFundClick passes this same object to
 		// TradeUtils.
 		mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
+		ModeVO = null;
 		for (TradeModeVO tradeModeVO : mTradeMangerExtVO.getModeList()) {
 			if (tradeModeVO.getTradeModeId().equals("9")) {
 				ModeVO = tradeModeVO;
 				break;
 			}
 		}
-		// ModeVO keeps the value it had if the loop finds no mode with id "9". In that case no
+		// ModeVO stays null if the loop finds no mode with id "9". In that case no
 		// query starts.
 		if (ModeVO != null) {
 			new Thread() {

@@ -838,6 +838,9 @@ public class TradeManagementInterface implements I_TradeManagementInterface {
                 TradeUtils.addFragmentShowOperty(tradeMainFragment, MemoryData.getInstance()
                         .getTradeFragmentManager(), 0);
             }
+        } else {
+            TradeUtils.addFragmentShowOperty(tradeMainFragment, MemoryData.getInstance()
+                    .getTradeFragmentManager(), 0);
         }
     }
 

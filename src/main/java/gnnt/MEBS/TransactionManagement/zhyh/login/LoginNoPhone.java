@@ -179,7 +179,7 @@ public class LoginNoPhone {
             }
         }
         if (mTradeModeIndex >= 0) {
-            tradeLoginPost();
+            getNumber();
         } else {
             loginFail(null,null,MemoryData.getInstance().getContext().getResources().getString(R.string.TransactionManagement_LoginNoPhone_java_3));
         }
@@ -253,6 +253,10 @@ public class LoginNoPhone {
             getEncryptStrRequestVO.setId(id);
             GetEncryptStrSingleResponseVO rep = (GetEncryptStrSingleResponseVO) httpZhyh.getResponseVO(getEncryptStrRequestVO);
             if (!threadInterrupted()) {
+                if (rep == null) {
+                    loginFail("encryptstr", null, null);
+                    return;
+                }
                 if (rep.getResult().getRetCode() >= 0) {
                     ic = rep.getResult().getJMC();
                     if (ic != null && ic.startsWith("gnnt")) {
@@ -273,6 +277,9 @@ public class LoginNoPhone {
             }
         } catch (Exception localException) {
             localException.printStackTrace();
+            if (!threadInterrupted()) {
+                loginFail("encryptstr", null, localException.getMessage());
+            }
         }
     }
 
@@ -286,6 +293,10 @@ public class LoginNoPhone {
         reqVO.setIsPhone(mTraderVO.getAccountType());
         UserLoginRepVO rep = (UserLoginRepVO) httpTrade.getResponseVO(reqVO);
         if (!threadInterrupted()) {
+            if (rep == null) {
+                loginFail("user_login", null, null);
+                return;
+            }
             if (rep.getResult().getRetcode() >= 0) {
 
                 mTraderVO.setZhyUserId(MemoryData.getInstance().getZhyhUserID());

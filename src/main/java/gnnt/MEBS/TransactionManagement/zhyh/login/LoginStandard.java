@@ -221,6 +221,10 @@ public class LoginStandard {
         if (threadInterrupted()) {
             return;
         }
+        if (rep == null) {
+            loginFail("tradeserverinfo", null, MemoryData.getInstance().getContext().getResources().getString(R.string.TransactionManagement_LoginStandard_java_1));
+            return;
+        }
         if (rep.getResult().getRetcode() != 0L) {
             GnntLog.e(this.tag, " 获取交易服务器地址");
             GnntLog.e(this.tag, "市场id" + this.mTraderVO.getMarketId());
@@ -327,8 +331,8 @@ public class LoginStandard {
     }
 
     /**
-     * Any exception here, including one from decoding, is only printed. Neither loginFail nor
-     * tradeLoginPost is called, so the flow ends silently.
+     * Any exception here, including one from decoding, is printed and reported through
+     * loginFail.
      */
     private void tradeLoginGetEncryption() {
         try {
@@ -373,6 +377,9 @@ public class LoginStandard {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!threadInterrupted()) {
+                loginFail("encryptstr", null, e.getMessage());
+            }
         }
     }
 

@@ -1187,9 +1187,9 @@ public class TradeUtils
 	{
 		final List<TradeMangerVO> bindTradeForUserIDList = tradesQuerySharedPreferences2(
 				MemoryData.getInstance().getContext(), "trade_bind_local");
-		// The sync is posted whenever the bound list does not hold exactly one trade, including
+		// The sync is posted for every bound list, including
 		// when it is empty, in which case organizingBindDatas sends an empty string.
-		if (bindTradeForUserIDList.size() != 1)
+		if (bindTradeForUserIDList != null)
 		{
 			new Thread()
 			{

@@ -359,6 +359,7 @@ public class MarketSearchEditText extends EditText {
 
             Collections.sort(mHistoryMarkets, new SelectMarketComparator());
             mList = mHistoryMarkets;
+            mAdpter.notifyDataSetChanged();
             setListViewHeight();
             noDataDisplay(true);
             displayClearHistoryBtn(true);

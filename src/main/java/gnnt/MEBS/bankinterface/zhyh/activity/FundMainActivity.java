@@ -13,8 +13,10 @@ public class FundMainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.b_welcome_layout);
 		
-		FundsManagement fundsManagement=new FundsManagement();
-		Fragment fragment=fundsManagement.gotoMainViewByFunctionKey(E_FundsFunctionKey.InMoney);
-		getSupportFragmentManager().beginTransaction().add(R.id.b_moni_contain, fragment, fragment.getClass().getName()).commit();
+		if (savedInstanceState == null) {
+			FundsManagement fundsManagement=new FundsManagement();
+			Fragment fragment=fundsManagement.gotoMainViewByFunctionKey(E_FundsFunctionKey.InMoney);
+			getSupportFragmentManager().beginTransaction().add(R.id.b_moni_contain, fragment, fragment.getClass().getName()).commit();
+		}
 	}
 }

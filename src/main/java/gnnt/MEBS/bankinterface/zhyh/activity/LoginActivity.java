@@ -109,8 +109,15 @@ public class LoginActivity extends BaseActivity {
                     }
                 });
             }
-        } catch (Exception e) {
+        } catch (final Exception e) {
             e.printStackTrace();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+					progressDialog.dismiss();
+					Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 	}
 }

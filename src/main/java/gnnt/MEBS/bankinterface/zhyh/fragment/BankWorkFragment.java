@@ -38,6 +38,9 @@ public class BankWorkFragment extends BaseFragment{
         // bank lists.
         if (MemoryData.getInstance().getType().equals("changeFundPwd")) {
             // 如果是改变资金密码 转跳去
+            if (savedInstanceState != null) {
+                return view;
+            }
             FundPwdFragment fundpwdFragment = new FundPwdFragment();
             Bundle args = new Bundle();
             args.putInt("type",0);
@@ -56,6 +59,9 @@ public class BankWorkFragment extends BaseFragment{
             MemoryData.getInstance().getBanksMap().put("0", bankVO);
             MemoryData.getInstance().getBanksMap().put("1", bankVO1);
             MemoryData.getInstance().getBanksMap().put("2", bankVO2); // 余额
+            if (savedInstanceState != null) {
+                return view;
+            }
             //第一次进入时默认显示的是主页面
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             FundMainFragment frameworkMainFragment = new FundMainFragment();

@@ -120,7 +120,7 @@ public class FundMainFragment extends BaseFragment implements I_Fragment {
                 InitMoneyPwdRepVO pwdRepVO = (InitMoneyPwdRepVO) repVO;
                 // Only hasPassword == 1 switches to the password screen, opened with type 1 so the
                 // old-password row is hidden; any other value leaves this page shown.
-                if (pwdRepVO.getResult().getRetcode() == 0) {
+                if (pwdRepVO.getResult() != null && pwdRepVO.getResult().getRetcode() == 0) {
 
                     short haspwd = pwdRepVO.getResult().getHasPassword();
 
@@ -139,7 +139,7 @@ public class FundMainFragment extends BaseFragment implements I_Fragment {
                         transaction.addToBackStack(null);
                         transaction.commit();
                     }
-                } else {
+                } else if (pwdRepVO.getResult() != null) {
                     mProgressDialog.dismiss();
                     DialogTools.displayDialog(getActivity(),pwdRepVO.getResult().getRetcode(), pwdRepVO.getResult().getRetMessage());
                 }
@@ -190,19 +190,29 @@ public class FundMainFragment extends BaseFragment implements I_Fragment {
                 if (queryRepVO.getResult() != null && retCode == 0) {
 
                     String BankType = bankLocalType(firmQuerytype);
-                    banksInfoToMemoryData(queryRepVO.getResultList().getREC(), firmQuerytype);
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
+                            banksInfoToMemoryData(queryRepVO.getResultList().getREC(), firmQuerytype);
+                        }
+                    });
 
                     // 银行信息存入本地缓存
                     banksDataInsertLocal(queryRepVO.getResultList().getREC(), BankType);
 
                 } else {
                     // On a non-zero return code the cached list for this type is reloaded into
-                    // memory; this runs on the worker thread and touches SharedPreferences and
-                    // MemoryData from there.
-                    acquireBanksLocalData(firmQuerytype);
+                    // memory; this runs on the UI thread so MemoryData is only changed there.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
+                            acquireBanksLocalData(firmQuerytype);
                             // Only the first failing query shows a dialog; later failures among
                             // the three types reuse the same mDialog check and stay silent.
                             if (mDialog == null) {

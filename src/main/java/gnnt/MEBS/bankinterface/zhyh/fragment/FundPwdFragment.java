@@ -167,8 +167,8 @@ public class FundPwdFragment extends BaseFragment {
                 } else if (repVO instanceof InitMoneyPwdRepVO) {
                     InitMoneyPwdRepVO pwdRepVO = (InitMoneyPwdRepVO) repVO;
                     mProgressDialog.dismiss();
-                    // Unlike the change reply, getResult() is not null-checked here.
-                    if (pwdRepVO.getResult().getRetcode() == 0) {
+                    // As with the change reply, getResult() is null-checked here.
+                    if (pwdRepVO.getResult() != null && pwdRepVO.getResult().getRetcode() == 0) {
 
                         short haspwd = pwdRepVO.getResult().getHasPassword();
 
@@ -179,7 +179,7 @@ public class FundPwdFragment extends BaseFragment {
                             tpf.setArguments(bundle);
                             fragmentSwitch(tpf, "setFundPwdFragment", false);
                         }
-                    } else {
+                    } else if (pwdRepVO.getResult() != null) {
                         DialogTools.displayDialog(getActivity(), pwdRepVO.getResult().getRetcode(), pwdRepVO.getResult().getRetMessage());
                     }
                 }

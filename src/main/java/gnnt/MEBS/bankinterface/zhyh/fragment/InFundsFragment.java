@@ -103,8 +103,10 @@ public class InFundsFragment extends BaseFragment implements IRefreshBanksData {
                     // On failure only the passwords are cleared, so the user can retry with the
                     // same amount.
                     clearPwdFailed();
-                    DialogTools.displayDialog(getActivity(), inOutFundsRepVO.getResult()
-                            .getRetcode(), inOutFundsRepVO.getResult().getRetMessage());
+                    if (inOutFundsRepVO.getResult() != null) {
+                        DialogTools.displayDialog(getActivity(), inOutFundsRepVO.getResult()
+                                .getRetcode(), inOutFundsRepVO.getResult().getRetMessage());
+                    }
                 }
             }
         }

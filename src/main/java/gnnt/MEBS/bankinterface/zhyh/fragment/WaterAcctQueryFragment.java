@@ -194,6 +194,7 @@ public class WaterAcctQueryFragment extends BaseFragment {
 			if (repVO != null && repVO instanceof FundsRecordsRepVO) {
 				// 还原上一次操作结果
 				dataList.clear();
+				mAdapter.notifyDataSetChanged();
 				FundsRecordsRepVO fundsRecordsRepVO = (FundsRecordsRepVO) repVO;
 				long retcode = fundsRecordsRepVO.getResult().getRetcode();
 				// 查询流水成功

@@ -58,10 +58,14 @@ public class JinEInputFilter implements InputFilter {
 
 			// Caps the amount at Integer.MAX_VALUE; an over-limit keystroke is swallowed by
 			// returning the replaced text unchanged.
-			if(Double.parseDouble(oldStr+newStr) > MAX_VALUE){
-				return dest.subSequence(dstart, dend);
-			}else {
-				return dest.subSequence(dstart, dend) + newStr;
+			try {
+				if(Double.parseDouble(oldStr+newStr) > MAX_VALUE){
+					return dest.subSequence(dstart, dend);
+				}else {
+					return newStr;
+				}
+			} catch (NumberFormatException e) {
+				return "";
 			}
 		}
         return str;

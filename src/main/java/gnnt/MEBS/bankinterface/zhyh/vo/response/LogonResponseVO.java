@@ -15,7 +15,7 @@ public class LogonResponseVO extends RepVO {
 
 	@Override
 	public String toString() {
-		// Includes the result's toString, which prints every LogonResult field, PINSCODE included.
+		// Includes the result's toString, which prints every LogonResult field, PINSCODE masked.
 		return "LogonResponseVO [RESULT=" + RESULT + ", getClass()="
 				+ getClass() + ", hashCode()=" + hashCode() + ", toString()="
 				+ super.toString() + "]";
@@ -85,7 +85,8 @@ public class LogonResponseVO extends RepVO {
 			// are missing.
 			return "LogonResult [RETCODE=" + RETCODE + ", MESSAGE=" + MESSAGE
 					+ ", USERID=" + USERID + ", NAME=" + NAME + ", PHONE="
-					+ PHONE + ", MAIL=" + MAIL + ", PINSCODE=" + PINSCODE + "]";
+					+ PHONE + ", MAIL=" + MAIL + ", PINSCODE="
+					+ (PINSCODE == null ? null : "******") + "]";
 		}
 
 	}

@@ -327,8 +327,8 @@ public class GnntImageLoader {
 				// 解析图片
 				bitmap = parseFileStreamToBitmap((FileInputStream) stream);
 			}
-			// Only the last stream is closed; in the network path this may be the stream
-			// resetStream returned in place of this one.
+			// In the network path a second stream that resetStream opened in place of this one
+			// is closed in parseNetWorkStreamToBitmap.
 			if (stream != null)
 				try {
 					stream.close();
@@ -386,6 +386,11 @@ public class GnntImageLoader {
 				options.inPurgeable = true;
 				options.inInputShareable = true;
 				bitmap = BitmapFactory.decodeStream(tempStream, null, options);
+				if (tempStream != null && tempStream != stream)
+					try {
+						tempStream.close();
+					} catch (Exception e2) {
+					}
 			} catch (Exception e) {
 				GnntLog.w(TAG, "解析流失败:" + e.getMessage());
 			}

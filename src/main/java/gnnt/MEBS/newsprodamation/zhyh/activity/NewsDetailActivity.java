@@ -1,6 +1,7 @@
 package gnnt.MEBS.newsprodamation.zhyh.activity;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -211,7 +212,11 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener 
 			if (url != null && url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")
 				|| !(url.startsWith("https://") || url.startsWith("http://")) || url.endsWith(".apk")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					GnntLog.i(TAG, "No app to open url:" + url);
+				}
 			} else {
 				mWebView.loadUrl(url);
 			}
@@ -253,13 +258,17 @@ public class NewsDetailActivity extends BaseActivity implements OnClickListener 
 		@Override
 		@TargetApi(Build.VERSION_CODES.M)
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			mIsLoadError = true;
+			if (request.isForMainFrame()) {
+				mIsLoadError = true;
+			}
 		}
 		
 		@Override
 		@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 		public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-			mIsLoadError = true;
+			if (request.isForMainFrame()) {
+				mIsLoadError = true;
+			}
 		}
 	};
 	

@@ -1,6 +1,7 @@
 package gnnt.MEBS.newsprodamation.zhyh.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -234,7 +235,11 @@ public class ProdamationDetailActivity extends BaseActivity implements View.OnCl
             if (url != null && url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")
                     || !url.startsWith("https://") && !url.startsWith("http://") || url.endsWith(".apk")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    GnntLog.i(TAG, "No app to open url:" + url);
+                }
             } else {
                 // http(s) links load in this same WebView, and returning true keeps the system
                 // from handling them as well.
@@ -277,16 +282,20 @@ public class ProdamationDetailActivity extends BaseActivity implements View.OnCl
             mIsLoadError = true;
         }
 
-        // The request-based overloads exist on newer API levels; all three error variants just set
-        // the same flag.
+        // The request-based overloads exist on newer API levels; they set the same flag, but only
+        // for errors of the main frame.
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            mIsLoadError = true;
+            if (request.isForMainFrame()) {
+                mIsLoadError = true;
+            }
         }
 
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            mIsLoadError = true;
+            if (request.isForMainFrame()) {
+                mIsLoadError = true;
+            }
         }
     };
 

@@ -55,8 +55,8 @@ public class ProdamationSetActivity extends BaseActivity {
     public String mSelectPushMarketJson = null;
     public String mSelectPushTypeJson = null;
     /**
-     * Comma-joined IDs built in toBack, e.g. markets "A" and "B" give "A,B,". They are appended to
-     * and never cleared, so a second pass through that branch doubles the list.
+     * Comma-joined IDs built in toBack, e.g. markets "A" and "B" give "A,B,". They are cleared at
+     * the start of each toBack call and then appended to.
      */
     String mSelectPushMarket = "";
     String mSelectPushType = "";
@@ -148,6 +148,8 @@ public class ProdamationSetActivity extends BaseActivity {
         mSelectMarketJson = fragment.getCheckedMarketJson();
         //存入sp
         mSpUtils.setProdamationChooseMarket(mSelectMarketJson);
+        mSelectPushMarket = "";
+        mSelectPushType = "";
 
         if (mSelectPushMarketJson == null && mSelectPushTypeJson == null) {
             if (mIsFirst) {   //首次进入

@@ -105,7 +105,7 @@ public class ProdamationSetTuisongTypeAdapter extends BaseAdapter
 	{
 		this.mSelectList.clear();
 
-		for (int cnt = 0; cnt < mTypeList.size(); cnt++)
+		for (int cnt = 0; cnt < getCount(); cnt++)
 		{
 			if (mTypeList.get(cnt).isChecked)
 			{

@@ -305,8 +305,11 @@ public class NewsPageFragment extends BaseFragment {
             if(mNewsList!= null && !mNewsList.isEmpty()){
                 startNewsId = Long.valueOf(mNewsList.get(0).getNewsID());
             }
-            mCurrentTask = new GetNewsDataTask(false,startNewsId,RequestType.UPDATE,0);
-            mCurrentTask.execute();
+            // While a task still runs no second one starts; its onPostExecute ends this pull.
+            if(mCurrentTask == null || mCurrentTask.getStatus() == AsyncTask.Status.FINISHED){
+                mCurrentTask = new GetNewsDataTask(false,startNewsId,RequestType.UPDATE,0);
+                mCurrentTask.execute();
+            }
 
             //开启轮播
             mViewPagerAD.setmIsPoll(true);
@@ -322,8 +325,11 @@ public class NewsPageFragment extends BaseFragment {
                 startNewsId = Long.valueOf(mNewsList.get(mNewsList.size()-1).getNewsID());
             }
 
-            mCurrentTask = new GetNewsDataTask(false,startNewsId,RequestType.LOAD,-REQUEST_NEWS_COUNT);
-            mCurrentTask.execute();
+            // While a task still runs no second one starts; its onPostExecute ends this pull.
+            if(mCurrentTask == null || mCurrentTask.getStatus() == AsyncTask.Status.FINISHED){
+                mCurrentTask = new GetNewsDataTask(false,startNewsId,RequestType.LOAD,-REQUEST_NEWS_COUNT);
+                mCurrentTask.execute();
+            }
         }
     };
 

@@ -1,6 +1,7 @@
 package gnnt.MEBS.newsprodamation.zhyh.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -177,9 +178,9 @@ public class ProdamationFragment extends BaseFragment {
 				selectMarketId = mMarketList.get(selectIndex).getMarketID();
 			}
 			spUtils.setLastSelectedMarket(selectMarketId);
-			// super.onDestroy runs only when the view pager exists.
-			super.onDestroy();
 		}
+		// super.onDestroy runs whether or not the view pager exists.
+		super.onDestroy();
 	}
 
 	/**
@@ -201,8 +202,9 @@ public class ProdamationFragment extends BaseFragment {
 				final GetServerNameResponseVO responseVO = (GetServerNameResponseVO) NPMemoryData.getInstance()
 						.getNPHttpCommunicate().getResponseVO(requestVO);
 				if (responseVO != null) {
-					if (responseVO.getResult().getRetCode() == 0) {
-						getActivity().runOnUiThread(new Runnable() {
+					Activity activity = getActivity();
+					if (responseVO.getResult().getRetCode() == 0 && activity != null) {
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								Toast.makeText(mContext, responseVO.getResult().getServerName(), Toast.LENGTH_LONG)
@@ -586,14 +588,13 @@ public class ProdamationFragment extends BaseFragment {
 	 * 初始化公告类型
 	 */
 	private void initType() {
-		// Null or unparsable stored type data leaves typeList null; the popup then fails when it
-		// reads the list.
+		// Null stored type data leaves typeList with only the "all types" entry.
 		Gson gson = new Gson();
 		typeList = gson.fromJson(NPMemoryData.getInstance().getProdamationType(),
 				new TypeToken<List<NoticeTypeInfo>>() {
 				}.getType());
 		if (typeList == null) {
-			return;
+			typeList = new ArrayList<NoticeTypeInfo>();
 		}
 		// Prepends an "all types" entry with type -1, the same value currentType starts at,
 		// meaning no type filter.

@@ -75,13 +75,18 @@ public class TestActivity extends FragmentActivity {
             } else if (checkedId == R.id.rb_prodamation) {
                 android.support.v4.app.Fragment prodatmationFragment = fragmentManager.findFragmentByTag("ProdamationFragment");
                 android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                // This branch hides nothing, so the news fragment stays shown under the
-                // proclamation fragment in the same container.
+                // Every news fragment is hidden (check() in onCreate calls the listener twice, so
+                // launch adds two) so only the proclamation fragment shows in the container.
                 if (prodatmationFragment == null) {
                     prodatmationFragment = new ProdamationFragment();
                     fragmentTransaction.add(R.id.container, prodatmationFragment, "ProdamationFragment");
                 }
                 fragmentTransaction.show(prodatmationFragment);
+                for (android.support.v4.app.Fragment newsFragment : fragmentManager.getFragments()) {
+                    if (newsFragment instanceof NewsFragment) {
+                        fragmentTransaction.hide(newsFragment);
+                    }
+                }
                 fragmentTransaction.commit();
             }
         }

@@ -81,13 +81,14 @@ public class TestMarketInfo implements java.lang.Comparable<TestMarketInfo>, jav
 	}
 
 	/**
-	 * Never returns 0: equal sort values give 1 both ways, so sorting works, but the ordering is
-	 * not symmetric for ties.
+	 * Orders by sort value; equal sort values give 0, so ties compare as equal both ways.
 	 */
 	public int compareTo(TestMarketInfo o) {
 		int value = 1;
 		if (o.getSort() > getSort())
 			value = -1;
+		else if (o.getSort() == getSort())
+			value = 0;
 		return value;
 	}
 

@@ -549,10 +549,9 @@ public class LoginActivity extends BaseActivity {
             } else if (repVO instanceof QuotationServerInfoResponseVO) {
                 final QuotationServerInfoResponseVO responseVO = (QuotationServerInfoResponseVO) repVO;
                 // The main screen opens only when the result list and its server info list are
-                // both non-null; with a non-negative retCode and a missing list, nothing further
-                // happens and the user stays on this screen.
-                if (responseVO.getResult().getRetCode() >= 0) {
-                    if (responseVO.getResultList() != null
+                // both non-null; with a missing list the failure dialog below is shown.
+                if (responseVO.getResult().getRetCode() >= 0
+                            && responseVO.getResultList() != null
                             && responseVO.getResultList()
                             .getQuotationServerInfoList() != null) {
                         responseVO
@@ -586,7 +585,6 @@ public class LoginActivity extends BaseActivity {
                                         logoutUser();//注销服务器
                                     }
                                 });
-                    }
                 } else {
                     DialogTool.createMessageDialog(LoginActivity.this,
                             getString(R.string.confirmDialogTitle),

@@ -205,11 +205,10 @@ public class RegisterActivity extends BaseActivity {
 				}
 			} else if (repVO instanceof QuotationServerInfoResponseVO) {// 初始化服务器信息
 				QuotationServerInfoResponseVO infoResponseVO = (QuotationServerInfoResponseVO) repVO;
-				if (infoResponseVO.getResult().getRetCode() >= 0) {
-					// Navigation to MainActivity happens only when a server list is present; with
-					// a non-negative retCode and no list, the user stays on this screen and
-					// nothing is shown.
-					if (infoResponseVO.getResultList() != null && infoResponseVO.getResultList().getQuotationServerInfoList() != null) {
+				// Navigation to MainActivity happens only when a server list is present; with
+				// a non-negative retCode and no list, the failure dialog is shown.
+				if (infoResponseVO.getResult().getRetCode() >= 0
+						&& infoResponseVO.getResultList() != null && infoResponseVO.getResultList().getQuotationServerInfoList() != null) {
 						infoResponseVO.getResultList().getQuotationServerInfoList();
 						// 重置默认市场IP和端口
 						QuotationServerDealUtil serverUtil = new QuotationServerDealUtil(RegisterActivity.this);
@@ -226,7 +225,6 @@ public class RegisterActivity extends BaseActivity {
 						Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
 						startActivity(intent);
 						finish();
-					}
 
 				} else {
 					DialogTool.createMessageDialog(RegisterActivity.this, getString(R.string.confirmDialogTitle), getString(R.string.init_fail),

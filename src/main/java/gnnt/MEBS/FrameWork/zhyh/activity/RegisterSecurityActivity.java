@@ -244,8 +244,7 @@ public class RegisterSecurityActivity extends BaseActivity{
 				QuotationServerInfoResponseVO mQuotationServerInfo = (QuotationServerInfoResponseVO) repVO;
 				
 				if (mQuotationServerInfo.getResult().getRetCode() >= 0) {
-					// If the list or its server list is null, nothing happens and the screen stays
-					// open with no message.
+					// If the list or its server list is null, the failure dialog is shown.
 					if (mQuotationServerInfo.getResultList() != null
 							&& mQuotationServerInfo.getResultList().getQuotationServerInfoList() != null) {
 						
@@ -275,6 +274,17 @@ public class RegisterSecurityActivity extends BaseActivity{
 								MainActivity.class);
 						startActivity(surpassUserIntent);
 						finish();
+					} else {
+						DialogTool.createMessageDialog(RegisterSecurityActivity.this,
+								getString(R.string.confirmDialogTitle),
+								getString(R.string.init_fail),
+								getString(R.string.init_ok),
+								new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+										ActivitysManager.getInstance().exit(false);
+									}
+								}, -1).show();
 					}
 				}
 			}

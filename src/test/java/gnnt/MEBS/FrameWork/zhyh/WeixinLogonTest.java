@@ -21,6 +21,9 @@ import gnnt.MEBS.FrameWork.zhyh.activity.LoginActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.SupportActivity;
 import gnnt.MEBS.FrameWork.zhyh.util.SharedPreferenceUtils;
+import stub.Handler;
+import stub.Rep;
+import stub.Req;
 
 /** WeChat sign-in: the callback's code gets a PINSCODE, then InitActivity loads the platform's data and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,41 @@ public class WeixinLogonTest extends FrameWorkTestBase {
         dialog("设备未激活").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertStarted(init, LoginActivity.class);
+    }
+
+    /** A member reply that succeeds without a list (nothing new) still leads on to the main screen. */
+    @Test
+    public void initPathGoesOnWhenTheMemberReplyHasNoList() {
+        loggedOn();
+        platformAnswersWithoutList("cxsyhyxx");
+        Activity init = start(InitActivity.class);
+        waitFor(() -> peekStarted(init) != null);
+        assertStarted(init, MainActivity.class);
+    }
+
+    /** A quote-server reply that succeeds without its server list says the start failed instead of hanging. */
+    @Test
+    public void initPathSaysSoWhenTheQuoteServerReplyHasNoList() {
+        loggedOn();
+        platformAnswersWithoutList("zquotationserverinfo");
+        Activity init = start(InitActivity.class);
+        dialog("初始化失败");
+        assertEquals(null, peekStarted(init));
+    }
+
+    /** The platform answers the request {@code name} with success and no list, the others as before. */
+    private void platformAnswersWithoutList(String name) {
+        Handler platformHandler = server.handler("platform");
+        server.register("platform", new Handler() {
+            @Override
+            public Rep handle(Req req) {
+                return name.equals(req.name) ? Rep.ok(req) : platformHandler.handle(req);
+            }
+
+            @Override
+            public byte[] get(String path) {
+                return platformHandler.get(path);
+            }
+        });
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -48,5 +49,21 @@ public class EconomicObservationTest extends FrameWorkTestBase {
         assertEquals(EconomicObservationDetialActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("会员要闻3", detail.getStringExtra("EXTRA_TITLE"));
         assertEquals(server.url("/news/detail3.html"), detail.getStringExtra("DETAIL_URL"));
+    }
+
+    /** The member chosen earlier is no longer among the members: the screen opens with no tabs. */
+    @Test
+    public void aChosenMemberNoLongerListedLeavesNoTabs() {
+        loggedOn();
+        screenHeld();
+        MemoryData.getInstance().setZHYHNPFrontMachineURL(server.url("/platform/communicateServlet"));
+        ArrayList<MemberResponseVO.MemberInfo> members = new Gson().fromJson(
+                "[{\"BH\":\"1\",\"MC\":\"第一会员\",\"SFZS\":\"Y\",\"ZT\":\"Y\"}]",
+                new TypeToken<ArrayList<MemberResponseVO.MemberInfo>>() {}.getType());
+        MemoryData.getInstance().setAllMemberInfoList(RuntimeEnvironment.getApplication(), members);
+        new SharedPreferenceUtils(RuntimeEnvironment.getApplication())
+                .setEconomicObservationMarket("[{\"BH\":\"9\",\"MC\":\"第九会员\",\"SFZS\":\"Y\",\"ZT\":\"Y\"}]");
+        Activity a = start(EconomicObservationActivity.class);
+        assertEquals(0, ((RadioGroup) a.findViewById(R.id.rg_economic_nav)).getChildCount());
     }
 }

@@ -1,11 +1,13 @@
 package gnnt.MEBS.FrameWork.zhyh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -61,6 +63,19 @@ public class StartTest {
         System.out.println("screen: " + AppHost.describe(main));
         File png = AppHost.screenshot(main, new File("target/start-main.png"));
         System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    /** The trade tab's page, made at the start, stays hidden under the first tab until the trade tab is chosen. */
+    @Test
+    public void theTradePageIsHiddenUntilItsTabIsChosen() throws Exception {
+        host = new AppHost();
+        MainActivity main = host.startUntil(MainActivity.class, 20000);
+        AppHost.idle();
+        Fragment trade = main.getSupportFragmentManager().findFragmentByTag("trade_tag");
+        assertTrue(trade.isHidden());
+        main.rdBtnTrade.performClick();
+        AppHost.idle();
+        assertFalse(trade.isHidden());
     }
 
     /** A newer version offered, forced and not: 立即更新 on the start screen hands the installer the downloaded file. */

@@ -1,11 +1,13 @@
 package gnnt.MEBS.FrameWork.zhyh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -57,6 +59,18 @@ public class ObservationSettingsAndEPostTest extends FrameWorkTestBase {
         RadioGroup tabs = (RadioGroup) eco.findViewById(R.id.rg_economic_nav);
         assertEquals(1, tabs.getChildCount());
         assertEquals("第一会员", ((RadioButton) tabs.getChildAt(0)).getText().toString());
+    }
+
+    /** The device's Back key with no member chosen asks first, as the back arrow does, and the screen stays. */
+    @Test
+    public void backKeyWithNothingChosenAsksBeforeLeaving() {
+        started();
+        Activity set = start(EconomicObservationSetActivity.class);
+        set.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        set.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        dialog("是否保存所选的市场？");
+        assertFalse(set.isFinishing());
     }
 
     @Test

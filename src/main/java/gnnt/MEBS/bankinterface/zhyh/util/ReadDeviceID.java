@@ -34,6 +34,11 @@ public class ReadDeviceID {
             if (TextUtils.isEmpty(deviceID)) {
                 deviceID = createSessionID();
                 writeDeviceIDToFile(deviceID);
+                // An ID the storage can't keep would change on every call: the placeholder MAC stays then
+                String mac = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+                if (TextUtils.isEmpty(readDeviceIDFromFile()) && !TextUtils.isEmpty(mac)) {
+                    deviceID = "am" + mac;
+                }
             }
         }
         return deviceID;
@@ -45,7 +50,8 @@ public class ReadDeviceID {
     public static String getLocalMacAddress(Context ctx) {
         WifiManager wifi = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
-        return info.getMacAddress();
+        String mac = info.getMacAddress();
+        return "02:00:00:00:00:00".equals(mac) ? null : mac;
     }
 
     /**

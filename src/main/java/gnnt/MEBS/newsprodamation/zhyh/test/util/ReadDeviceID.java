@@ -40,6 +40,11 @@ public class ReadDeviceID {
             if (TextUtils.isEmpty(deviecID)) {
                 deviecID = createSessionID();
                 writeDeviceIDToFile(deviecID);
+                // An ID the storage can't keep would change on every call: the placeholder MAC stays then
+                String mac = ((WifiManager) mContext.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+                if (TextUtils.isEmpty(readDeviceIDFromFile()) && !TextUtils.isEmpty(mac)) {
+                    deviecID = "am" + mac;
+                }
             }
         }
         return deviecID;
@@ -49,7 +54,8 @@ public class ReadDeviceID {
     public static String getLoaclMacAddress(Context mContext) {
         WifiManager wifi = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
-        return info.getMacAddress();
+        String mac = info.getMacAddress();
+        return "02:00:00:00:00:00".equals(mac) ? null : mac;
     }
 
     //imei

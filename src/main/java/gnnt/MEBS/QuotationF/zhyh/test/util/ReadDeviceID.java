@@ -34,6 +34,11 @@ public class ReadDeviceID {
 			if(TextUtils.isEmpty(deviecID)){
 				deviecID = createSessionID();
 				writeDeviceIDToFile(deviecID);
+				// An ID the storage can't keep would change on every call: the placeholder MAC stays then
+				String mac = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+				if (TextUtils.isEmpty(readDeviceIDFromFile()) && !TextUtils.isEmpty(mac)) {
+					deviecID = "am" + mac;
+				}
 			}
 		}
 		 return deviecID;
@@ -42,7 +47,8 @@ public class ReadDeviceID {
     public static String getLoaclMacAddress(Context context) {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
-        return info.getMacAddress();
+        String mac = info.getMacAddress();
+        return "02:00:00:00:00:00".equals(mac) ? null : mac;
     }  
     
     public static String getIMEI(Context context){

@@ -35,4 +35,22 @@ public class QuickOrderJobTest extends IssueTestBase {
         assertEquals(activity.getString(R.string.i_dialog_success), nextAlert(null));
         assertEquals(10, issue.holdings.get("A001").qty);
     }
+
+    @Test
+    public void priceKeepsFiveDecimalsAfterAPaste() {
+        IssueTradeVO tradeVO = new IssueTradeVO();
+        tradeVO.setTraderId(Accounts.TRADER_ID);
+        tradeVO.setSessionID(Accounts.login());
+        tradeVO.setMarketName("示范交易市场");
+        tradeVO.setCommodityId("A001");
+        tradeVO.setBuyOrSell(1);
+        tradeVO.setPrice(20.10);
+        Fragment quick = host(new IssueManager().getQuickTradeViewByTradeVO(tradeVO, tradeUrl(), null));
+        waitFor(() -> "A001".equals(text(quick.getView(), R.id.tv_commodity_id)));
+        EditText price = quick.getView().findViewById(R.id.edt_price);
+        // a pasted price with seven decimals, then one more digit typed
+        price.getText().replace(0, price.length(), "20.1234567");
+        price.getText().append("8");
+        assertEquals("20.12345", price.getText().toString());
+    }
 }

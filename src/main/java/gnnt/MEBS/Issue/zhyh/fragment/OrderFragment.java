@@ -1246,7 +1246,7 @@ public class OrderFragment extends BaseFragment {
                     MemoryData.getInstance().refreshDataChangeTime(ERefreshDataType.TRADE_DATA_CHANGE);
                 } else
                     DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.i_confirm_dialog_title),
-                            orderRepVO.getResult().getRetMessage(),
+                            orderRepVO.getResult() != null ? orderRepVO.getResult().getRetMessage() : "",
                             getActivity().getString(R.string.i_ok),
                             "", null, null, -1).show();
             } else if (repVO instanceof CommDataQueryRepVO) {
@@ -1318,7 +1318,7 @@ public class OrderFragment extends BaseFragment {
                     }
                 } else
                     DialogTool.createConfirmDialog(getActivity(), getString(R.string.i_confirm_dialog_title),
-                            holdingQueryRepVO.getResult().getRetMessage(),
+                            holdingQueryRepVO.getResult() != null ? holdingQueryRepVO.getResult().getRetMessage() : "",
                             getString(R.string.i_ok),
                             "", null, null, -1
                     ).show();

@@ -88,9 +88,8 @@ Serializable {
 
 	@Override
 	public int compareTo(TestMarketInfo another) {
-		// Returns -1 when this sorts lower, otherwise 1. Equal sort values therefore never compare
-		// as 0.
-		return another.getSort() > getSort() ? -1 : 1;
+		// Returns -1 when this sorts lower, 1 when higher, and 0 for equal sort values.
+		return another.getSort() > getSort() ? -1 : (another.getSort() == getSort() ? 0 : 1);
 	}
 
 	@Override

@@ -171,7 +171,7 @@ public class MarketResponseVO extends RepVO
     @Override
     public int compareTo(MarketInfo another)
     {
-      return another.getSort() > getSort() ? -1 : 1;
+      return another.getSort() > getSort() ? -1 : (another.getSort() == getSort() ? 0 : 1);
     }
 
   }

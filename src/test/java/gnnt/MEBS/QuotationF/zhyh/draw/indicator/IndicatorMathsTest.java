@@ -85,4 +85,27 @@ public class IndicatorMathsTest {
         assertEquals(21 - (22 - 9), mike.mData[4][11], 1e-4); // MS
         assertEquals(2 * 9 - 22, mike.mData[5][11], 1e-4); // SS
     }
+
+    @Test
+    public void dmaScaleComesFromItsDrawnValuesOnly() {
+        KLineData[] data = bars(70);
+        DMA dma = draw(new DMA(RuntimeEnvironment.getApplication(), visible(0, 69), 2, new RHColor(0)), data);
+        // Steady closes: MA10 - MA50 is 20 from bar 49 on and AMA 20 from bar 58; the flat 20 widens by half.
+        assertEquals(20f, dma.mData[0][49], 1e-4);
+        assertEquals(20f, dma.mData[1][58], 1e-4);
+        assertEquals(30f, dma.getPaintMaxValue(), 1e-4);
+        assertEquals(10f, dma.getPaintMinValue(), 1e-4);
+    }
+
+    @Test
+    public void kdjStartsSmoothingFromTheFirstFullWindow() {
+        KLineData[] data = bars(20);
+        KDJ kdj = draw(new KDJ(RuntimeEnvironment.getApplication(), visible(0, 19), 2, new RHColor(0)), data);
+        // Bar 8: highs 11..19, lows 9..17, close 18, so RSV 90; the steady rise keeps RSV, K and D at 90.
+        assertEquals(90f, kdj.mData[0][8], 1e-4);
+        assertEquals(90f, kdj.mData[0][9], 1e-4);
+        assertEquals(90f, kdj.mData[1][9], 1e-4);
+        // The scale holds only the drawn bars (9 on): the flat 90 widened by half.
+        assertEquals(45f, kdj.getPaintMinValue(), 1e-4);
+    }
 }

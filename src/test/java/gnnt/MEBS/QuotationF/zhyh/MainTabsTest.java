@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import gnnt.MEBS.FrameWork.zhyh.FrameWorkTestBase;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.SingleInitActivity;
+import gnnt.MEBS.QuotationF.zhyh.activity.BreedSortActivity;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
 import gnnt.MEBS.QuotationF.zhyh.activity.MyCommodityEditActivity;
 import gnnt.MEBS.QuotationF.zhyh.fragment.BreedQuoteFragment;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -68,6 +70,27 @@ public class MainTabsTest extends FrameWorkTestBase {
         QuoteTestSupport.waitFor(() -> rows.getAdapter().getCount() > 0 && QuoteTestSupport.texts(
                 rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)).contains("铜现货|1003|"));
         assertTrue(mine.isVisible());
+    }
+
+    @Test
+    public void breedsLeftUnchangedInTheirSettingsKeepTheQuotes() throws Exception {
+        loggedOn();
+        QuoteTestSupport.freshProcess();
+        FragmentActivity main = mainScreen();
+        ((RadioButton) main.findViewById(gnnt.MEBS.FrameWork.R.id.rdbtn_hq)).setChecked(true);
+        BreedQuoteFragment quotes = (BreedQuoteFragment) fragment(main, BreedQuoteFragment.class);
+        ListView list = ((MultiQuoteView) quotes.getView().findViewById(R.id.multiQuoteView)).getQuotationListView();
+        QuoteTestSupport.waitFor(() -> rowOf(list, "白银现货|1001|") >= 0);
+
+        // the breed settings, left with the back button as they were
+        quotes.getView().findViewById(R.id.imgBtn_breed_setting).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Activity sort = follow(main, BreedSortActivity.class);
+        sort.findViewById(R.id.imgBtn_back).performClick();
+        assertTrue(sort.isFinishing());
+        shadowOf(main).receiveResult(request.intent, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+
+        QuoteTestSupport.waitFor(() -> rowOf(list, "白银现货|1001|") >= 0);
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import stub.QuoteServer;
 
@@ -91,6 +92,26 @@ public class MainTabsTest extends FrameWorkTestBase {
         shadowOf(main).receiveResult(request.intent, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
 
         QuoteTestSupport.waitFor(() -> rowOf(list, "白银现货|1001|") >= 0);
+    }
+
+    @Test
+    public void breedSettingsLetTheUserLeaveWithABreedChecked() throws Exception {
+        loggedOn();
+        QuoteTestSupport.freshProcess();
+        FragmentActivity main = mainScreen();
+        ((RadioButton) main.findViewById(gnnt.MEBS.FrameWork.R.id.rdbtn_hq)).setChecked(true);
+        BreedQuoteFragment quotes = (BreedQuoteFragment) fragment(main, BreedQuoteFragment.class);
+        ListView list = ((MultiQuoteView) quotes.getView().findViewById(R.id.multiQuoteView)).getQuotationListView();
+        QuoteTestSupport.waitFor(() -> rowOf(list, "白银现货|1001|") >= 0);
+
+        quotes.getView().findViewById(R.id.imgBtn_breed_setting).performClick();
+        String market = peekStarted(main).getStringExtra(BreedSortActivity.EXTRA_MARKET_ID);
+        // saved earlier: breed 1 unchecked, and breed 7, which the market no longer lists
+        new SharedPreferenceUtils(RuntimeEnvironment.getApplication())
+                .setUnselectBreed(market, new HashSet<>(Arrays.asList("1", "7")));
+        Activity sort = follow(main, BreedSortActivity.class);
+        sort.findViewById(R.id.imgBtn_back).performClick();
+        assertTrue(sort.isFinishing());
     }
 
     @Test

@@ -177,8 +177,8 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
                     result = String.format(format.getInfo(), StrConvertTool.strToInt(objResult.toString()));
                 }
             } else if (format == Format.PERCENT) {
-                if (objResult instanceof Integer) {//此处必须是Integer不能是Double 否则会出现类型转换异常
-                    result = String.format(format.getInfo(), objResult);
+                if (objResult instanceof Integer) {//Integer 转为 double，以匹配 %.2f
+                    result = String.format(format.getInfo(), ((Integer) objResult).doubleValue());
                 } else {
                     result = String.format(format.getInfo(), StrConvertTool.strToDouble(objResult.toString()));
                 }

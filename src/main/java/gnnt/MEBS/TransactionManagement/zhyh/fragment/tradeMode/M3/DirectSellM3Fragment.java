@@ -107,7 +107,7 @@ import gnnt.MEBS.TransactionManagement.zhyh.util.TradeUtils;
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 		mTradeMangerExtVO  = mTradeMainFragment.getCurrentTrade();
-		
+		ModeVO = null;
 		for(TradeModeVO tradeModeVO : mTradeMangerExtVO.getModeList()){
 			// Same lookup as the bank screen but for mode id "12"; the first match wins.
 			if(tradeModeVO.getTradeModeId().equals("12")){

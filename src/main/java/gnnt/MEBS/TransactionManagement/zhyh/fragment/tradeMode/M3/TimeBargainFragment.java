@@ -90,8 +90,8 @@ public class TimeBargainFragment extends TradeModeBaseFragment implements View.O
 		progressDialog.show();
 		mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
 		List<TradeModeVO> mTradeModeList = mTradeMangerExtVO.getModeList();
-		// Only the first mode with id "4" is taken. If none matches, ModeVO keeps whatever an
-		// earlier click set, and it may still be null.
+		// Only the first mode with id "4" is taken. If none matches, ModeVO stays null.
+		ModeVO = null;
 		for (TradeModeVO tradeModeVO : mTradeModeList) {
 			if (tradeModeVO.getTradeModeId().equals("4")) {
 				ModeVO = tradeModeVO;

@@ -74,8 +74,8 @@ import gnnt.MEBS.TransactionManagement.zhyh.util.TradeUtils;
         progressDialog.show();
 		mTradeMangerExtVO  = mTradeMainFragment.getCurrentTrade();
 		
-		// Picks the first mode with id "6"; once found, ModeVO stays set for later clicks even if
-		// the trade changes.
+		// Picks the first mode with id "6" of the current trade.
+		ModeVO = null;
 		for(TradeModeVO tradeModeVO : mTradeMangerExtVO.getModeList()){
 			if(tradeModeVO.getTradeModeId().equals("6")){
 				ModeVO = tradeModeVO;

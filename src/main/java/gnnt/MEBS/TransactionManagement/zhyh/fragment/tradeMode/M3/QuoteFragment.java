@@ -62,6 +62,7 @@ public class QuoteFragment extends TradeModeBaseFragment implements View.OnClick
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
+        ModeVO = null;
         for(TradeModeVO tradeModeVO : mTradeMangerExtVO.getModeList()){
             if(tradeModeVO.getTradeModeId().equals("3")){
                 ModeVO = tradeModeVO;

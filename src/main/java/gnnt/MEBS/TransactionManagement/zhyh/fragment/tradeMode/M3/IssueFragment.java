@@ -122,6 +122,7 @@ public class IssueFragment extends TradeModeBaseFragment implements View.OnClick
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
+        ModeVO = null;
         for(TradeModeVO tradeModeVO : mTradeMangerExtVO.getModeList()){
             if(tradeModeVO.getTradeModeId().equals("1") || tradeModeVO.getTradeModeId().equals("8")){
                 ModeVO = tradeModeVO;

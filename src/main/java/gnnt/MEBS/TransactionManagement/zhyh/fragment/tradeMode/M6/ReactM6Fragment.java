@@ -79,6 +79,7 @@ public class ReactM6Fragment extends TradeModeBaseFragment implements View.OnCli
         //获取到内存里面最终的数据
         mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
         //远期M6的交易相关ID
+        ModeVO = null;
         for (TradeModeVO tradeModeVO : mTradeMangerExtVO.getModeList()) {
             // Only the first mode whose id equals "11" is used. The same id is passed again below
             // when the init data is fetched, so the two must match.

@@ -90,8 +90,8 @@ public class DirectSellM6Fragment extends TradeModeBaseFragment implements View.
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
-        // ModeVO is a field of the base class and is not cleared here. If the current trade has no
-        // mode "12", the value left from an earlier click is used.
+        // ModeVO is a field of the base class; it stays null if the current trade has no mode "12".
+        ModeVO = null;
         for (TradeModeVO tradeModeVO : mTradeMangerExtVO.getModeList()) {
             if (tradeModeVO.getTradeModeId().equals("12")) {
                 ModeVO = tradeModeVO;

@@ -77,6 +77,7 @@ public class QuoteM6Fragment extends TradeModeBaseFragment implements View.OnCli
         // selected at the moment of the click.
         mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
         // M6的交易相关ID
+        ModeVO = null;
         for (TradeModeVO tradeModeVO : mTradeMangerExtVO.getModeList()) {
             // Only the first mode whose id equals "3" is used. The loop stops there, even if later
             // entries share that id.

@@ -88,8 +88,8 @@ public class TimeBargainM6Fragment extends TradeModeBaseFragment
     this.progressDialog.show();
 
     this.mTradeMangerExtVO = this.mTradeMainFragment.getCurrentTrade();
-    // The first mode with id "4" is used; with no match ModeVO keeps its earlier value, possibly
-    // null.
+    // The first mode with id "4" is used; with no match ModeVO stays null.
+    this.ModeVO = null;
     for (TradeModeVO tradeModeVO : this.mTradeMangerExtVO.getModeList())
       if (tradeModeVO.getTradeModeId().equals("4")) {
         this.ModeVO = tradeModeVO;

@@ -111,8 +111,8 @@ public class SaleM6Fragment extends TradeModeBaseFragment
     // mTradeMainFragment must have been set through setTradeMain before any tap, and
     // getCurrentTrade is dereferenced without a null check.
     this.mTradeMangerExtVO = this.mTradeMainFragment.getCurrentTrade();
-    // The first mode whose id is "10" wins; if none matches, ModeVO keeps whatever value it held
-    // before.
+    // The first mode whose id is "10" wins; if none matches, ModeVO stays null.
+    this.ModeVO = null;
     for (TradeModeVO tradeModeVO : this.mTradeMangerExtVO.getModeList()) {
       if (tradeModeVO.getTradeModeId().equals("10"))
       {

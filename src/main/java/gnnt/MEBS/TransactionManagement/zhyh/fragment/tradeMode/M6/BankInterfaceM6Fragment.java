@@ -110,9 +110,10 @@ public class BankInterfaceM6Fragment extends TradeModeBaseFragment implements Vi
 		progressDialog.show();
 		mTradeMangerExtVO=mTradeMainFragment.getCurrentTrade();
 		List<TradeModeVO> mTradeModeList=mTradeMangerExtVO.getModeList();
+		ModeVO = null;
 		for (TradeModeVO tradeModeVO : mTradeModeList) {
-			// The first mode with id "6" wins. If none matches, a ModeVO set by an earlier click
-			// stays in use, or it stays null and the dialog is left open.
+			// The first mode with id "6" wins. If none matches, ModeVO stays null and the dialog
+			// is left open.
 			if(tradeModeVO.getTradeModeId().equals("6")){
 				ModeVO = tradeModeVO;
 				break;

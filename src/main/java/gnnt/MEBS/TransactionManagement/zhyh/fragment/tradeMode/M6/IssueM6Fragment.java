@@ -87,8 +87,9 @@ public class IssueM6Fragment extends TradeModeBaseFragment implements View.OnCli
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
-        // The first mode whose ID is "1" or "8" wins, in list order. ModeVO is inherited and never
-        // reset, so with no match an earlier value is reused.
+        // The first mode whose ID is "1" or "8" wins, in list order. ModeVO is inherited and is
+        // reset here, so with no match it stays null.
+        ModeVO = null;
         for (TradeModeVO tradeModeVO : mTradeMangerExtVO.getModeList()) {
             if (tradeModeVO.getTradeModeId().equals("1") || tradeModeVO.getTradeModeId().equals("8")) {
                 ModeVO = tradeModeVO;

@@ -81,4 +81,27 @@ public class TradeLoginTest {
         assertTrue(TradeTabRule.waitFor(() -> "300,000.00".equals(((TextView) tab.find(R.id.t_dqqy_text)).getText().toString())));
         assertEquals("0.00", ((TextView) tab.find(R.id.t_zyk_text)).getText().toString());
     }
+
+    @Test
+    public void aLoginFromAQuoteForATradeModeTheTraderLacksEntersTrading() {
+        tab.open();
+        // a quote's trade button, for a trade mode ("3") this trader doesn't have
+        gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeVO quote = new gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeVO();
+        quote.setMarketId(stub.PlatformHandler.MARKET_ID);
+        quote.setCommodityId("1001");
+        quote.setMode("3");
+        try {
+            gnnt.MEBS.TransactionManagement.zhyh.interfaces.tradeManager.TradeManagementInterface.getInstance().getQuickTradeViewByTradeVO(quote);
+            assertTrue(TradeTabRule.waitFor(() -> tab.find(R.id.tm_btn_login) != null));
+            ((EditText) tab.find(R.id.t_acct_edit)).setText(Accounts.TRADER_ID);
+            EditText pwd = tab.find(R.id.tm_edt_trade_pwd);
+            pwd.requestFocus();
+            shadowOf(tab.activity).setCurrentFocus(pwd);
+            pwd.setText(Accounts.INITIAL_PASSWORD);
+            TradeTabRule.click(tab.find(R.id.tm_btn_login));
+            assertTrue(TradeTabRule.waitFor(tab::onTradeMainScreen));
+        } finally {
+            gnnt.MEBS.TransactionManagement.zhyh.util.TradeUtils.clearMemberMarketInMemory();
+        }
+    }
 }

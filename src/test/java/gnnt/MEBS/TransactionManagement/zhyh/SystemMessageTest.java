@@ -51,4 +51,18 @@ public class SystemMessageTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("委托单1001已成交100", messages.get(0));
     }
+
+    @Test
+    public void theNotificationIsPostedOnTheChannelTheAppCreated() {
+        tab.platformLogin("4711", "ad000001", "Y");
+        tab.login(Accounts.TRADER_ID, Accounts.INITIAL_PASSWORD);
+        assertTrue(TradeTabRule.waitFor(tab::onTradeMainScreen));
+        tab.trade.addMessage("成交通知", "委托单1001已成交100", "1");
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(TradeTabRule.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty()));
+        // from Android 8 on, the system posts no notification without a channel it knows
+        String channel = shadowOf(nm).getAllNotifications().get(0).getChannelId();
+        assertTrue(channel != null && nm.getNotificationChannel(channel) != null);
+    }
 }

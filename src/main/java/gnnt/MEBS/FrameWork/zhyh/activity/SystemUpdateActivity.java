@@ -1,5 +1,6 @@
 package gnnt.MEBS.FrameWork.zhyh.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,7 +49,11 @@ public class SystemUpdateActivity extends BaseActivity {
 						|| (!url.startsWith("https://") 
 						&& !url.startsWith("http://") || url.endsWith(".apk"))){
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				}else{
 					mWebView.loadUrl(url);
 				}

@@ -115,6 +115,19 @@ public class BankInterfaceTest {
     }
 
     @Test
+    public void amountTypedOverASelectionReplacesItAndAPasteWithTwoPointsIsRefused() {
+        open(E_FundsFunctionKey.InMoney);
+        chooseBank(R.id.b_spn_in_bank, 1);
+        EditText amount = (EditText) view(R.id.b_edt_in_etFund);
+        type(R.id.b_edt_in_etFund, "100");
+        amount.getText().replace(0, 3, "5");
+        assertEquals("5", text(R.id.b_edt_in_etFund));
+
+        amount.getText().replace(1, 1, "0.2.5");
+        assertEquals("5", text(R.id.b_edt_in_etFund));
+    }
+
+    @Test
     public void transferOutShowsAbleFundsAndRefusesMoreThanThem() {
         open(E_FundsFunctionKey.OutMoney);
         chooseBank(R.id.b_spn_out_bank, 1);

@@ -1,6 +1,7 @@
 package gnnt.MEBS.newsprodamation.zhyh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -42,8 +47,10 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stub.NewsHandler;
@@ -148,6 +155,79 @@ public class NewsTest {
         order.findViewById(R.id.imgBtn_back).performClick();
         shadowOf(activity).receiveResult(orderIntent, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A request the page makes besides its main document (an image, a script, the favicon). */
+    static WebResourceRequest subresource(String url) {
+        return new WebResourceRequest() {
+            @Override
+            public android.net.Uri getUrl() {
+                return android.net.Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+    }
+
+    /**
+     * The page loads while its favicon answers 404, then a link to an app's scheme that no installed app handles is
+     * tapped: the page stays shown and the screen stays open.
+     */
+    static void loadWithMissingFaviconThenTapAppLink(android.app.Activity detail, WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        client.onReceivedHttpError(web, subresource(url.replaceFirst("[^/]*$", "favicon.ico")),
+                new WebResourceResponse("text/html", "UTF-8", 404, "Not Found", null, null));
+        client.onPageFinished(web, url);
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_error).getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/chat"));
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void detailPageOpenedFromTheListShowsDespiteAMissingFaviconAndAnAppLinkNoAppOpens() throws Exception {
+        Fragment fragment = NewsNoticeManager.getInstance().getNewsView(vo(server), null);
+        FragmentActivity activity = host(fragment);
+        final RadioGroup nav = (RadioGroup) activity.findViewById(R.id.radiogroup_news_nav);
+        await(() -> nav.getChildCount() == 3);
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_news_page)).getRefreshableView();
+        await(() -> titles(list).size() == 10);
+        int first = 0;
+        while (!(list.getAdapter().getItem(first) instanceof News) || ((News) list.getAdapter().getItem(first)).isAD()) {
+            first++;
+        }
+        shadowOf(list).performItemClick(first);
+        Intent detailIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, detailIntent).setup().get();
+        WebView web = ((PullToRefreshWebView) detail.findViewById(R.id.webview_news)).getRefreshableView();
+        loadWithMissingFaviconThenTapAppLink(detail, web);
     }
 
     @Test

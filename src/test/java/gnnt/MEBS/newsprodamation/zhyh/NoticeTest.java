@@ -2,6 +2,7 @@ package gnnt.MEBS.newsprodamation.zhyh;
 
 import static gnnt.MEBS.newsprodamation.zhyh.NewsTest.await;
 import static gnnt.MEBS.newsprodamation.zhyh.NewsTest.host;
+import static gnnt.MEBS.newsprodamation.zhyh.NewsTest.loadWithMissingFaviconThenTapAppLink;
 import static gnnt.MEBS.newsprodamation.zhyh.NewsTest.pullUp;
 import static gnnt.MEBS.newsprodamation.zhyh.NewsTest.vo;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -24,6 +26,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 import gnnt.MEBS.FrameWork.zhyh.AppHost;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
@@ -109,6 +112,24 @@ public class NoticeTest {
         ProdamationDetailActivity detail = Robolectric.buildActivity(ProdamationDetailActivity.class, intent).setup().get();
         assertTrue(AppHost.describe(detail), AppHost.describe(detail).contains("公告详情"));
         detail.finish();
+    }
+
+    @Test
+    public void noticeDetailShowsDespiteAMissingFaviconAndAnAppLinkNoAppOpens() throws Exception {
+        NewsNoticeManager.getInstance().init(vo(server), null);
+        SingleMarketPageFragment fragment = new SingleMarketPageFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("noticeType", -1);
+        bundle.putInt("MarketID", 1221);
+        fragment.setArguments(bundle);
+        FragmentActivity activity = host(fragment);
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_prodamation_page)).getRefreshableView();
+        await(() -> notices(list).size() == 10);
+        shadowOf(list).performItemClick(1);
+        ProdamationDetailActivity detail = Robolectric.buildActivity(ProdamationDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        WebView web = ((PullToRefreshWebView) detail.findViewById(R.id.webview_prodamation)).getRefreshableView();
+        loadWithMissingFaviconThenTapAppLink(detail, web);
     }
 
     @Test

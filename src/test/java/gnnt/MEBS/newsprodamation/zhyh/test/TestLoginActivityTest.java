@@ -130,6 +130,17 @@ public class TestLoginActivityTest {
     }
 
     @Test
+    public void switchingToTheNoticeTabHidesTheNews() throws Exception {
+        TestActivity main = logIn();
+        final RadioGroup nav = (RadioGroup) main.findViewById(R.id.radiogroup_news_nav);
+        await(() -> nav.getChildCount() == 3);
+        ((RadioButton) main.findViewById(R.id.rb_prodamation)).setChecked(true);
+        await(() -> main.findViewById(R.id.radiogroup_prodamation_nav) != null
+                && main.findViewById(R.id.radiogroup_prodamation_nav).isShown());
+        assertFalse(nav.isShown());
+    }
+
+    @Test
     public void noticeSettingsListThePlatformsMarketsAndAskForAPushMarket() throws Exception {
         TestActivity main = logIn();
         ((RadioButton) main.findViewById(R.id.rb_prodamation)).setChecked(true);

@@ -2,11 +2,13 @@ package gnnt.MEBS.Issue.zhyh.thread;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
@@ -56,7 +58,14 @@ public class SysTimeQueryThread extends Thread {
 		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
 
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+		// From Android 8 a notification shows only on a channel, the one trade messages use.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationChannel notifyChannel = new NotificationChannel("gjwjs_channel_01", "公告信息", NotificationManager.IMPORTANCE_DEFAULT);
+			// Same description as the trade messages give it: creating it again sets the description anew
+			notifyChannel.setDescription("公告信息");
+			mNotificationManager.createNotificationChannel(notifyChannel);
+		}
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "gjwjs_channel_01");
 
 		Intent intent = new Intent(context, NotifyActivity.class);
 		intent.putExtra("title", title);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
@@ -44,5 +45,21 @@ public class MemberTest extends FrameWorkTestBase {
         waitFor(() -> "评分成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(java.util.Arrays.asList(3, 5), platform.members.get(0).scores);
         assertEquals(Collections.emptyList(), platform.members.get(1).scores);
+    }
+
+    /** First start: no member cached yet, the list comes from the server; a search then finds the member by name. */
+    @Test
+    public void searchFindsAMemberTheServerListed() {
+        loggedOn();
+        marketsLoaded();
+        Activity list = start(ListSelectMemberActivity.class);
+        ListView members = (ListView) list.findViewById(R.id.lv_member);
+        waitFor(() -> members.getChildCount() == 2);
+        type(list, R.id.et_search_member, "第一");
+        idle();
+        assertEquals(View.VISIBLE, members.getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.ll_search_fails).getVisibility());
+        assertEquals(1, members.getAdapter().getCount());
+        waitFor(() -> members.getChildCount() == 1 && shows(members.getChildAt(0), "第一会员"));
     }
 }

@@ -184,8 +184,9 @@ public class ListSelectMemberAdapter extends BaseAdapter {
 			String[] split = score.split(";");
 			if(split!=null){
 				for(int i=0;i<split.length;i++){
-					// An entry without a numeric id before ":" makes parseInt throw, and an entry
-					// with no ":" makes the [1] index fail once its id matches.
+					// An entry without a numeric id before ":" makes parseInt throw; an entry with
+					// no ":", including an empty one, is skipped.
+					if(split[i].split(":").length<2) continue;
 					int id=Integer.parseInt(split[i].split(":")[0]);
 					if(id==memberID){
 						s=Float.parseFloat(split[i].split(":")[1]);

@@ -96,12 +96,10 @@ public class IssueRankResponseVO extends RepVO {
 		}
 
 		/**
-		 * Same parsing as getValue, so a missing M throws here, while getAmount goes through
-		 * strToDouble instead.
+		 * Same path as getAmount: parse M with strToDouble, then format with formatBigNumber.
 		 */
 		public String getMoney() {
-			BigDecimal bd = new BigDecimal(M);
-			return StrConvertTool.formatBigNumber(bd.doubleValue());
+			return StrConvertTool.formatBigNumber(StrConvertTool.strToDouble(M));
 		}
 
 		public void setMoney(String money) {
@@ -110,7 +108,7 @@ public class IssueRankResponseVO extends RepVO {
 
 		/**
 		 * Q goes through strToDouble instead of BigDecimal, so it does not throw the way getValue
-		 * and getMoney do on bad text.
+		 * does on bad text.
 		 */
 		public String getAmount() {
 			return StrConvertTool.formatBigNumber(StrConvertTool.strToDouble(Q));

@@ -62,4 +62,17 @@ public class MemberTest extends FrameWorkTestBase {
         assertEquals(1, members.getAdapter().getCount());
         waitFor(() -> members.getChildCount() == 1 && shows(members.getChildAt(0), "第一会员"));
     }
+
+    /** The market tab when no market takes accounts online: a search there finds none and says so. */
+    @Test
+    public void marketSearchWithNoOnlineAccountMarketShowsNoMatch() {
+        loggedOn();
+        marketsLoaded();
+        Activity list = start(ListSelectMemberActivity.class);
+        click(list, R.id.rdbtn_market);
+        type(list, R.id.et_search, "示范");
+        idle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_search_fail).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.gv_market).getVisibility());
+    }
 }

@@ -1,13 +1,18 @@
 package gnnt.MEBS.FrameWork.zhyh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioButton;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +23,8 @@ import gnnt.MEBS.FrameWork.zhyh.activity.AddUserActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.NewPurchaseActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.SpotContractActivity;
 import stub.IssueHandler;
+
+import java.lang.reflect.Field;
 
 /** New purchases: coming and listed issues on their tabs (a purchase from the home page: FromStartTest); the financing markets and their pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +46,32 @@ public class PurchaseTest extends FrameWorkTestBase {
         issue.startDate = issue.listDate = yesterday;
         ((RadioButton) a.findViewById(R.id.rdbtn_list_performance)).setChecked(true);
         waitFor(() -> shows(a.findViewById(R.id.lv_list_performance), issue.name));
+    }
+
+    /** 正在申购 pulled again after its issue has left the period: the old row goes and the list says there is none. */
+    @Test
+    public void aRefreshWithNoIssueBeingBoughtClearsTheList() throws Exception {
+        IssueHandler.IssueCommodity issue = ((IssueHandler) server.handler("issue")).issues.get("A003");
+        loggedOn();
+        marketsLoaded();
+        MemoryData.getInstance().setNPFrontMachineURL(server.url("/platform/communicateServlet"));
+        Activity a = start(NewPurchaseActivity.class);
+        ((RadioButton) a.findViewById(R.id.rdbtn_purchase_for)).setChecked(true);
+        idle();
+        PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.tv_purchase_for);
+        waitFor(() -> shows(list, issue.name));
+
+        issue.startDate = issue.listDate;
+        // the person pulls the list down
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(list)).onRefresh(list);
+        View warning = a.findViewById(R.id.purchaseFor_txtWarning);
+        waitFor(() -> warning.getVisibility() == View.VISIBLE);
+        idle();
+        assertEquals(0, list.getRefreshableView().getAdapter().getCount() - list.getRefreshableView().getHeaderViewsCount()
+                - list.getRefreshableView().getFooterViewsCount());
+        assertFalse(shows(list, issue.name));
     }
 
     @Test

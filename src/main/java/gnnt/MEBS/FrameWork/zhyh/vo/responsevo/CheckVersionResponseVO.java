@@ -48,7 +48,7 @@ public class CheckVersionResponseVO extends RepVO{
          * false.
          */
         public boolean getForcedUpdate(){
-            return FORCEDUPDATE.equals("Y")? true : false;
+            return "Y".equals(FORCEDUPDATE)? true : false;
         }
         public String getVersionName(){
             return VERSIONNAME;

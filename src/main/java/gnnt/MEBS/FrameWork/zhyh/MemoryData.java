@@ -444,13 +444,12 @@ public class MemoryData  {
             String[] scoreTo = this.score.split(";");
             if(scoreTo!=null){
                 for(int i=0;i<scoreTo.length;i++){
-                    // Each entry must hold a colon with a value after it; an entry without one
-                    // makes index 1 out of range, and a non-numeric value makes parseFloat throw,
-                    // so a malformed score string fails here instead of falling back to 5.
+                    // An entry without a colon is skipped; a non-numeric value makes parseFloat
+                    // throw, so such a score string fails here instead of falling back to 5.
                     String[] onlyScoreTo =   scoreTo[i].split(":");
                     // Compares the text before the colon with the decimal form of memberID, so
                     // "12:4.5" matches member 12 only, not 1 or 120.
-                    if(onlyScoreTo[0].equals(""+memberID)){
+                    if(onlyScoreTo.length>1 && onlyScoreTo[0].equals(""+memberID)){
                         score=Float.parseFloat(onlyScoreTo[1]);
                         if(score==0){
                             score=5;

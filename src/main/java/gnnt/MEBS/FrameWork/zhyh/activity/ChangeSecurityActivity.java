@@ -80,7 +80,7 @@ public class ChangeSecurityActivity extends BaseActivity {
 
         // The screen's mode is decided by the server reply to this check, so the old and new areas
         // keep their layout defaults until a UserCheckPwdResponseVO arrives in the listener.
-        verificationUsername(((MemoryData) MemoryData.getInstance())
+        verificationUsername(MemoryData.getInstance()
                 .getLogonUserInfo().getUserID());
 
     }
@@ -348,11 +348,11 @@ public class ChangeSecurityActivity extends BaseActivity {
         ChangeSecurityRequetVO changeSecurityRequetVO = new ChangeSecurityRequetVO();
         // The session ID and PIN code come from the logged-in user held in MemoryData. This
         // assumes a logon has already filled them in.
-        changeSecurityRequetVO.setPINSCODE(((MemoryData) MemoryData
-                .getInstance()).getLogonUserInfo().getPinsCode());
+        changeSecurityRequetVO.setPINSCODE(MemoryData
+                .getInstance().getLogonUserInfo().getPinsCode());
         changeSecurityRequetVO
-                .setSESSIONID(Long.toString(((MemoryData) MemoryData
-                        .getInstance()).getLogonUserInfo().getSessionID()));
+                .setSESSIONID(Long.toString(MemoryData
+                        .getInstance().getLogonUserInfo().getSessionID()));
         // Old answers are read straight from the fields. On the TYPE "1" path those fields are
         // hidden, so whatever they hold, usually empty, is what gets sent.
         changeSecurityRequetVO.setOldAnswer1(mEdtOldsectyAnswer1.getText()
@@ -409,10 +409,10 @@ public class ChangeSecurityActivity extends BaseActivity {
 
         SecurityVerifyRequestVO securityVerifyRequestVO = new SecurityVerifyRequestVO();
         securityVerifyRequestVO
-                .setSESSIONID(Long.toString(((MemoryData) MemoryData
-                        .getInstance()).getLogonUserInfo().getSessionID()));
-        securityVerifyRequestVO.setPINSCODE(((MemoryData) MemoryData
-                .getInstance()).getLogonUserInfo().getPinsCode());
+                .setSESSIONID(Long.toString(MemoryData
+                        .getInstance().getLogonUserInfo().getSessionID()));
+        securityVerifyRequestVO.setPINSCODE(MemoryData
+                .getInstance().getLogonUserInfo().getPinsCode());
         securityVerifyRequestVO.setAnswer1(mEdtOldsectyAnswer1.getText()
                 .toString());
         securityVerifyRequestVO.setAnswer2(mEdtOldsectyAnswer2.getText()

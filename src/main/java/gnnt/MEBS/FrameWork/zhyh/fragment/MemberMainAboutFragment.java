@@ -58,11 +58,11 @@ public class MemberMainAboutFragment extends BaseFragment{
 		rladdress=(RelativeLayout) view.findViewById(R.id.rl_address);
 		rlJJ=(RelativeLayout) view.findViewById(R.id.rl_jj);
 		
-		view_line1=(View) view.findViewById(R.id.view_line1);
-		view_line2=(View) view.findViewById(R.id.view_line2);
-		view_line3=(View) view.findViewById(R.id.view_line3);
-		view_line4=(View) view.findViewById(R.id.view_line4);
-		view_line5=(View) view.findViewById(R.id.view_line5);
+		view_line1=view.findViewById(R.id.view_line1);
+		view_line2=view.findViewById(R.id.view_line2);
+		view_line3=view.findViewById(R.id.view_line3);
+		view_line4=view.findViewById(R.id.view_line4);
+		view_line5=view.findViewById(R.id.view_line5);
 		
 		rlWeb.setOnClickListener(clickListener);
 		rlPhone.setOnClickListener(clickListener);

@@ -68,7 +68,7 @@ public class ZYHCommunicateTask extends Task {
             postRepVOToUI.postRepVOToUI(repVO);
         } else {
             if (isDisplayMessage && ActivitysManager.getActivityStack().size() > 0) {
-                BaseActivity baseActivity = (BaseActivity) ActivitysManager.getActivityStack().lastElement();
+                BaseActivity baseActivity = ActivitysManager.getActivityStack().lastElement();
                 baseActivity.runOnUiThread(new UIDisplayMessageRunnable(baseActivity, repVO));
             }
         }

@@ -155,7 +155,7 @@ public class HTTPCommunicate {
 			HttpURLConnection conn = null;
 			DataInputStream in = null;
 			OutputStream out = null;
-			repvo = (BinaryRepVO) reqvo.getRepVO();
+			repvo = reqvo.getRepVO();
 			CookieManager manager = null;
 			try {
 				try {

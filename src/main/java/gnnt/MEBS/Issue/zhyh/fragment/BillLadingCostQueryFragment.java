@@ -280,7 +280,7 @@ public class BillLadingCostQueryFragment extends BaseFragment {
 					if (ttlrec > 0) {
 						for (int i = 0; i < ttlrec; i++) {
 							HashMap<String, Object> map = new HashMap<String, Object>();
-							BillLoadingCostQueryRepVO.BillLoadingCostQueryInfo info = (BillLoadingCostQueryRepVO.BillLoadingCostQueryInfo) queryRepVO
+							BillLoadingCostQueryRepVO.BillLoadingCostQueryInfo info = queryRepVO
 									.getResultList().getRecords().get(i);
 							map.put("getBillID", info.getBillID());
 							map.put(

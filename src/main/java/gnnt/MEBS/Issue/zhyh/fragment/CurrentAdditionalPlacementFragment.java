@@ -132,7 +132,7 @@ public class CurrentAdditionalPlacementFragment extends BaseFragment {
                             // entries.
                             for (int i = 0; i < ttlrec; i++) {
                                 HashMap<String, Object> map = new HashMap<String, Object>();
-                                ReissueCommodityRepVO.ReissueCommodityInfo info = (ReissueCommodityRepVO.ReissueCommodityInfo) commodityRepVO.getResultList().getReissueCommodityInfoList().get(i);
+                                ReissueCommodityRepVO.ReissueCommodityInfo info = commodityRepVO.getResultList().getReissueCommodityInfoList().get(i);
 
                                 String commodityName = CommodityInfoUtil.getCommodityNameByID(info.getCommodityID());
                                 // Falls back to the raw ID when no local name is known for the
@@ -272,7 +272,7 @@ public class CurrentAdditionalPlacementFragment extends BaseFragment {
             tvCommodityID.setText(commodityCode);
             tvPlacementSum.setText(StrConvertTool.fmtDoublen(Double.parseDouble(qty), 0));
 
-            final CommodityQueryRepVO.M_CommodityInfo info = (CommodityQueryRepVO.M_CommodityInfo) MemoryData.getInstance().getCommodityMap().get(commodityCode);
+            final CommodityQueryRepVO.M_CommodityInfo info = MemoryData.getInstance().getCommodityMap().get(commodityCode);
             // Recalculate amount and fees whenever the entered quantity changes
             edtPlacementSum.addTextChangedListener(new TextWatcher() {
 

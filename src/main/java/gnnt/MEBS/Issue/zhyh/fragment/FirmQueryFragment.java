@@ -428,7 +428,7 @@ public class FirmQueryFragment extends BaseFragment {
 
 			// 标题设置
 			String name = data.get(position).getTitle();
-			String value = (String) data.get(position).getContent();
+			String value = data.get(position).getContent();
 			AdjustSizeTextView tvValue = (AdjustSizeTextView) convertView.findViewById(R.id.tv_value);
 			// Convertviews are recycled, but only the red and green branches set the value colour.
 			// A title with neither "+" nor "-" keeps whatever colour the reused view last had.

@@ -304,7 +304,7 @@ public class HistoryAdditionalPlacementFragment extends BaseFragment {
                         // of the returned list, so the two are expected to agree.
                         for (int i = 0; i < ttlrec; i++) {
                             HashMap<String, Object> map = new HashMap<String, Object>();
-                            HReissueCommodityRepVO.HReissueCommodityInfo info = (HReissueCommodityRepVO.HReissueCommodityInfo) commodityRepVO.getResultList().getHReissueCommodityInfoList().get(i);
+                            HReissueCommodityRepVO.HReissueCommodityInfo info = commodityRepVO.getResultList().getHReissueCommodityInfoList().get(i);
 
                             String commodityName = CommodityInfoUtil.getCommodityNameByID(info.getCommodityID());
                             // When no name is known for the commodity ID, the ID itself is shown

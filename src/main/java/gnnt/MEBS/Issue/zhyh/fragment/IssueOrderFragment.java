@@ -261,7 +261,7 @@ public class IssueOrderFragment extends BaseFragment {
                         if (ttlrec > 0) {
                             for (int i = 0; i < ttlrec; i++) {
                                 HashMap<String, Object> map = new HashMap<>();
-                                IssueOrderQueryRepVO.M_IssueInfo currentRowData = (IssueOrderQueryRepVO.M_IssueInfo) vorepVO.getResultList().getIssueInfoList().get(i);
+                                IssueOrderQueryRepVO.M_IssueInfo currentRowData = vorepVO.getResultList().getIssueInfoList().get(i);
 
                                 commodityName = currentRowData.getCommodityName();
                                 // Falls back to the commodity ID when the name is empty, so the

@@ -286,7 +286,7 @@ public class LockQueryFragment extends BaseFragment
 			ImageView imgPrompt = (ImageView) holder.getView(R.id.iv_prompt);
 			setClickToShowExtraInfo(position, holder.getConvertView(), llOtherInfo, imgPrompt);
 
-			LockQueryRepVO.LockQueryRec info = (LockQueryRepVO.LockQueryRec) getItem(position);
+			LockQueryRepVO.LockQueryRec info = getItem(position);
 			holder.setText(R.id.tv_commodity_id, info.getCommodityID());
 			holder.setText(R.id.tv_commodity_name, info.getCommodityName());
 			holder.setText(R.id.tv_quantity, info.getQuantity());

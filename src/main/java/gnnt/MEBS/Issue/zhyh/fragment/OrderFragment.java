@@ -367,21 +367,21 @@ public class OrderFragment extends BaseFragment {
             // On the buy side, any known commodity can be chosen. An unknown ID falls back to the
             // first entry of the full list, and an empty list leaves the form cleared.
             if (mCurBuySell == 1) {
-                mCurCommodity = (CommodityQueryRepVO.M_CommodityInfo) MemoryData.getInstance().getCommodityMap().get(commodityID);
+                mCurCommodity = MemoryData.getInstance().getCommodityMap().get(commodityID);
                 if (mCurCommodity == null) {
                     List<CommodityBasicInfo> commodityList = CommodityInfoUtil.getCommodityList();
                     if (commodityList.size() == 0) {
                         clearData();
                         return;
                     }
-                    mCurCommodity = (CommodityQueryRepVO.M_CommodityInfo) MemoryData.getInstance().getCommodityMap().get(commodityList.get(0).getId());
+                    mCurCommodity = MemoryData.getInstance().getCommodityMap().get(commodityList.get(0).getId());
                 }
                 mSpUtils.setLastBuyCommodityID(mCurCommodity.getCommodityID());
             } else if (mCurBuySell == 2) {
                 mCurCommodity = null;
                 for (int i = 0; i < mHoldingList.size(); i++) {
                     if (mHoldingList.get(i).getId().equals(commodityID)) {
-                        mCurCommodity = (CommodityQueryRepVO.M_CommodityInfo) MemoryData.getInstance().getCommodityMap().get(commodityID);
+                        mCurCommodity = MemoryData.getInstance().getCommodityMap().get(commodityID);
                         break;
                     }
                 }
@@ -390,7 +390,7 @@ public class OrderFragment extends BaseFragment {
                         clearData();
                         return;
                     }
-                    mCurCommodity = (CommodityQueryRepVO.M_CommodityInfo) MemoryData.getInstance().getCommodityMap().get(mHoldingList.get(0).getId());
+                    mCurCommodity = MemoryData.getInstance().getCommodityMap().get(mHoldingList.get(0).getId());
                 }
                 mSpUtils.setLastSellCommodityID(mCurCommodity.getCommodityID());
             }
@@ -1423,7 +1423,7 @@ public class OrderFragment extends BaseFragment {
                 public void onClick(View v) {
                     // Switching only happens for commodities known in the commodity map.
                     String commodityID = map.get("getCommodityID").toString();
-                    CommodityQueryRepVO.M_CommodityInfo commodity = (CommodityQueryRepVO.M_CommodityInfo) MemoryData.getInstance().getCommodityMap().get(commodityID);
+                    CommodityQueryRepVO.M_CommodityInfo commodity = MemoryData.getInstance().getCommodityMap().get(commodityID);
                     if (commodity != null) {
                         mScrollView.fullScroll(ScrollView.FOCUS_UP);
                         updateData(commodityID, false);
@@ -1576,7 +1576,7 @@ public class OrderFragment extends BaseFragment {
         // instead.
         if (!TextUtils.isEmpty(commodityID)) {
             mScrollView.fullScroll(ScrollView.FOCUS_UP);
-            CommodityQueryRepVO.M_CommodityInfo commodity = (CommodityQueryRepVO.M_CommodityInfo) MemoryData.getInstance().getCommodityMap().get(commodityID);
+            CommodityQueryRepVO.M_CommodityInfo commodity = MemoryData.getInstance().getCommodityMap().get(commodityID);
             if (commodity == null) { // 商品信息中没有该商品
                 MemoryData.getInstance().setCommodityIDForSell(null);
                 showDefaultCommodity();

@@ -329,7 +329,7 @@ public class TradeQueryFragment extends BaseFragment {
         lvType.setAdapter(adapter);
 
         // Width is 90dp converted to pixels for the current screen density.
-        mPopupWindow = new PopupWindow(contentView, (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, getResources().getDisplayMetrics())),
+        mPopupWindow = new PopupWindow(contentView, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, getResources().getDisplayMetrics())),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         mPopupWindow.setOutsideTouchable(true); // 设置点击窗口外边窗口消失

@@ -151,7 +151,7 @@ public class WaitAdditionalPlacementFragment extends BaseFragment {
 						for (int i = 0; i < ttlrec; i++) {
 							HashMap<String, Object> map = new HashMap<>();
 							// 商品信息
-							WaitReissueCommodityRepVO.ReissueCommodityInfo info = (WaitReissueCommodityRepVO.ReissueCommodityInfo) commodityRepVO
+							WaitReissueCommodityRepVO.ReissueCommodityInfo info = commodityRepVO
 									.getResultList()
 									.getReissueCommodityInfoList().get(i);
 							String commodityName = CommodityInfoUtil
@@ -444,7 +444,7 @@ public class WaitAdditionalPlacementFragment extends BaseFragment {
 			tvPlacementSum.setText(StrConvertTool.fmtDoublen(
 					Double.parseDouble(qty), 0));
 
-			CommodityQueryRepVO.M_CommodityInfo info = (CommodityQueryRepVO.M_CommodityInfo) MemoryData
+			CommodityQueryRepVO.M_CommodityInfo info = MemoryData
 					.getInstance().getCommodityMap().get(commodityCode);
 			// strToDouble is used here, while Double.parseDouble is used for the displayed text
 			// above. A non-numeric qty therefore throws before this line is reached.

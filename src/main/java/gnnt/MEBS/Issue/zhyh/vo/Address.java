@@ -17,7 +17,7 @@ public class Address {
 		if ((this.childNameArray == null) && (this.childList != null)) {
 			this.childNameArray = new String[this.childList.size()];
 			for (int i = 0; i < this.childList.size(); i++) {
-				this.childNameArray[i] = ((Address) this.childList.get(i)).name;
+				this.childNameArray[i] = this.childList.get(i).name;
 			}
 		}
 		// Never returns null: a leaf with no childList yields an empty array.

@@ -190,7 +190,7 @@ public class CommoditySearchActivity
         public void onItemAddClick(int position) {
             // Acts as a toggle: a commodity not yet added is added, and one already added is
             // removed.
-            CommodityPropertyResponseVO.CommodityProperty commodityItemInfo = (CommodityPropertyResponseVO.CommodityProperty) mSearchAdapter.getItem(position);
+            CommodityPropertyResponseVO.CommodityProperty commodityItemInfo = mSearchAdapter.getItem(position);
 
             if (!mMyCommodityPropertySet.contains(commodityItemInfo)) {
                 QuotationStartInfoVO.FrameMarketInfo marketInfo = mQuotationManager.getMarketInfoById(commodityItemInfo.marketID);
@@ -232,7 +232,7 @@ public class CommoditySearchActivity
             CommodityPropertyResponseVO.CommodityProperty commodityInfo = null;
             if (mLvCommodity.getAdapter() instanceof CommoditySearchAdapter) {
                 // 搜索结果点击
-                commodityInfo = (CommodityPropertyResponseVO.CommodityProperty) mSearchAdapter.getItem(position);
+                commodityInfo = mSearchAdapter.getItem(position);
                 MarketDataVO marketDataVO = marketTable.get(commodityInfo.marketID);
                 marketId = commodityInfo.marketID;
                 commodityId = commodityInfo.commodityID;
@@ -262,7 +262,7 @@ public class CommoditySearchActivity
                 mSearchHistoryUtils.addHistory(searchHistory);
             } else if (mLvCommodity.getAdapter() instanceof CommodityHistoryAdapter) {
                 // 查询历史点击
-                SearchHistory history = (SearchHistory) mHistoryAdapter.getItem(position);
+                SearchHistory history = mHistoryAdapter.getItem(position);
                 marketId = history.marketId;
                 commodityId = history.commodityId;
                 if ("200001".equals(commodityId)) {

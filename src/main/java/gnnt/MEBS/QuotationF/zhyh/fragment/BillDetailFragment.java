@@ -230,7 +230,7 @@ public class BillDetailFragment extends BaseGraphFragment {
 	}
 	
 	private void getPropertyFromService() {
-		mCommodityData.commodityProperty = (CommodityPropertyResponseVO.CommodityProperty)mQuotationConnectionService.getCommodityPropertyTable().get(mCommodityData.commodityInfo);
+		mCommodityData.commodityProperty = mQuotationConnectionService.getCommodityPropertyTable().get(mCommodityData.commodityInfo);
 	}
 
 	@Override
@@ -442,7 +442,7 @@ public class BillDetailFragment extends BaseGraphFragment {
 			mCommodityData.quote = quoteResponseVO.quote;
 			// The commodity property is looked up in the service table first. A request goes to
 			// the server only when it is absent, and the answer is then handled by case 3.
-			mCommodityData.commodityProperty = (CommodityPropertyResponseVO.CommodityProperty) mQuotationConnectionService.getCommodityPropertyTable().get(mCommodityData.commodityInfo);
+			mCommodityData.commodityProperty = mQuotationConnectionService.getCommodityPropertyTable().get(mCommodityData.commodityInfo);
 			if (mCommodityData.commodityProperty == null) {
 				Log.d("表中商品属性为空，请求", "ghxa");
 				mIsReqCommodityProperty = true;

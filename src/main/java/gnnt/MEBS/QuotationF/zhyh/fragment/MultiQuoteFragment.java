@@ -185,7 +185,7 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
             if (view != null) {
                 MultiQuoteFragment.this.mCurMarketId = view.getTag().toString();
                 if (MultiQuoteFragment.this.mSortTypes.get(MultiQuoteFragment.this.mCurModeType) != null) {
-                    ((SortType) MultiQuoteFragment.this.mSortTypes.get(MultiQuoteFragment.this.mCurModeType)).marketId = MultiQuoteFragment.this.mCurMarketId;
+                    MultiQuoteFragment.this.mSortTypes.get(MultiQuoteFragment.this.mCurModeType).marketId = MultiQuoteFragment.this.mCurMarketId;
                 }
 
                 MultiQuoteFragment.this.mConnectionService.setCurMarketID(MultiQuoteFragment.this.mCurMarketId);
@@ -280,7 +280,7 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
             // outside the loaded rows do nothing.
             int index = position - MultiQuoteFragment.this.mStartNum;
             if ((index >= 0) && (index < MultiQuoteFragment.this.mSortList.size())) {
-                SortNewResponseVO.Sort sort = (SortNewResponseVO.Sort) MultiQuoteFragment.this.mSortList.get(index);
+                SortNewResponseVO.Sort sort = MultiQuoteFragment.this.mSortList.get(index);
                 String marketId = sort.marketID;
                 String commodityId = sort.commodityID;
                 // Rows with this commodity ID never open the detail page.
@@ -309,7 +309,7 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
                 if (sortType >= 0) {
                     // This assumes every mode type has a SortType. onCreateView fills one per
                     // trade type.
-                    SortType currentSortType = (SortType) MultiQuoteFragment.this.mSortTypes.get(MultiQuoteFragment.this.mCurModeType);
+                    SortType currentSortType = MultiQuoteFragment.this.mSortTypes.get(MultiQuoteFragment.this.mCurModeType);
 
                     // Tapping the active column flips the direction between 0 (shown with ↑) and 1
                     // (shown with ↓). Tapping another column selects it, ascending.
@@ -370,7 +370,7 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
                     return;
                 }
 
-                SortType currentSortType = (SortType) MultiQuoteFragment.this.mSortTypes.get(MultiQuoteFragment.this.mCurModeType);
+                SortType currentSortType = MultiQuoteFragment.this.mSortTypes.get(MultiQuoteFragment.this.mCurModeType);
                 SortNewRequestVO sortRequestVO = new SortNewRequestVO();
                 sortRequestVO.marketID = MultiQuoteFragment.this.mConnectionService.getCurMarketID();
                 // The list uses 0-based positions and the server uses 1-based numbers, for example
@@ -571,7 +571,7 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
             if ((marketMap == null) || (marketMap.size() <= 0))
                 return;
             for (int i = 0; i < selectMarketList.size(); i++) {
-                String marketId = (String) selectMarketList.get(i);
+                String marketId = selectMarketList.get(i);
 
                 MarketDataVO marketData = (MarketDataVO) marketMap.get(marketId);
                 if (marketData != null) {
@@ -877,7 +877,7 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
      * three requests.
      */
     private void getCommodityData(String marketId) {
-        MarketDataVO marketDataVO = (MarketDataVO) this.mConnectionService.getMarketDataTable().get(marketId);
+        MarketDataVO marketDataVO = this.mConnectionService.getMarketDataTable().get(marketId);
         if ((marketDataVO == null) || (marketDataVO.preGetCommodityPropertyDate <= 0)) {
             CommodityPropertyRequestVO commodityPropertyRequestVO = new CommodityPropertyRequestVO();
             commodityPropertyRequestVO.marketID = (marketId);
@@ -942,8 +942,8 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
                 bFound = false;
 
                 for (int j = 0; j < this.mSortList.size(); j++) {
-                    sort = (SortNewResponseVO.Sort) this.mSortList.get(j);
-                    if (sort.commodityID.equals(((SortNewResponseVO.Sort) sortList.get(i)).commodityID)) {
+                    sort = this.mSortList.get(j);
+                    if (sort.commodityID.equals(sortList.get(i).commodityID)) {
                         this.mSortList.set(j, sortList.get(i));
                         bFound = true;
                         break;
@@ -963,7 +963,7 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
         if (this.mSortCache != null) {
             for (int i = 0; i < this.mSortList.size(); i++) {
                 if (this.mStartNum + i < this.mSortCache.length) {
-                    this.mSortCache[i + this.mStartNum] = ((SortNewResponseVO.Sort) this.mSortList.get(i));
+                    this.mSortCache[i + this.mStartNum] = this.mSortList.get(i);
                 }
             }
         }

@@ -39,7 +39,7 @@ public class CommonUtils {
         DecimalFormat df = new DecimalFormat("0");
 
         if (precision == 0){
-            s = df.format((double)f);
+            s = df.format(f);
         }else{
             String strFormat = "0.";
 
@@ -48,7 +48,7 @@ public class CommonUtils {
             }
 
             df = new DecimalFormat(strFormat);
-            s = df.format((double)f);
+            s = df.format(f);
         }
 
         return s;

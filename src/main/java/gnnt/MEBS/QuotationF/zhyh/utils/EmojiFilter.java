@@ -20,7 +20,7 @@ public class EmojiFilter implements InputFilter {
 		CharSequence strResult = source.toString();
 		if (!TextUtils.isEmpty(strResult)) {
 			for (int i = start; i < end; i++) {
-				final int type = Character.getType((char) source.charAt(i));
+				final int type = Character.getType(source.charAt(i));
 				final char CIRCLED_SPACE = '\u20e3';
 				 if (type == Character.SURROGATE
 				 || type == Character.OTHER_SYMBOL

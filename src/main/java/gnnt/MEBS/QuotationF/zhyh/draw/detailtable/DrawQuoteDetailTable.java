@@ -205,8 +205,8 @@ public class DrawQuoteDetailTable extends BaseDrawDetailTable {
         } else {
             // The distances are truncated after scaling, not rounded, so float error can tip a
             // near tie either way.
-            int pricecha1 = (int) ((float) (billPre.sellPrice - bill.curPrice) * 1000F);
-            int pricecha2 = (int) ((float) (bill.curPrice - billPre.buyPrice) * 1000F);
+            int pricecha1 = (int) ((billPre.sellPrice - bill.curPrice) * 1000F);
+            int pricecha2 = (int) ((bill.curPrice - billPre.buyPrice) * 1000F);
             if (pricecha1 < pricecha2)
                 arrow = 0;
             else if (pricecha1 > pricecha2)

@@ -208,7 +208,7 @@ public class BillDetailView extends BaseView {
         }
 
         // 总笔数
-        int totalNums = (int) mCommodityData.detailPageBillDataList.get(billNum - 1).num;
+        int totalNums = mCommodityData.detailPageBillDataList.get(billNum - 1).num;
         // Rounds up so a partial final page still counts. With 4 rows, 2 columns and 19 trades: 19
         // / 8 = 2, remainder 3, so 3 pages.
         int pages = totalNums / (mPageRows * mPageColumns);
@@ -329,7 +329,7 @@ public class BillDetailView extends BaseView {
             // The field names use a fixed 12sp size, which replaces the title size set above.
             mTitlePaint.setTextSize(DisplayUtil.sp2px(mContext, 12));
             for (int i = 0; i < mPageColumns; i++) {
-                int startPoint = mBillRect.left + (int) (mBillRect.width() / mPageColumns * i);
+                int startPoint = mBillRect.left + mBillRect.width() / mPageColumns * i;
                 for (int j = 0; j < mFieldInfoList.size(); j++) {
                     if (mFieldInfoList.get(j).isVisible()) {
                         // Field names are right-aligned to the end of their scaled column slot,
@@ -366,7 +366,7 @@ public class BillDetailView extends BaseView {
         int y = baseY;
         // Converts the 1-based trade number into an index into the cached list, measured from the
         // num of its first entry. A negative result is clamped to the start of the cache.
-        int startNum = mStartNum - (int) mCommodityData.detailPageBillDataList.get(0).num;
+        int startNum = mStartNum - mCommodityData.detailPageBillDataList.get(0).num;
         if (startNum < 0)
             startNum = 0;
 

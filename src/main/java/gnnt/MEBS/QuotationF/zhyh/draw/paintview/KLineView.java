@@ -447,7 +447,7 @@ public class KLineView extends BaseView {
 				+ ((float) mButtonWidth - mTitlePaint.measureText(name))
 				/ 2.0f;
 		textY = (float) mKLineTypeRect.bottom
-				- ((float) mKLineTypeRect.height() - ((float) mTitleFontMetrics.bottom - (float) mTitleFontMetrics.top))
+				- ((float) mKLineTypeRect.height() - (mTitleFontMetrics.bottom - mTitleFontMetrics.top))
 				/ 2.0f;
 		mTitlePaint.setColor(mColor.clButtonText);
 		canvas.drawText(name, startX, textY - mTitleFontMetrics.bottom,	mTitlePaint);
@@ -465,7 +465,7 @@ public class KLineView extends BaseView {
 				+ ((float) mButtonWidth - mTitlePaint.measureText(name))
 				/ 2.0f;
 		textY = (float) mKLineCycleRect.bottom
-				- ((float) mKLineCycleRect.height() - ((float) mTitleFontMetrics.bottom - (float) mTitleFontMetrics.top))
+				- ((float) mKLineCycleRect.height() - (mTitleFontMetrics.bottom - mTitleFontMetrics.top))
 				/ 2.0f;
 		mTitlePaint.setColor(mColor.clButtonText);
 		canvas.drawText(name, startX, textY - mTitleFontMetrics.bottom,	mTitlePaint);
@@ -483,7 +483,7 @@ public class KLineView extends BaseView {
 				+ ((float) mButtonWidth - mTitlePaint.measureText(name))
 				/ 2.0f;
 		textY = (float) mKLineIndicatorRect.bottom
-				- ((float) mKLineIndicatorRect.height() - ((float) mTitleFontMetrics.bottom - (float) mTitleFontMetrics.top))
+				- ((float) mKLineIndicatorRect.height() - (mTitleFontMetrics.bottom - mTitleFontMetrics.top))
 				/ 2.0f;
 		mTitlePaint.setColor(mColor.clButtonText);
 		canvas.drawText(name, startX, textY - mTitleFontMetrics.bottom,	mTitlePaint);
@@ -1724,7 +1724,7 @@ public class KLineView extends BaseView {
 			if (preBalancePrice <= 0) {
 				fdz.text = "--";
 			} else {
-				fdz.text = CommonUtils.FloatToString((float) (item.closePrice
+				fdz.text = CommonUtils.FloatToString((item.closePrice
 						- preBalancePrice)
 						/ preBalancePrice * 100, 2)
 						+ "%";
@@ -1734,7 +1734,7 @@ public class KLineView extends BaseView {
 			if (preClose <= 0) {
 				fdz.text = "--";
 			} else {
-				fdz.text = CommonUtils.FloatToString((float) (item.closePrice
+				fdz.text = CommonUtils.FloatToString((item.closePrice
 						- preClose)
 						/ preClose * 100, 2)
 						+ "%";

@@ -518,7 +518,7 @@ public class MinLineView extends BaseView {
 			y = y + mFontHeight;
 			if (minData != null && mCommodityData.quote != null) {
 				// 涨跌值=当前价-收盘价
-				strTemp = CommonUtils.FloatToString((float) (minData.curPrice - mCommodityData.quote.yesterBalancePrice),
+				strTemp = CommonUtils.FloatToString(minData.curPrice - mCommodityData.quote.yesterBalancePrice,
 						mPrecision);
 
 				if (minData.curPrice > mCommodityData.quote.yesterBalancePrice) {
@@ -932,12 +932,12 @@ public class MinLineView extends BaseView {
 		// At exactly 09:00:00 with a live price the open is used as the centre; the same time test
 		// in getTraceData picks the first segment's start, so the two must stay in step.
 		if (nowTime == 90000 && mCommodityData.quote.curPrice > 0.01f) {
-			mMaxPrice = (float) (mCommodityData.quote.openPrice + (fDiff / 2.0f));
-			mMinPrice = (float) (mCommodityData.quote.openPrice - (fDiff / 2.0f));
+			mMaxPrice = mCommodityData.quote.openPrice + (fDiff / 2.0f);
+			mMinPrice = mCommodityData.quote.openPrice - (fDiff / 2.0f);
 			preClose = mCommodityData.quote.openPrice;
 		} else {
-			mMaxPrice = (float) (mCommodityData.quote.yesterBalancePrice + (fDiff / 2.0f));
-			mMinPrice = (float) (mCommodityData.quote.yesterBalancePrice - (fDiff / 2.0f));
+			mMaxPrice = mCommodityData.quote.yesterBalancePrice + (fDiff / 2.0f);
+			mMinPrice = mCommodityData.quote.yesterBalancePrice - (fDiff / 2.0f);
 			preClose = mCommodityData.quote.yesterBalancePrice;
 		}
 
@@ -947,7 +947,7 @@ public class MinLineView extends BaseView {
 			textMark = new TextPaintUnit();
 			// Row 0 is the top (mMaxPrice), row mMinLineRows the bottom; because mMinLineRows is
 			// even, the middle row is exactly preClose.
-			float price = (float) (mMaxPrice - ((mMaxPrice - mMinPrice) * i) / mMinLineRows);			
+			float price = mMaxPrice - ((mMaxPrice - mMinPrice) * i) / mMinLineRows;			
 			if(price > preClose)
 			{
 				textMark.color = mColor.clIncrease;
@@ -1107,10 +1107,10 @@ public class MinLineView extends BaseView {
 			
 			// 时间为09:00:00时取开盘价为起始点，否则取前收盘价
 			if (nowTime == 90000) {
-				curOldPricePosY = getYFromPrice((float) mCommodityData.quote.openPrice);
+				curOldPricePosY = getYFromPrice(mCommodityData.quote.openPrice);
 				curOldAvgPricePosY = curOldPricePosY;
 			} else {
-				curOldPricePosY = getYFromPrice((float) mCommodityData.quote.yesterBalancePrice);
+				curOldPricePosY = getYFromPrice(mCommodityData.quote.yesterBalancePrice);
 				curOldAvgPricePosY = curOldPricePosY;
 			}
 			int curMinLineNum = mCommodityData.minLineList.size();
@@ -1120,7 +1120,7 @@ public class MinLineView extends BaseView {
 				// A minute with no trade price is filled in with yesterBalancePrice for both price
 				// and average; this writes into the shared list.
 				if(minData.curPrice == 0){
-					minData.averPrice =(float) (minData.curPrice = mCommodityData.quote.yesterBalancePrice);
+					minData.averPrice =(minData.curPrice = mCommodityData.quote.yesterBalancePrice);
 				}
 				// 生成分时线点坐标
 				float dataX = getXFromMinLineIndex(i);
@@ -1132,7 +1132,7 @@ public class MinLineView extends BaseView {
 						|| (minData.curPrice > mCommodityData.quote.highPrice)) {// Y坐标取旧点的
 					dataY = curOldPricePosY;
 				} else {
-					dataY = getYFromPrice((float) minData.curPrice);
+					dataY = getYFromPrice(minData.curPrice);
 					curOldPricePosY = (int)dataY;
 				}
 				
@@ -1150,7 +1150,7 @@ public class MinLineView extends BaseView {
 							|| (minData.averPrice > mCommodityData.quote.highPrice)) {
 						dataY = curOldAvgPricePosY;
 					} else {
-						dataY = getYFromPrice((float) minData.averPrice);
+						dataY = getYFromPrice(minData.averPrice);
 						curOldAvgPricePosY = (int)dataY;
 					}				
 
@@ -1251,7 +1251,7 @@ public class MinLineView extends BaseView {
 		// Minimum half-range so a quiet market does not blow tiny moves up to full height. For
 		// precision 3 it is fixed at 0.0055; otherwise 0.1% of the base, e.g. base 2500 gives 2.5.
 		float fStandDif;//分时线显示能相对稳定缩小坐标范围
-		if (data.commodityProperty != null && (int) (data.commodityProperty.getPrecision()) == 3) {
+		if (data.commodityProperty != null && data.commodityProperty.getPrecision() == 3) {
 			fStandDif = 0.0055f;
 		} else {
 			fStandDif = data.quote.yesterBalancePrice/1000;
@@ -1539,11 +1539,11 @@ public class MinLineView extends BaseView {
 			}
 			if (getDataType == QUOTE_DATA || getDataType == BILL_DATA || getDataType == 100 || getDataType == 0) {
 				mDrawDetailTable.setQuoteTexts(mQuoteRect, mCommodityData.quote,mCommodityData.commodityMarketData.marketType,
-						(int)mCommodityData.commodityProperty.getPrecision());				
+						mCommodityData.commodityProperty.getPrecision());				
 				mDrawDetailTable.setBillTexts(mBillRect, mCommodityData.quote, mCommodityData.billDataList,
-						(int)mCommodityData.commodityProperty.getPrecision());
+						mCommodityData.commodityProperty.getPrecision());
 				mDrawDetailTable.setBuySellTexts(mBuySellRect, mCommodityData.quote,
-						(int)mCommodityData.commodityProperty.getPrecision(), nBS);
+						mCommodityData.commodityProperty.getPrecision(), nBS);
 			}
 
 			// Grid and time labels must exist before getBothSidesMark, which reads mMinLineRows

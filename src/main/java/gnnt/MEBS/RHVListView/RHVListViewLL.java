@@ -292,7 +292,7 @@ public class RHVListViewLL extends LinearLayout {
 			
 			// Every returned row, cached or new, is scrolled to the header's horizontal offset so
 			// its columns line up with the header.
-			View childItem_colum = (View) convertView
+			View childItem_colum = convertView
 					.findViewById(R.id.head);
 			int x = rHVListView.getHeadScrollX();
 			if (childItem_colum.getScrollX() != x)

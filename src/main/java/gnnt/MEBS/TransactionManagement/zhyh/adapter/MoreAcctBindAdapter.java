@@ -78,7 +78,7 @@ public class MoreAcctBindAdapter extends BaseAdapter {
 			holder.trade = (TextView) convertView	.findViewById(R.id.tm_tv_trade);// 交易商
 			holder.binder = (TextView) convertView.findViewById(R.id.tm_tv_market_binder);// 已绑定
 			holder.noBinder = (TextView) convertView	.findViewById(R.id.tm_tv_market_binder_no);// 未绑定
-			holder.viewDivide = (View) convertView.findViewById(R.id.tm_below_divider);
+			holder.viewDivide = convertView.findViewById(R.id.tm_below_divider);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

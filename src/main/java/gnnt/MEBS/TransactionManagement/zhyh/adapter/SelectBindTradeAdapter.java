@@ -90,7 +90,7 @@ public class SelectBindTradeAdapter extends BaseAdapter implements IBindTraderVi
 					.findViewById(R.id.tm_rl_bind_fixed_content);
 			holder.bindNotFixedContent = (LinearLayout) convertView
 					.findViewById(R.id.tm_ll_bind_notfixed_content);
-			holder.bindDivierBottom = (View) convertView.findViewById(R.id.tm_tv_bind_divier_bottom);
+			holder.bindDivierBottom = convertView.findViewById(R.id.tm_tv_bind_divier_bottom);
 			convertView.setTag(holder);
 
 		} else
@@ -123,7 +123,7 @@ public class SelectBindTradeAdapter extends BaseAdapter implements IBindTraderVi
 							/**
 							 * 保护密码存在时从绑定本地数据中解密交易密码并直接登陆
 							 */
-							TradeMangerVO tmv = (TradeMangerVO) mBindList.get(position);
+							TradeMangerVO tmv = mBindList.get(position);
 							String pPwd = MemoryData.getInstance().getProtectPwd();
 							TradeMangerVO uniBindLocal=TradeUtils.tradesQuerySharedPreferences(mContext,tmv.getTradeUniqueTag(),"trade_bind_local");
 							String decodeTrd = DES.decode(uniBindLocal.getTradePwd(),pPwd);//统一解密

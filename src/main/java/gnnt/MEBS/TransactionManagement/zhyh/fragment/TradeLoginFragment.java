@@ -301,7 +301,7 @@ public class TradeLoginFragment extends CommonLoginFragment implements IMarketSe
         tradeVO.setAccountType(mRgType.getCheckedRadioButtonId() == R.id.rb_phone ? "1" : "0");
         tradeVO.setTradePwd(mEdttradePwd.getText().toString());
         //从缓存中获取m6支持情况
-        MarketVO marketVO = (MarketVO) MemoryData.getInstance().getMarketMap().get(mLoginMarketVO.getMarketId());
+        MarketVO marketVO = MemoryData.getInstance().getMarketMap().get(mLoginMarketVO.getMarketId());
         tradeVO.setSupportM6(marketVO.isSupportM6());
         tradeLoginStart(tradeVO);
     }

@@ -235,7 +235,7 @@ public class LoginStandard {
         } else {
             // mTradeModeIndex points at the mode whose server was just queried. tradeLoginPost and
             // the later steps read this same entry.
-            TradeModeVO vo = (TradeModeVO) this.mTradeExtVO.getModeList().get(this.mTradeModeIndex);
+            TradeModeVO vo = this.mTradeExtVO.getModeList().get(this.mTradeModeIndex);
             modeUrl = TradeServerUtil.dealMultiTypeUrl(rep.getResultList().getREC(), vo, this.mTradeExtVO, mTraderVO.isSupportM6());
             TradeModeVO messageSysModeVO = new TradeModeVO();
             String IP = IpUtil.getIP(modeUrl);

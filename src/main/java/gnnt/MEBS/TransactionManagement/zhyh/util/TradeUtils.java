@@ -711,7 +711,7 @@ public class TradeUtils
 	{
 		// A trade whose market is absent from the in-memory market map is reported as missing, and
 		// the query methods that call this drop it from their results.
-		MarketVO marketVO = (MarketVO) MemoryData.getInstance().getMarketMap()
+		MarketVO marketVO = MemoryData.getInstance().getMarketMap()
 				.get(tradeMangerVO.getMarketId());
 		boolean isSuccess;
 		if (marketVO != null)

@@ -91,7 +91,7 @@ public class MarketSearchEditText extends EditText {
         mListView = (ListView) view.findViewById(R.id.tm_lv_market_popup);
         mClearMarketRecord = (TextView) view.findViewById(R.id.tm_tv_clear_market_record);
         mClearMarketRecordTitleTV = (TextView) view.findViewById(R.id.tm_tv_clear_market_record_title);
-        marketSearhcDivide = (View) view.findViewById(R.id.tm_market_searhc_divide);
+        marketSearhcDivide = view.findViewById(R.id.tm_market_searhc_divide);
         marketSearchNoData = (LinearLayout) view.findViewById(R.id.tm_ll_market_search_no_data);
         mList = new ArrayList<>();
         mAllMarkets = new ArrayList<>();
@@ -442,7 +442,7 @@ public class MarketSearchEditText extends EditText {
 
         // Integer division goes first: a maxHeight of 1000 gives 1000/5*4 = 800, and 1003 also
         // gives 800.
-        int listViewMaxHeight = (int) (maxHeight / 5 * 4);
+        int listViewMaxHeight = maxHeight / 5 * 4;
         if (totalHeight > listViewMaxHeight) {
             totalHeight = listViewMaxHeight;
         } else {

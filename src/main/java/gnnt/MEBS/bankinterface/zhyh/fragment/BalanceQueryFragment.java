@@ -77,10 +77,10 @@ public class BalanceQueryFragment extends BaseFragment {
 		setOnReceiveRepVOListener(onReceiveRepVOListener);
 		// Expects BankWorkFragment to have stored a BankVO under key "2" already; without it this
 		// cast and call fail when the view is created.
-		mListBanksName = ((BankVO) MemoryData.getInstance().getBanksMap()
-				.get("2")).getListBanksName();
-		mListBanksMap = ((BankVO) MemoryData.getInstance().getBanksMap()
-				.get("2")).getListBanksMap();
+		mListBanksName = MemoryData.getInstance().getBanksMap()
+				.get("2").getListBanksName();
+		mListBanksMap = MemoryData.getInstance().getBanksMap()
+				.get("2").getListBanksMap();
 		mAdapter = new ArrayAdapter<String>(getActivity(),
 				android.R.layout.simple_spinner_dropdown_item, mListBanksName);
 		mSpnBank.setAdapter(mAdapter);

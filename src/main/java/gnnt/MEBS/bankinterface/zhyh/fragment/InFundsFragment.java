@@ -25,7 +25,6 @@ import gnnt.MEBS.bankinterface.zhyh.util.DialogTools;
 import gnnt.MEBS.bankinterface.zhyh.util.JinEInputFilter;
 import gnnt.MEBS.bankinterface.zhyh.util.SharedPreferencesUtils;
 import gnnt.MEBS.bankinterface.zhyh.util.Subject;
-import gnnt.MEBS.bankinterface.zhyh.vo.BankVO;
 import gnnt.MEBS.bankinterface.zhyh.vo.request.InOutFundsReqVO;
 import gnnt.MEBS.bankinterface.zhyh.vo.response.FirmBanksQueryRepVO;
 import gnnt.MEBS.bankinterface.zhyh.vo.response.InOutFundsRepVO;
@@ -122,10 +121,10 @@ public class InFundsFragment extends BaseFragment implements IRefreshBanksData {
         Subject.getInstance().add(this);
         // Both the names list and the name-to-info map come from the "0" entry of the shared banks
         // map. The spinner shows the names list directly, so list index equals spinner position.
-        mListBanksName = ((BankVO) MemoryData.getInstance()
-                .getBanksMap().get("0")).getListBanksName();
-        mListBanksMap = ((BankVO) MemoryData.getInstance().getBanksMap()
-                .get("0")).getListBanksMap();
+        mListBanksName = MemoryData.getInstance()
+                .getBanksMap().get("0").getListBanksName();
+        mListBanksMap = MemoryData.getInstance().getBanksMap()
+                .get("0").getListBanksMap();
         mAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, mListBanksName);
     }
 

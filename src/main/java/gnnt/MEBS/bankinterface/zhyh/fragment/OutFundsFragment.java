@@ -27,7 +27,6 @@ import gnnt.MEBS.bankinterface.zhyh.util.DialogTools;
 import gnnt.MEBS.bankinterface.zhyh.util.JinEInputFilter;
 import gnnt.MEBS.bankinterface.zhyh.util.SharedPreferencesUtils;
 import gnnt.MEBS.bankinterface.zhyh.util.Subject;
-import gnnt.MEBS.bankinterface.zhyh.vo.BankVO;
 import gnnt.MEBS.bankinterface.zhyh.vo.request.FirmMoneyQueryReqVO;
 import gnnt.MEBS.bankinterface.zhyh.vo.request.InOutFundsReqVO;
 import gnnt.MEBS.bankinterface.zhyh.vo.response.FirmBanksQueryRepVO;
@@ -112,8 +111,8 @@ public class OutFundsFragment extends BaseFragment implements IRefreshBanksData 
 		View view = inflater.inflate(R.layout.b_bankinterface_outfund, container, false);
 		initView(view);
 		// 获取银行列表加载下拉列表中
-		mListBanksName = ((BankVO) MemoryData.getInstance().getBanksMap().get("1")).getListBanksName();
-		mListBanksMap = ((BankVO) MemoryData.getInstance().getBanksMap().get("1")).getListBanksMap();
+		mListBanksName = MemoryData.getInstance().getBanksMap().get("1").getListBanksName();
+		mListBanksMap = MemoryData.getInstance().getBanksMap().get("1").getListBanksMap();
 		mAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, mListBanksName);
 		mSpinner.setAdapter(mAdapter);
 		mSpinner.setOnItemSelectedListener(onItemSelectedListener);

@@ -280,7 +280,7 @@ public class NewsTest {
         shadowOf(hits).performItemClick(0);
         Intent detailIntent = shadowOf(search).getNextStartedActivity();
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, detailIntent).setup().get();
-        String url = shadowOf((WebView) ((PullToRefreshWebView) detail.findViewById(R.id.webview_news))
+        String url = shadowOf(((PullToRefreshWebView) detail.findViewById(R.id.webview_news))
                 .getRefreshableView()).getLastLoadedUrl();
         String title = ((News) hits.getAdapter().getItem(0)).getTitle();
         try (java.io.InputStream in = new URL(url).openStream()) {

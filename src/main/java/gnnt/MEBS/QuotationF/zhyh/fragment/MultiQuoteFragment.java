@@ -268,7 +268,7 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
             int viewId = v.getId();
             if (viewId == R.id.tv_setting_title) {
                 intent = new Intent(MultiQuoteFragment.this.mContext, QuotationTitleSettingActivity.class);
-                MultiQuoteFragment.this.startActivityForResult(intent, 1);
+                MultiQuoteFragment.this.startActivityForResult(intent, TITLE_SETTING_CODE);
             }
             MultiQuoteFragment.this.mSettingWindow.dismiss();
         }
@@ -636,7 +636,7 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
             dismissDialog();
             if ((isResumed()) && (isVisible()) && (!QuotationManager.getInstance().getQuotationStartInfo().isSingleMarket())) {
                 Intent intent = MarketSortActivity.getStartIntent(this.mContext, this.mCurModeType);
-                getActivity().startActivityForResult(intent, 2);
+                getActivity().startActivityForResult(intent, MARKET_SORT_CODE);
             }
         }
     }
@@ -726,7 +726,7 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
             } else {
                 this.mSharedUtil.setLastCheckedMarketId(this.mCurMarketId);
                 Intent intent = MarketSortActivity.getStartIntent(this.mContext, this.mCurModeType);
-                getActivity().startActivityForResult(intent, 2);
+                getActivity().startActivityForResult(intent, MARKET_SORT_CODE);
             }
         }
     }
@@ -736,10 +736,10 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK)
-            if (requestCode == 1) {
+            if (requestCode == TITLE_SETTING_CODE) {
                 initColumnTitle(this.mCurModeType);
                 this.mMultiQuoteAdapter.notifyDataSetChanged();
-            } else if (requestCode == 2) {
+            } else if (requestCode == MARKET_SORT_CODE) {
                 initMarketTab(this.mCurModeType);
             }
     }

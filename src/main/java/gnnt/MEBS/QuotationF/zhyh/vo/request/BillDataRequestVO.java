@@ -1,5 +1,6 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.request;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
 
 import java.io.DataOutputStream;
@@ -50,7 +51,7 @@ public class BillDataRequestVO extends RequestVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 7;
+		return ProtocolName.BILL_DATA;
 	}
 
 }

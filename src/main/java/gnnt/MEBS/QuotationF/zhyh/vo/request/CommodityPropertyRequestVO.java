@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.request;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -23,6 +25,6 @@ public class CommodityPropertyRequestVO extends RequestVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 3;
+		return ProtocolName.COMMODITY_PROPERTY;
 	}
 }

@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.request;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -16,8 +18,8 @@ public class GetServiceNameRequest extends RequestVO {
 
 	@Override
 	public byte getProtocolName() {
-		// The request is the single protocol byte 22.
-		return 22;
+		// The request is the single protocol byte.
+		return ProtocolName.GET_SERVICE_NAME;
 	}
 
 }

@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.request;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -14,6 +16,6 @@ public class HeartRequestVO extends RequestVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 0;
+		return ProtocolName.HEART;
 	}
 }

@@ -1,5 +1,6 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.request;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
 
 import java.io.DataOutputStream;
@@ -48,7 +49,7 @@ public class KLineRequestVO extends RequestVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 21;
+		return ProtocolName.KLine;
 	}
 
 }

@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.request;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -19,7 +21,7 @@ public class MarketRankRequestVO extends RequestVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 27;
+		return ProtocolName.MARKET_RANK;
 	}
 
 }

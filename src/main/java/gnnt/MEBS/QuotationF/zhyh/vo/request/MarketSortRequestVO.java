@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.request;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -37,7 +39,7 @@ public class MarketSortRequestVO extends RequestVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 10;
+		return ProtocolName.MARKET_SORT;
 	}
 
 }

@@ -1,5 +1,6 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.request;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
 
 import java.io.DataOutputStream;
@@ -56,7 +57,7 @@ public class MinDataRequestVO extends RequestVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 6;
+		return ProtocolName.MIN_DATA;
 	}
 
 	public class MinData_Request {

@@ -1,5 +1,6 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.request;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
 
 import java.io.DataOutputStream;
@@ -51,7 +52,7 @@ public class MyCommodityRequestVO extends RequestVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 19;
+		return ProtocolName.MY_COMMODITY;
 	}
 
 }

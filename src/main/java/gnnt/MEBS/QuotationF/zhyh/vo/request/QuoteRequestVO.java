@@ -1,5 +1,6 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.request;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
 
 import java.io.DataOutputStream;
@@ -40,7 +41,7 @@ public class QuoteRequestVO extends RequestVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 4;
+		return ProtocolName.QUOTE;
 	}
 
 }

@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.request;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -17,6 +19,6 @@ public class SetPageRequestVO extends RequestVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 13;
+		return ProtocolName.SET_CURRENT_PAGE;
 	}
 }

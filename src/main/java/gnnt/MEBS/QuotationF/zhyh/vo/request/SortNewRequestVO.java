@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.request;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -20,7 +22,7 @@ public class SortNewRequestVO extends RequestVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 26;
+		return ProtocolName.SORT_NEW;
 	}
 
 	@Override

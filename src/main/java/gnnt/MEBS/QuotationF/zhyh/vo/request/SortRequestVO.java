@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.request;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -50,7 +52,7 @@ public class SortRequestVO extends RequestVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 5;
+		return ProtocolName.SORT;
 	}
 
 }

@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.request;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -17,6 +19,6 @@ public class TradeSectionRequestVO extends RequestVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 8;
+		return ProtocolName.TRADE_SECTION;
 	}
 }

@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ public class BillDataResponseVO extends ResponseVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 7;
+		return ProtocolName.BILL_DATA;
 	}
 
 	/**

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.vo.BreedInfo;
 
 import java.io.DataInputStream;
@@ -37,7 +38,7 @@ public class BreedInfoResponseVO extends ResponseVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 25;
+		return ProtocolName.BREED_INFO;
 	}
 
 }

@@ -2,6 +2,7 @@ package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
 import android.text.TextUtils;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
 import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
 
@@ -23,7 +24,7 @@ public class CommodityPropertyResponseVO extends ResponseVO
 	@Override
 	public byte getProtocolName()
 	{
-		return 3;
+		return ProtocolName.COMMODITY_PROPERTY;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -14,7 +16,7 @@ public class DateTimeResponseVO extends ResponseVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 9;
+		return ProtocolName.DATETIME;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -17,7 +19,7 @@ public class GetServiceNameResponse extends ResponseVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 22;
+		return ProtocolName.GET_SERVICE_NAME;
 	}
 
 	public String getServicerName() {

@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -10,7 +12,7 @@ public class HeartResponseVO extends ResponseVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 0;
+		return ProtocolName.HEART;
 	}
 
 	@Override

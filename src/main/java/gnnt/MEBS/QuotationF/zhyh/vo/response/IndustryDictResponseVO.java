@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,7 +18,7 @@ public class IndustryDictResponseVO extends ResponseVO
 	@Override
 	public byte getProtocolName()
 	{
-		return 15;
+		return ProtocolName.INDUSTRY_DICT;
 	}
 
 	@Override

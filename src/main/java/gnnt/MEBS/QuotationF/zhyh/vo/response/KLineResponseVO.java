@@ -1,5 +1,6 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
 import gnnt.MEBS.QuotationF.zhyh.vo.KLineData;
 
@@ -19,7 +20,7 @@ public class KLineResponseVO extends ResponseVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 21;
+		return ProtocolName.KLine;
 	}
 
 	@Override

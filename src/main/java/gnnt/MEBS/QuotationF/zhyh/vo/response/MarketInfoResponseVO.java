@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,7 +16,7 @@ public class MarketInfoResponseVO extends ResponseVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 1;
+		return ProtocolName.MARKETINFO;
 	}
 
 	@Override

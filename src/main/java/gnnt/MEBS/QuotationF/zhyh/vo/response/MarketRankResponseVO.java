@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ public class MarketRankResponseVO extends ResponseVO
 	@Override
 	public byte getProtocolName()
 	{
-		return 27;
+		return ProtocolName.MARKET_RANK;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,7 +22,7 @@ public class MarketSortResponseVO extends ResponseVO
 	@Override
 	public byte getProtocolName()
 	{
-		return 10;
+		return ProtocolName.MARKET_SORT;
 	}
 
 	@Override

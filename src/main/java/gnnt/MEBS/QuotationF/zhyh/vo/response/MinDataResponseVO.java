@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ public class MinDataResponseVO extends ResponseVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 6;
+		return ProtocolName.MIN_DATA;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -12,7 +14,7 @@ public class MinLineIntervalResponseVO extends ResponseVO {
 
 	@Override
 	public byte getProtocolName() {
-		return 12;
+		return ProtocolName.MINLINE_INTERVAL;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
 import android.graphics.Rect;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
 
 import java.io.DataInputStream;
@@ -64,8 +65,7 @@ public class MyCommodityResponseVO extends ResponseVO {
 
     @Override
     public byte getProtocolName() {
-        // Must match the case 19 that ResponseVO.getResponseVO uses to pick this class.
-        return 19;
+        return ProtocolName.MY_COMMODITY;
     }
 
     @Override

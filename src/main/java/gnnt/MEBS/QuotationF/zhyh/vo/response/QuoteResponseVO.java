@@ -1,5 +1,6 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.utils.CommonUtils;
 
 import java.io.DataInputStream;
@@ -21,7 +22,7 @@ public class QuoteResponseVO extends ResponseVO {
 
     @Override
     public byte getProtocolName() {
-        return 4;
+        return ProtocolName.QUOTE;
     }
 
     /**

@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,8 +22,7 @@ public class RegionDictResponseVO extends ResponseVO {
 
     @Override
     public byte getProtocolName() {
-        // Must match case 16 in ResponseVO.getResponseVO.
-        return 16;
+        return ProtocolName.REGION_DICT;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.gnntUtil.log.GnntLog;
 
 import java.io.DataInputStream;
@@ -28,67 +29,67 @@ public abstract class ResponseVO {
     public static ResponseVO getResponseVO(byte protocolName, DataInputStream reader) {
         ResponseVO responseVO = null;
 
-        // Each case number must equal that class's getProtocolName value, so adding a type means
+        // Each case must equal that class's getProtocolName value, so adding a type means
         // editing both places.
         switch (protocolName) {
-            case 0:
+            case ProtocolName.HEART:
                 responseVO = new HeartResponseVO();
                 break;
-            case 1:
+            case ProtocolName.MARKETINFO:
                 responseVO = new MarketInfoResponseVO();
                 break;
-            case 9:
+            case ProtocolName.DATETIME:
                 responseVO = new DateTimeResponseVO();
                 break;
-            case 3:
+            case ProtocolName.COMMODITY_PROPERTY:
                 responseVO = new CommodityPropertyResponseVO();
                 break;
-            case 12:
+            case ProtocolName.MINLINE_INTERVAL:
                 responseVO = new MinLineIntervalResponseVO();
                 break;
-            case 8:
+            case ProtocolName.TRADE_SECTION:
                 responseVO = new TradeSectionResponseVO();
                 break;
-            case 4:
+            case ProtocolName.QUOTE:
                 responseVO = new QuoteResponseVO();
                 break;
-            case 5:
+            case ProtocolName.SORT:
                 responseVO = new SortResponseVO();
                 break;
-            case 6:
+            case ProtocolName.MIN_DATA:
                 responseVO = new MinDataResponseVO();
                 break;
-            case 7:
+            case ProtocolName.BILL_DATA:
                 responseVO = new BillDataResponseVO();
                 break;
-            case 10:
+            case ProtocolName.MARKET_SORT:
                 responseVO = new MarketSortResponseVO();
                 break;
-            case 14:
+            case ProtocolName.CLEAR:
                 responseVO = new ClearResponseVO();
                 break;
-            case 15:
+            case ProtocolName.INDUSTRY_DICT:
                 responseVO = new IndustryDictResponseVO();
                 break;
-            case 16:
+            case ProtocolName.REGION_DICT:
                 responseVO = new RegionDictResponseVO();
                 break;
-            case 21:
+            case ProtocolName.KLine:
                 responseVO = new KLineResponseVO();
                 break;
-            case 19:
+            case ProtocolName.MY_COMMODITY:
                 responseVO = new MyCommodityResponseVO();
                 break;
-            case 22:
+            case ProtocolName.GET_SERVICE_NAME:
                 responseVO = new GetServiceNameResponse();
                 break;
-            case 26:
+            case ProtocolName.SORT_NEW:
                 responseVO = new SortNewResponseVO();
                 break;
-            case 25:
+            case ProtocolName.BREED_INFO:
                 responseVO = new BreedInfoResponseVO();
                 break;
-            case 27:
+            case ProtocolName.MARKET_RANK:
                 responseVO = new MarketRankResponseVO();
                 break;
             default:

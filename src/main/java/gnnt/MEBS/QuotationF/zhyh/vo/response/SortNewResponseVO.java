@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import android.graphics.Rect;
 
 import java.io.DataInputStream;
@@ -45,8 +47,7 @@ public class SortNewResponseVO extends ResponseVO {
 
     @Override
     public byte getProtocolName() {
-        // Must match case 26 in ResponseVO.getResponseVO.
-        return 26;
+        return ProtocolName.SORT_NEW;
     }
 
     /**

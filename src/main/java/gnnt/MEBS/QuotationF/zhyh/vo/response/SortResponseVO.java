@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import android.graphics.Rect;
 
 import java.io.DataInputStream;
@@ -26,8 +28,7 @@ public class SortResponseVO extends ResponseVO {
 
 	@Override
 	public byte getProtocolName() {
-		// Must match case 5 in ResponseVO.getResponseVO.
-		return 5;
+		return ProtocolName.SORT;
 	}
 
 	/**

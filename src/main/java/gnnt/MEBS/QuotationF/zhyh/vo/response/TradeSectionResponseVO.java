@@ -1,5 +1,7 @@
 package gnnt.MEBS.QuotationF.zhyh.vo.response;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,8 +20,7 @@ public class TradeSectionResponseVO extends ResponseVO {
 
     @Override
     public byte getProtocolName() {
-        // Must match case 8 in ResponseVO.getResponseVO.
-        return 8;
+        return ProtocolName.TRADE_SECTION;
     }
 
     /**

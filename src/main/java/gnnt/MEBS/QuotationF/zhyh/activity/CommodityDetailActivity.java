@@ -39,6 +39,7 @@ import gnnt.MEBS.InteractionInterfaces.zhyh.I_TradeManagementInterface;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.QuotationShareVO;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.QuotationStartInfoVO;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeVO;
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
 import gnnt.MEBS.QuotationF.zhyh.R;
 import gnnt.MEBS.QuotationF.zhyh.adapter.MyFragmentStatePagerAdapter;
@@ -999,7 +1000,7 @@ public class CommodityDetailActivity extends BaseActivity implements QuotationCo
     public void onReceive(ResponseVO repVO) {
         // Protocol 1 is market data, used to fill in the name and type if they were missing at
         // creation. Protocol 3 is commodity properties, answering the request from onCreate.
-        if (repVO.getProtocolName() == 1) {
+        if (repVO.getProtocolName() == ProtocolName.MARKETINFO) {
             if ("--".equals(mMarketName)) {//再次获取市场数据
                 Hashtable<String, MarketDataVO> table = QuotationConnectionService.getInstance().getMarketDataTable();
                 if (table == null)
@@ -1013,7 +1014,7 @@ public class CommodityDetailActivity extends BaseActivity implements QuotationCo
                     mTvMarketName.setText(mMarketName);
                 showLeadImage(mMarketType);
             }
-        } else if (repVO.getProtocolName() == 3) {
+        } else if (repVO.getProtocolName() == ProtocolName.COMMODITY_PROPERTY) {
             List<CommodityPropertyResponseVO.CommodityProperty> commodityPropertyList = ((CommodityPropertyResponseVO) repVO).commodityPropertyList;
             if (commodityPropertyList != null && commodityPropertyList.size() > 0) {
                 CommodityPropertyResponseVO.CommodityProperty commodityProperty = commodityPropertyList.get(0);

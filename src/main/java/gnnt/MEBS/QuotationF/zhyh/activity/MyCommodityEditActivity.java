@@ -20,6 +20,7 @@ import com.mobeta.android.dslv.DragSortListView.DropListener;
 import com.mobeta.android.dslv.DragSortListView.RemoveListener;
 
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.QuotationStartInfoVO;
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
 import gnnt.MEBS.QuotationF.zhyh.R;
 import gnnt.MEBS.QuotationF.zhyh.RHColor;
@@ -284,14 +285,14 @@ public class MyCommodityEditActivity extends BaseActivity implements
 		@Override
 		public void onReceive(ResponseVO repVO) {
 			switch (repVO.getProtocolName()) {
-			case 1:
+			case ProtocolName.MARKETINFO:
 				// Fills the list only if it is still empty, for example when the market table was
 				// missing at first. No properties are requested here.
 				if (mAdapterList == null || mAdapterList.isEmpty()) {
 					initMyCommodityData(mCurModeType, false);
 				}
 				break;
-			case 3:
+			case ProtocolName.COMMODITY_PROPERTY:
 				// Quote objects in the list are shared with the service map, so redrawing is
 				// enough to show new values.
 				if (mMyCommodityAdapter != null) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.R;
 import gnnt.MEBS.QuotationF.zhyh.draw.paintview.BillDetailView;
 import gnnt.MEBS.QuotationF.zhyh.service.QuotationConnectionService;
@@ -342,13 +343,13 @@ public class BillDetailFragment extends BaseGraphFragment {
 	public void onReceive(ResponseVO repVO) {
 		if (repVO != null) {
 			// 清盘处理
-			if (repVO.getProtocolName() == 14) {
+			if (repVO.getProtocolName() == ProtocolName.CLEAR) {
 				receiveClear((ClearResponseVO) repVO);
 			}
-			if (repVO.getProtocolName() == 1 && mIsCurShowFragment) {
+			if (repVO.getProtocolName() == ProtocolName.MARKETINFO && mIsCurShowFragment) {
 				askTradeSection(mCommodityData.commodityInfo.marketID);
 			}
-			if (repVO.getProtocolName() == 8) {
+			if (repVO.getProtocolName() == ProtocolName.TRADE_SECTION) {
 				TradeSectionResponseVO rep = (TradeSectionResponseVO) repVO;
 				if (mCommodityData.commodityInfo.marketID.equals(rep.marketID)) {
 					if (rep.tradeSetionList != null && rep.tradeSetionList.size() > 0) {
@@ -368,10 +369,10 @@ public class BillDetailFragment extends BaseGraphFragment {
 			
 			if (mIsCurShowFragment) {
 				switch (repVO.getProtocolName()) {
-					case 1:
+					case ProtocolName.MARKETINFO:
 						askDataOnce();
 						break;
-					case 3:
+					case ProtocolName.COMMODITY_PROPERTY:
 						// Only a property answer this fragment asked for in receiveQuote is taken;
 						// the first list entry is used.
 						if (mIsReqCommodityProperty) {
@@ -384,12 +385,12 @@ public class BillDetailFragment extends BaseGraphFragment {
 							}
 						}
 						break;
-					case 4:
+					case ProtocolName.QUOTE:
 						if (((QuoteResponseVO) repVO).quote != null && ((QuoteResponseVO) repVO).quote.marketID.equals(mCommodityData.commodityInfo.marketID) && ((QuoteResponseVO) repVO).quote.commodityID.equals(mCommodityData.commodityInfo.commodityID)) {
 							receiveQuote((QuoteResponseVO) repVO);
 						}
 						break;
-					case 7:
+					case ProtocolName.BILL_DATA:
 						if (((BillDataResponseVO) repVO).marketID.equals(mCommodityData.commodityInfo.marketID) && ((BillDataResponseVO) repVO).commodityID.equals(mCommodityData.commodityInfo.commodityID)) {
 							// Both quote and bill responses are filtered by market and commodity,
 							// since the listener receives data for every commodity.
@@ -402,7 +403,7 @@ public class BillDetailFragment extends BaseGraphFragment {
 							mProgressDialog.dismiss();
 						}
 						break;
-					case 8:
+					case ProtocolName.TRADE_SECTION:
 						TradeSectionResponseVO rep = (TradeSectionResponseVO) repVO;
 						if (mCommodityData.commodityInfo.marketID.equals(rep.marketID)) {
 							if (rep.tradeSetionList != null && rep.tradeSetionList.size() > 0) {

@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import gnnt.MEBS.InteractionInterfaces.zhyh.FunctionKey.E_KLineOrMin;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.QuotationStartInfoVO;
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
 import gnnt.MEBS.QuotationF.zhyh.R;
 import gnnt.MEBS.QuotationF.zhyh.activity.BreedSortActivity;
@@ -810,22 +811,22 @@ public class BreedQuoteFragment extends BaseFragment implements View.OnClickList
             // an immediate poll. 22, 25 and 26 are cast to their response types, so the service
             // must send matching classes.
             switch (repVO.getProtocolName()) {
-                case 1:
+                case ProtocolName.MARKETINFO:
                     if (isResumed()) {
                         startRequestRunnable();
                     }
                     break;
-                case 3:
+                case ProtocolName.COMMODITY_PROPERTY:
                     mAskDataOnTimerRunnable.run();
                     break;
-                case 22:    // 服务名称
+                case ProtocolName.GET_SERVICE_NAME:    // 服务名称
                     GetServiceNameResponse response = (GetServiceNameResponse)repVO;
                     Toast.makeText(mContext, getContext().getResources().getString(R.string.Quotation_BreedQuoteFragment_java_1)+response.getServicerName(), Toast.LENGTH_SHORT).show();
                     break;
-                case 25:    // 品种信息
+                case ProtocolName.BREED_INFO:    // 品种信息
                     receiveBreedInfo((BreedInfoResponseVO) repVO);
                     break;
-                case 26:    // 排序数据
+                case ProtocolName.SORT_NEW:    // 排序数据
                     receiveSortResponse((SortNewResponseVO) repVO);
                     break;
                 default:

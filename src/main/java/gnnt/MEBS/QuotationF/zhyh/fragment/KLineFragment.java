@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.R;
 import gnnt.MEBS.QuotationF.zhyh.draw.paintview.KLineView;
 import gnnt.MEBS.QuotationF.zhyh.service.QuotationConnectionService;
@@ -531,17 +532,17 @@ public class KLineFragment extends BaseGraphFragment {
         Hashtable<String, MarketDataVO> hashtable = QuotationConnectionService.getInstance().getMarketDataTable();
 		// Protocol 1 updates the market type from the market table and, while this fragment is
 		// shown, asks again for the trade sections and does a full fetch.
-		if (repVO.getProtocolName() == 1 && (hashtable != null) && (hashtable.get(mCommodityData.commodityInfo.marketID) != null)) {
+		if (repVO.getProtocolName() == ProtocolName.MARKETINFO && (hashtable != null) && (hashtable.get(mCommodityData.commodityInfo.marketID) != null)) {
 			mCommodityData.commodityMarketData.marketType = hashtable.get(mCommodityData.commodityInfo.marketID).marketType;
         }
-        if(repVO.getProtocolName()==14){
+        if(repVO.getProtocolName()==ProtocolName.CLEAR){
             receiveClear((ClearResponseVO)repVO);
         }
-        if (repVO.getProtocolName() == 1 && mIsCurShowFragment) {
+        if (repVO.getProtocolName() == ProtocolName.MARKETINFO && mIsCurShowFragment) {
 			askTradeSection(mCommodityData.commodityInfo.marketID);
 		}
         //交易时间段
-		if (repVO.getProtocolName() == 8) {
+		if (repVO.getProtocolName() == ProtocolName.TRADE_SECTION) {
 			TradeSectionResponseVO rep = (TradeSectionResponseVO) repVO;
 			if (mCommodityData.commodityInfo.marketID.equals(rep.marketID)) {
 				if (rep.tradeSetionList == null) {
@@ -562,10 +563,10 @@ public class KLineFragment extends BaseGraphFragment {
 		}
 		if (mIsCurShowFragment) {
 			switch (repVO.getProtocolName()) {
-                case 1:
+                case ProtocolName.MARKETINFO:
                     askDataOnce();
                     break;
-                case 3://商品属性应答
+                case ProtocolName.COMMODITY_PROPERTY://商品属性应答
 					// A property reply is used only after this fragment asked for it, and only
 					// when its first entry is this commodity. Then the paint data is requested.
 					if (mIsRequestedCommodityProperty && ((CommodityPropertyResponseVO) repVO).commodityPropertyList != null && ((CommodityPropertyResponseVO) repVO).commodityPropertyList.size() != 0
@@ -575,7 +576,7 @@ public class KLineFragment extends BaseGraphFragment {
                         askPaintData();
                     }
                     break;
-                case 4://行情应答
+                case ProtocolName.QUOTE://行情应答
 					if (((QuoteResponseVO) repVO).quote != null && ((QuoteResponseVO) repVO).quote.marketID.equals(mCommodityData.commodityInfo.marketID) && ((QuoteResponseVO) repVO).quote.commodityID.equals(mCommodityData.commodityInfo.commodityID)) {
 						// The first matching quote after a manual refresh ends the refresh and
 						// closes its dialog.
@@ -588,7 +589,7 @@ public class KLineFragment extends BaseGraphFragment {
 						mPaintView.invalidateView(mCommodityData, 3);
                     }
                     break;
-                case 7://分笔应答
+                case ProtocolName.BILL_DATA://分笔应答
 					if (((BillDataResponseVO) repVO).marketID.equals(mCommodityData.commodityInfo.marketID) && ((BillDataResponseVO) repVO).commodityID.equals(mCommodityData.commodityInfo.commodityID)) {
 						Log.d("KlineView_收到分笔数据", "----");
                         receiveBillData((BillDataResponseVO) repVO);
@@ -596,7 +597,7 @@ public class KLineFragment extends BaseGraphFragment {
 						mPaintView.invalidateView(mCommodityData, 3);
                     }
                     break;
-                case 8: {//交易时间段
+                case ProtocolName.TRADE_SECTION: {//交易时间段
                     TradeSectionResponseVO rep = (TradeSectionResponseVO) repVO;
                     if (mCommodityData.commodityInfo.marketID.equals(rep.marketID) && rep.tradeSetionList != null) {
                         CommodityMarketData cmd = mCommodityData.commodityMarketData;
@@ -619,14 +620,14 @@ public class KLineFragment extends BaseGraphFragment {
                     }
                     break;
                 }
-                case 21://K线应答
+                case ProtocolName.KLine://K线应答
 					if (((KLineResponseVO) repVO).commodityInfo.marketID.equals(mCommodityData.commodityInfo.marketID) && ((KLineResponseVO) repVO).commodityInfo.commodityID.equals(mCommodityData.commodityInfo.commodityID)) {
 						mProgressDialog.dismiss();
 						receiveKLine((KLineResponseVO) repVO);
 						mPaintView.invalidateView(mCommodityData, 3);
                     }
                     break;
-                case 9://系统时间
+                case ProtocolName.DATETIME://系统时间
 					if (((DateTimeResponseVO) repVO).marketID.equals(mCommodityData.commodityInfo.marketID)) {
 						Log.d("收到系统时间", "系统时间:" + String.valueOf(((DateTimeResponseVO) repVO).time) + "----");
                         receiveDateTime((DateTimeResponseVO) repVO);

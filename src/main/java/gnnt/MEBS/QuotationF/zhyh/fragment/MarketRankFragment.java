@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 
 import gnnt.MEBS.InteractionInterfaces.zhyh.FunctionKey.E_KLineOrMin;
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.R;
 import gnnt.MEBS.QuotationF.zhyh.RHColor;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
@@ -94,12 +95,12 @@ public class MarketRankFragment extends BaseFragment {
             switch (repVO.getProtocolName()) {
                 // Protocol 1 triggers a fresh rank request, but only while the fragment is both
                 // visible and resumed. This avoids polling from the background.
-                case 1:// 重新请求排行数据
+                case ProtocolName.MARKETINFO:// 重新请求排行数据
                     if (isVisible() && isResumed()) {
                         mAskDataOnTimerRunnable.run();
                     }
                     break;
-                case 27:// 排行数据
+                case ProtocolName.MARKET_RANK:// 排行数据
                     receiveMarketSortData((MarketRankResponseVO) repVO);
                     break;
                 default:

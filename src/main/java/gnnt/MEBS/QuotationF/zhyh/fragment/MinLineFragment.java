@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
 import gnnt.MEBS.QuotationF.zhyh.R;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
@@ -595,21 +596,21 @@ public class MinLineFragment extends BaseGraphFragment {
             Hashtable<String, MarketDataVO> table = QuotationConnectionService.getInstance().getMarketDataTable();
             // A market-info packet can carry a corrected market type, so it is refreshed here for
             // every packet of that kind.
-            if (repVO.getProtocolName() == 1 && table != null && table.get(mCommodityData.commodityInfo.marketID) != null) {
+            if (repVO.getProtocolName() == ProtocolName.MARKETINFO && table != null && table.get(mCommodityData.commodityInfo.marketID) != null) {
                 mCommodityData.commodityMarketData.marketType = table.get(mCommodityData.commodityInfo.marketID).marketType;
             }
             //当收到清除后重新请求所有数据
-            if (repVO.getProtocolName() == 14) {
+            if (repVO.getProtocolName() == ProtocolName.CLEAR) {
                 receiveClear((ClearResponseVO) repVO);
             }
             //市场信息返回后自动请求交易时间列表
-            if (repVO.getProtocolName() == 1 && mIsCurShowFragment) {
+            if (repVO.getProtocolName() == ProtocolName.MARKETINFO && mIsCurShowFragment) {
                 askTradeSection(mCommodityData.commodityInfo.marketID);
             }
             // Trade sections are handled even when this page is hidden, so the cached time axis
             // stays current. A trade date that differs from the stored first section means a new
             // trading day, and all cached data is cleared through receiveClear.
-            if (repVO.getProtocolName() == 8) {
+            if (repVO.getProtocolName() == ProtocolName.TRADE_SECTION) {
                 //开始分析数据
                 TradeSectionResponseVO rep = (TradeSectionResponseVO) repVO;
                 //如果此交易时间列表的市场号与本Fragment不一致，或列表为空，那么返回不处理
@@ -635,7 +636,7 @@ public class MinLineFragment extends BaseGraphFragment {
             synchronized (mCommodityData) {
                 switch (repVO.getProtocolName()) {
                     // 交易时间
-                    case 8:
+                    case ProtocolName.TRADE_SECTION:
                         //开始分析数据
                         TradeSectionResponseVO rep = (TradeSectionResponseVO) repVO;
                         //如果此交易时间列表的市场号与本Fragment不一致，或列表为空，那么返回不处理
@@ -661,7 +662,7 @@ public class MinLineFragment extends BaseGraphFragment {
                         }
                         break;
                     // 商品属性
-                    case 3:
+                    case ProtocolName.COMMODITY_PROPERTY:
                         // Only a property reply that this page requested, and that matches its
                         // market and commodity, is accepted. It then triggers the paint-data
                         // request.
@@ -677,10 +678,10 @@ public class MinLineFragment extends BaseGraphFragment {
                         }
                         break;
                     // 清除
-                    case 14:
+                    case ProtocolName.CLEAR:
                         break;
                     // 最新价
-                    case 4:
+                    case ProtocolName.QUOTE:
                         if (((QuoteResponseVO) repVO).quote == null) {
                             break;
                         }
@@ -698,25 +699,25 @@ public class MinLineFragment extends BaseGraphFragment {
                         }
                         break;
                     // 账务
-                    case 7:
+                    case ProtocolName.BILL_DATA:
                         if (((BillDataResponseVO) repVO).marketID.equals(mCommodityData.commodityInfo.marketID) && ((BillDataResponseVO)
                                 repVO).commodityID.equals(mCommodityData.commodityInfo.commodityID)) {
                             new BillDataDealAsyncTask().execute((BillDataResponseVO) repVO);
                         }
                         break;
                     // 市场信息
-                    case 1:
+                    case ProtocolName.MARKETINFO:
                         askDataOnce();
                         break;
                     // 分时
-                    case 6:
+                    case ProtocolName.MIN_DATA:
                         if (((MinDataResponseVO) repVO).marketID.equals(mCommodityData.commodityInfo.marketID)
                                 && ((MinDataResponseVO) repVO).commodityID.equals(mCommodityData.commodityInfo.commodityID)) {
                             new MinDataDealAsyncTask().execute((MinDataResponseVO) repVO);
                         }
                         break;
                     // 行情时间
-                    case 9:
+                    case ProtocolName.DATETIME:
                         if (!((DateTimeResponseVO) repVO).marketID.equals(mCommodityData.commodityInfo.marketID)) {
                             break;
                         }

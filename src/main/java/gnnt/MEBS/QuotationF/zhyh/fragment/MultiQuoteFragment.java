@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import gnnt.MEBS.InteractionInterfaces.zhyh.FunctionKey.E_KLineOrMin;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.QuotationStartInfoVO;
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
 import gnnt.MEBS.QuotationF.zhyh.R;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
@@ -140,21 +141,21 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
     QuotationConnectionService.OnQuotationReceiveListener quotationListener = new QuotationConnectionService.OnQuotationReceiveListener() {
         public void onReceive(ResponseVO repVO) {
             switch (repVO.getProtocolName()) {
-                case 22:
+                case ProtocolName.GET_SERVICE_NAME:
                     GetServiceNameResponse response = (GetServiceNameResponse) repVO;
                     Toast.makeText(MultiQuoteFragment.this.mContext, MultiQuoteFragment.this.getContext().getResources().getString(R.string.Quotation_MultiQuoteFragment_java_0) + response.getServicerName(), Toast.LENGTH_SHORT).show();
                     break;
-                case 26:
+                case ProtocolName.SORT_NEW:
                     MultiQuoteFragment.this.receiveSortResponse((SortNewResponseVO) repVO);
                     break;
                 // A case 3 response triggers an immediate poll, which also resets the polling
                 // timer.
-                case 3:
+                case ProtocolName.COMMODITY_PROPERTY:
                     MultiQuoteFragment.this.mAskDataOnTimerRunnable.run();
                     break;
                 // Case 1 has no break and falls into default, which does nothing. Polling restarts
                 // only while the fragment is resumed.
-                case 1:
+                case ProtocolName.MARKETINFO:
                     if (MultiQuoteFragment.this.isResumed()) {
                         MultiQuoteFragment.this.startRequestRunnable();
                     }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import gnnt.MEBS.InteractionInterfaces.zhyh.FunctionKey.E_KLineOrMin;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.QuotationStartInfoVO.ChangeInfo;
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
 import gnnt.MEBS.QuotationF.zhyh.R;
 import gnnt.MEBS.QuotationF.zhyh.activity.CommodityDetailActivity;
@@ -114,7 +115,7 @@ public class MyCommodityFragment extends BaseFragment implements OnClickListener
         {
             // Protocol 19 is handled before the visibility check so the quote cache stays current
             // while the page is hidden or paused.
-            if (repVO.getProtocolName() == 19) // 自选
+            if (repVO.getProtocolName() == ProtocolName.MY_COMMODITY) // 自选
             {
                 receiveMyCommodityResponse((MyCommodityResponseVO) repVO);
             }
@@ -125,13 +126,13 @@ public class MyCommodityFragment extends BaseFragment implements OnClickListener
 
             switch (repVO.getProtocolName())
             {
-                case 1:
+                case ProtocolName.MARKETINFO:
                     // Protocol 1 restarts the whole request cycle: interval, list and timer are
                     // all rebuilt.
                     if (isResumed()) startRequestRunnable();
                     break;
 
-                case 3:
+                case ProtocolName.COMMODITY_PROPERTY:
                     if (mMyCommodityAdapter != null)
                     {
                         mMyCommodityAdapter.notifyDataSetChanged();

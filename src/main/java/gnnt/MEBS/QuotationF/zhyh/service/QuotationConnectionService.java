@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.QuotationStartInfoVO;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.QuotationStartInfoVO.FrameMarketInfo;
+import gnnt.MEBS.QuotationF.zhyh.ProtocolName;
 import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
 import gnnt.MEBS.QuotationF.zhyh.test.util.QuotationLog;
 import gnnt.MEBS.QuotationF.zhyh.utils.TypeConvertUtil;
@@ -196,26 +197,26 @@ public class QuotationConnectionService {
 			return;
 		}
 		
-		// The numbers are protocol IDs from the response; each cast relies on getProtocolName
+		// The cases are protocol IDs from the response; each cast relies on getProtocolName
 		// matching the concrete response class.
 		switch (responseVO.getProtocolName()) {
-		case 0:
+		case ProtocolName.HEART:
 			HeartResponseVO heartResponseVO = (HeartResponseVO) responseVO;
 			GnntLog.d(TAG, heartResponseVO.toString());
 			break;
-		case 9:
+		case ProtocolName.DATETIME:
 			receiveDateTime((DateTimeResponseVO) responseVO);
 			break;
-		case 1:
+		case ProtocolName.MARKETINFO:
 			receiveMarketInfo((MarketInfoResponseVO) responseVO);
 			break;
-		case 8:
+		case ProtocolName.TRADE_SECTION:
 			receiveTradeSection((TradeSectionResponseVO) responseVO);
 			break;
-		case 3:
+		case ProtocolName.COMMODITY_PROPERTY:
 			receiveCommodityProperty((CommodityPropertyResponseVO) responseVO);
 			break;
-		case 14:
+		case ProtocolName.CLEAR:
 			receiveClear((ClearResponseVO) responseVO);
 			break;
 		default:

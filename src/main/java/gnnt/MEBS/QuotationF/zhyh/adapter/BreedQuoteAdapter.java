@@ -7,6 +7,7 @@ import android.widget.TextView;
 import gnnt.MEBS.QuotationF.zhyh.RHColor;
 import gnnt.MEBS.QuotationF.zhyh.utils.CommonUtils;
 import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
+import gnnt.MEBS.QuotationF.zhyh.vo.TitleTagVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO.CommodityProperty;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.SortNewResponseVO.Sort;
 import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
@@ -61,46 +62,46 @@ public class BreedQuoteAdapter extends MultiQuoteAdapter {
         String unit = "";
         StringBuffer buff = new StringBuffer();
         switch (columnTag) {
-            case 103: {
+            case TitleTagVO.CUR_PRICE: {
                 //成交价
                 num = data.curPrice;
             }
             break;
-            case 104: {
+            case TitleTagVO.CUR_AMOUNT: {
                 //现手
                 num = data.curAmount;
                 decimalLength = 0;
             }
             break;
-            case 105: {
+            case TitleTagVO.SELL_PRICE: {
                 //卖一价
                 num = data.sellPrice;
             }
             break;
-            case 106: {
+            case TitleTagVO.SELL_AMOUNT: {
                 //卖一量
                 num = data.sellAmount;
                 decimalLength = 0;
             }
             break;
-            case 107: {
+            case TitleTagVO.BUY_PRICE: {
                 //买一价
                 num = data.buyPrice;
             }
             break;
-            case 108: {
+            case TitleTagVO.BUY_AMOUNT: {
                 //买一量
                 num = data.buyAmount;
                 decimalLength = 0;
             }
             break;
-            case 109: {
+            case TitleTagVO.TOTAL_AMOUNT: {
                 //总量
                 num = data.totalAmount;
                 decimalLength = 0;
             }
             break;
-            case 110: {
+            case TitleTagVO.UP_VALUE: {
                 //涨跌
                 if (close == 0 || data.curPrice == 0) {
                     num = 0;
@@ -114,7 +115,7 @@ public class BreedQuoteAdapter extends MultiQuoteAdapter {
                 }
             }
             break;
-            case 111: {
+            case TitleTagVO.UP_RATE: {
                 //涨跌幅
                 if (close <= 0 || data.curPrice <= 0) {
                     num = 0;
@@ -126,51 +127,51 @@ public class BreedQuoteAdapter extends MultiQuoteAdapter {
                 decimalLength = 2;
             }
             break;
-            case 112: {
+            case TitleTagVO.REVERSE_COUNT: {
                 num = data.reserveCount;
             }
             break;
-            case 113: {
+            case TitleTagVO.BALANCE: {
                 num = data.balancePrice;
             }
             break;
-            case 114: {
+            case TitleTagVO.OPEN_PRICE: {
                 //今开
                 num = data.openPrice;
             }
             break;
-            case 115: {
+            case TitleTagVO.HIGH_PRICE: {
                 //最高
                 num = data.highPrice;
             }
             break;
-            case 116: {
+            case TitleTagVO.LOW_PRICE: {
                 //最低
                 num = data.lowPrice;
             }
             break;
-            case 117: {
+            case TitleTagVO.YESTERDAY_BALANCE: {
                 //昨收
                 num = data.yesterBalancePrice;
             }
             break;
-            case 118: {
+            case TitleTagVO.TOTAL_MONEY: {
                 //成交金额
                 num = data.totalMoney;
             }
             break;
-            case 119: {
+            case TitleTagVO.AMOUNT_RATE: {
                 num = data.amountRate;
                 decimalLength = 2;
             }
             break;
-            case 120: {
+            case TitleTagVO.CONSIGN_RATE: {
                 num = data.consignRate;
                 unit = "%";
                 decimalLength = 2;
             }
             break;
-            case 121: {
+            case TitleTagVO.TURNOVER_RATE: {
                 //总量与持仓量之比
                 if (data.reserveCount > 0) {
                     // Example: total 300, reserve 1200 gives 300 / 1200 * 100 = 25, shown as
@@ -181,7 +182,7 @@ public class BreedQuoteAdapter extends MultiQuoteAdapter {
                 }
             }
             break;
-            case 122: {
+            case TitleTagVO.CIRCULATE_QUANTITY: {
                 // moreStr is read as comma-separated values; a value is taken only when at least
                 // two parts exist, otherwise num stays 0.
                 if (!TextUtils.isEmpty(data.moreStr)) {
@@ -194,7 +195,7 @@ public class BreedQuoteAdapter extends MultiQuoteAdapter {
                 decimalLength = 2;
             }
             break;
-            case 123: {
+            case TitleTagVO.CIRCULATE_VALUE: {
                 if (!TextUtils.isEmpty(data.moreStr)) {
                     String[] arr = data.moreStr.split(",");
                     if (arr.length >= 2) {
@@ -205,7 +206,7 @@ public class BreedQuoteAdapter extends MultiQuoteAdapter {
                 decimalLength = 2;
             }
             break;
-            case 124: {
+            case TitleTagVO.AMPLITUDE_RATE: {
                 if (close == 0 || data.curPrice == 0) {
                     num = 0;
                 } else {
@@ -219,7 +220,7 @@ public class BreedQuoteAdapter extends MultiQuoteAdapter {
                 break;
         }
         //设置文本内容
-        if (columnTag == 111 || columnTag == 124) {
+        if (columnTag == TitleTagVO.UP_RATE || columnTag == TitleTagVO.AMPLITUDE_RATE) {
             // -100 is what a current price of 0 against a positive close would give, so it is
             // shown as "--".
             if (num == -100 || (num == 0 && data.curPrice == 0)) {
@@ -233,25 +234,25 @@ public class BreedQuoteAdapter extends MultiQuoteAdapter {
             // Zero usually means no data and prints "--", and the unit is cleared so "--%" never
             // appears; the branches here are the exceptions where zero is a real value.
             if (num == 0) {
-                if (columnTag == 110 && data.curPrice > 0) {
+                if (columnTag == TitleTagVO.UP_VALUE && data.curPrice > 0) {
                     buff.append("0");
-                } else if (columnTag == 120) {
+                } else if (columnTag == TitleTagVO.CONSIGN_RATE) {
                     buff.append("0.00");
-                } else if (columnTag == 121 && data.amountRate > 0 && data.reserveCount > 0) {
+                } else if (columnTag == TitleTagVO.TURNOVER_RATE && data.amountRate > 0 && data.reserveCount > 0) {
                     buff.append("0.00");
                 } else {
                     unit = "";
                     buff.append("--");
                 }
             } else {
-                if (columnTag == 118 || columnTag == 109 || columnTag == 112) {
+                if (columnTag == TitleTagVO.TOTAL_MONEY || columnTag == TitleTagVO.TOTAL_AMOUNT || columnTag == TitleTagVO.REVERSE_COUNT) {
                     // Volume, turnover and tag 112 are hidden for the commodity with ID "200001".
                     if (commodityProperty != null && "200001".equals(commodityProperty.commodityID)) {
                         buff.append("--");
                     } else {
                         buff.append(StrConvertTool.formatBigNumber(num));
                     }
-                } else if (columnTag == 122 || columnTag == 123) {
+                } else if (columnTag == TitleTagVO.CIRCULATE_QUANTITY || columnTag == TitleTagVO.CIRCULATE_VALUE) {
                     //流通市值/流通股
                     buff.append(StrConvertTool.formatBigNumber(num));
                 } else {

@@ -8,6 +8,7 @@ import gnnt.MEBS.QuotationF.zhyh.R;
 import gnnt.MEBS.QuotationF.zhyh.RHColor;
 import gnnt.MEBS.QuotationF.zhyh.utils.CommonUtils;
 import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
+import gnnt.MEBS.QuotationF.zhyh.vo.TitleTagVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO.CommodityProperty;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.SortNewResponseVO.Sort;
 import gnnt.MEBS.TableListView.TableBaseAdapter;
@@ -119,53 +120,53 @@ public class MultiQuoteAdapter extends TableBaseAdapter {
         // 根据列tag给num/sign/strSuffix赋值
         switch (columnTag) {
         // Tags that match no case leave num at 0, so the cell shows "--".
-        case 118:// 成交金额
+        case TitleTagVO.TOTAL_MONEY:// 成交金额
             num = data.totalMoney;
             break;
-        case 109:// 成交数量
+        case TitleTagVO.TOTAL_AMOUNT:// 成交数量
             iPrecision = 0;
             num = data.totalAmount;
             break;
-        case 112:// 结存量
+        case TitleTagVO.REVERSE_COUNT:// 结存量
             num = data.reserveCount;
             break;
-        case 103:// 最新价
+        case TitleTagVO.CUR_PRICE:// 最新价
             num = data.curPrice;
             break;
-        case 104:// 现量
+        case TitleTagVO.CUR_AMOUNT:// 现量
             iPrecision = 0;
             num = data.curAmount;
             break;
-        case 107:// 买入价
+        case TitleTagVO.BUY_PRICE:// 买入价
             num = data.buyPrice;
             break;
-        case 105:// 卖出价
+        case TitleTagVO.SELL_PRICE:// 卖出价
             num = data.sellPrice;
             break;
-        case 108:// 买入量
+        case TitleTagVO.BUY_AMOUNT:// 买入量
             iPrecision = 0;
             num = data.buyAmount;
             break;
-        case 106:// 卖出量
+        case TitleTagVO.SELL_AMOUNT:// 卖出量
             iPrecision = 0;
             num = data.sellAmount;
             break;
-        case 113:// 本结
+        case TitleTagVO.BALANCE:// 本结
             num = data.balancePrice;
             break;
-        case 114:// 今开
+        case TitleTagVO.OPEN_PRICE:// 今开
             num = data.openPrice;
             break;
-        case 115:// 今高
+        case TitleTagVO.HIGH_PRICE:// 今高
             num = data.highPrice;
             break;
-        case 116:// 今低
+        case TitleTagVO.LOW_PRICE:// 今低
             num = data.lowPrice;
             break;
-        case 117:// 昨结
+        case TitleTagVO.YESTERDAY_BALANCE:// 昨结
             num = data.yesterBalancePrice;
             break;
-        case 110:// 涨跌额
+        case TitleTagVO.UP_VALUE:// 涨跌额
             // With either price missing, the change is forced to 0 so a raw curPrice or -close
             // never shows. The "+" sign is added before the number is formatted.
             if (close == 0 || data.curPrice == 0) {
@@ -176,7 +177,7 @@ public class MultiQuoteAdapter extends TableBaseAdapter {
                 buffer.append("+");
             }
             break;
-        case 111:// 涨跌幅
+        case TitleTagVO.UP_RATE:// 涨跌幅
             iPrecision = 2;
             if (close > 0 && data.curPrice > 0) {
                 // For example, close 50 and cur 55 give (55-50)/50*100 = 10.00, which prints as
@@ -186,7 +187,7 @@ public class MultiQuoteAdapter extends TableBaseAdapter {
                 num = 0;
             }
             break;
-        case 121:// 活跃度
+        case TitleTagVO.TURNOVER_RATE:// 活跃度
             if (data.reserveCount > 0) {
                 // Cast to double so integer amounts are not truncated. For example, 300/1200*100 =
                 // 25.00%. With no reserve, num stays 0 and the cell shows "--".
@@ -195,7 +196,7 @@ public class MultiQuoteAdapter extends TableBaseAdapter {
                 iPrecision = 2;
             }
             break;
-        case 124:// 振幅
+        case TitleTagVO.AMPLITUDE_RATE:// 振幅
             iPrecision = 2;
             if (close != 0 && data.curPrice != 0) {
                 float high = data.highPrice;
@@ -207,16 +208,16 @@ public class MultiQuoteAdapter extends TableBaseAdapter {
                 num = 0;
             }
             break;
-        case 119:// 强度
+        case TitleTagVO.AMOUNT_RATE:// 强度
             num = data.amountRate;
             iPrecision = 2;
             break;
-        case 120:// 委比
+        case TitleTagVO.CONSIGN_RATE:// 委比
             num = data.consignRate;
             strSuffix = "%";
             iPrecision = 2;
             break;
-        case 122:// 流通值
+        case TitleTagVO.CIRCULATE_QUANTITY:// 流通值
             iPrecision = 2;
             // moreStr is read as "circulating,total". Both parts are needed before either is used,
             // and a parse failure falls back to 0.
@@ -226,7 +227,7 @@ public class MultiQuoteAdapter extends TableBaseAdapter {
                         strArr[0], 0.0);
             }
             break;
-        case 123:// 总值
+        case TitleTagVO.CIRCULATE_VALUE:// 总值
             iPrecision = 2;
             if (!TextUtils.isEmpty(data.moreStr)) {
                 String[] strArr = data.moreStr.split(",");
@@ -237,8 +238,8 @@ public class MultiQuoteAdapter extends TableBaseAdapter {
         }// 结束column判断赋值
         // Change% and amplitude add their own "%". A value of exactly -100, or 0 with no current
         // price, counts as no data.
-        if (columnTag == 111
-                || columnTag == 124) {
+        if (columnTag == TitleTagVO.UP_RATE
+                || columnTag == TitleTagVO.AMPLITUDE_RATE) {
             if (num == -100 || (num == 0 && data.curPrice == 0)) {
                 buffer.append("--");
             } else {
@@ -246,11 +247,11 @@ public class MultiQuoteAdapter extends TableBaseAdapter {
                 buffer.append("%");
             }
         } else if (num == 0) {
-            if (columnTag == 110 && data.curPrice > 0) {
+            if (columnTag == TitleTagVO.UP_VALUE && data.curPrice > 0) {
                 buffer.append("0");
-            } else if (columnTag == 120)
+            } else if (columnTag == TitleTagVO.CONSIGN_RATE)
                 buffer.append("0.00");
-            else if (columnTag == 121 && data.amountRate > 0
+            else if (columnTag == TitleTagVO.TURNOVER_RATE && data.amountRate > 0
                     && data.reserveCount > 0)
                 buffer.append("0.00");
             else {
@@ -259,16 +260,16 @@ public class MultiQuoteAdapter extends TableBaseAdapter {
             }
         } else {
             // Amount, volume and reserve use the big-number formatter instead of fixed precision.
-            if (columnTag == 118 || columnTag == 109
-                    || columnTag == 112) {
+            if (columnTag == TitleTagVO.TOTAL_MONEY || columnTag == TitleTagVO.TOTAL_AMOUNT
+                    || columnTag == TitleTagVO.REVERSE_COUNT) {
                 // 商品200001不显示量、额类数据
                 if (commodityProperty != null && "200001".equals(commodityProperty.commodityID)) {
                     buffer.append("--");
                 } else {
                     buffer.append(StrConvertTool.formatBigNumber(num));
                 }
-            } else if (columnTag == 122
-                    || columnTag == 123) {
+            } else if (columnTag == TitleTagVO.CIRCULATE_QUANTITY
+                    || columnTag == TitleTagVO.CIRCULATE_VALUE) {
                 buffer.append(
                         StrConvertTool.formatBigNumber(num));
             } else
@@ -282,11 +283,11 @@ public class MultiQuoteAdapter extends TableBaseAdapter {
         // Commodity 200001 blanks its volume and amount columns after formatting. This overrides
         // the text but keeps the colour already set.
         if (commodityProperty != null && "200001".equals(commodityProperty.commodityID)
-                && (columnTag == 118
-                || columnTag == 109
-                || columnTag == 112
-                || columnTag == 104
-                || columnTag == 119 || columnTag == 121)) {
+                && (columnTag == TitleTagVO.TOTAL_MONEY
+                || columnTag == TitleTagVO.TOTAL_AMOUNT
+                || columnTag == TitleTagVO.REVERSE_COUNT
+                || columnTag == TitleTagVO.CUR_AMOUNT
+                || columnTag == TitleTagVO.AMOUNT_RATE || columnTag == TitleTagVO.TURNOVER_RATE)) {
             tvColumn.setText("--");
         }
     }
@@ -298,8 +299,8 @@ public class MultiQuoteAdapter extends TableBaseAdapter {
     protected void setColor(TextView tvColumn, double num, float close,
                             int columnTag) {
         switch (columnTag) {
-            case 110:// 涨跌额
-            case 111:// 涨跌幅
+            case TitleTagVO.UP_VALUE:// 涨跌额
+            case TitleTagVO.UP_RATE:// 涨跌幅
                 if (num > 0) {
                     tvColumn.setTextColor(mRhColor.clIncrease);
                 } else if (num == 0) {
@@ -308,25 +309,25 @@ public class MultiQuoteAdapter extends TableBaseAdapter {
                     tvColumn.setTextColor(mRhColor.clDecrease);
                 }
                 break;
-            case 112:// 结存量
+            case TitleTagVO.REVERSE_COUNT:// 结存量
                 tvColumn.setTextColor(mRhColor.clReserve_list);
                 break;
-            case 117:// 昨结
+            case TitleTagVO.YESTERDAY_BALANCE:// 昨结
                 tvColumn.setTextColor(mRhColor.clEqual);
                 break;
-            case 106:// 卖出量
-            case 108:// 买入量
-            case 104:// 现量
-            case 109:// 成交数量
-            case 119://强度
+            case TitleTagVO.SELL_AMOUNT:// 卖出量
+            case TitleTagVO.BUY_AMOUNT:// 买入量
+            case TitleTagVO.CUR_AMOUNT:// 现量
+            case TitleTagVO.TOTAL_AMOUNT:// 成交数量
+            case TitleTagVO.AMOUNT_RATE://强度
                 tvColumn.setTextColor(mRhColor.clVolume_list);
                 break;
-            case 118:// 成交金额
-            case 120:// 委比
-            case 121:// 活跃度
-            case 122:
-            case 123:
-            case 124:
+            case TitleTagVO.TOTAL_MONEY:// 成交金额
+            case TitleTagVO.CONSIGN_RATE:// 委比
+            case TitleTagVO.TURNOVER_RATE:// 活跃度
+            case TitleTagVO.CIRCULATE_QUANTITY:
+            case TitleTagVO.CIRCULATE_VALUE:
+            case TitleTagVO.AMPLITUDE_RATE:
                 tvColumn.setTextColor(mRhColor.clNumber);
                 break;
             default:

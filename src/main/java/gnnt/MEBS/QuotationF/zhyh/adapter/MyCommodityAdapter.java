@@ -13,6 +13,7 @@ import gnnt.MEBS.QuotationF.zhyh.utils.CommonUtils;
 import gnnt.MEBS.QuotationF.zhyh.utils.SharedPreferenceUtils;
 import gnnt.MEBS.QuotationF.zhyh.view.MarketView;
 import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
+import gnnt.MEBS.QuotationF.zhyh.vo.TitleTagVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO.CommodityProperty;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.MyCommodityResponseVO.MyCommodityQuote;
 import gnnt.MEBS.TableListView.TableBaseAdapter;
@@ -146,55 +147,55 @@ public class MyCommodityAdapter extends TableBaseAdapter {
         StringBuffer buffer = new StringBuffer();
         // 根据列tag给num/sign/strSuffix赋值
         switch (columnTag) {
-            case 118:// 成交金额
+            case TitleTagVO.TOTAL_MONEY:// 成交金额
                 num = data.totalMoney;
                 break;
-            case 109:// 成交数量
+            case TitleTagVO.TOTAL_AMOUNT:// 成交数量
                 iPrecision = 0;
                 num = data.totalAmount;
                 break;
-            case 112:// 结存量
+            case TitleTagVO.REVERSE_COUNT:// 结存量
                 num = data.reserveCount;
                 break;
-            case 103:// 最新价
+            case TitleTagVO.CUR_PRICE:// 最新价
                 num = data.curPrice;
                 break;
-            case 104:// 现量
+            case TitleTagVO.CUR_AMOUNT:// 现量
                 iPrecision = 0;
                 num = data.curAmount;
                 break;
-            case 107:// 买入价
+            case TitleTagVO.BUY_PRICE:// 买入价
                 num = data.buyPrice;
                 break;
-            case 105:// 卖出价
+            case TitleTagVO.SELL_PRICE:// 卖出价
                 num = data.sellPrice;
                 break;
-            case 108:// 买入量
+            case TitleTagVO.BUY_AMOUNT:// 买入量
                 iPrecision = 0;
                 num = data.buyAmount;
                 break;
-            case 106:// 卖出量
+            case TitleTagVO.SELL_AMOUNT:// 卖出量
                 iPrecision = 0;
                 num = data.sellAmount;
                 break;
-            case 113:// 本结
+            case TitleTagVO.BALANCE:// 本结
                 num = data.balancePrice;
                 break;
-            case 114:// 今开
+            case TitleTagVO.OPEN_PRICE:// 今开
                 num = data.openPrice;
                 break;
-            case 115:// 今高
+            case TitleTagVO.HIGH_PRICE:// 今高
                 num = data.highPrice;
                 break;
-            case 116:// 今低
+            case TitleTagVO.LOW_PRICE:// 今低
                 num = data.lowPrice;
                 break;
-            case 117:// 昨结
+            case TitleTagVO.YESTERDAY_BALANCE:// 昨结
                 num = data.yesterBalancePrice;
                 break;
             // The change is forced to 0 when either price is missing. For example, close 10 and
             // cur 10.5 give "+0.5" at the commodity's precision.
-            case 110:// 涨跌额
+            case TitleTagVO.UP_VALUE:// 涨跌额
                 if (close == 0 || data.curPrice == 0) {
                     num = 0;
                 } else
@@ -204,7 +205,7 @@ public class MyCommodityAdapter extends TableBaseAdapter {
                     buffer.append("+");
                 }
                 break;
-            case 111:// 涨跌幅
+            case TitleTagVO.UP_RATE:// 涨跌幅
                 iPrecision = 2;
                 if (close > 0 && data.curPrice > 0) {
                     num = ((data.curPrice - close) / close) * 100;
@@ -212,7 +213,7 @@ public class MyCommodityAdapter extends TableBaseAdapter {
                     num = 0;
                 }
                 break;
-            case 121:// 活跃度
+            case TitleTagVO.TURNOVER_RATE:// 活跃度
                 if (data.reserveCount > 0) {
                     // For example, an amount of 50 and a reserve of 200 give 25.00%.
                     num = (double) data.totalAmount / data.reserveCount * 100.0;
@@ -220,7 +221,7 @@ public class MyCommodityAdapter extends TableBaseAdapter {
                     iPrecision = 2;
                 }
                 break;
-            case 124:// 振幅
+            case TitleTagVO.AMPLITUDE_RATE:// 振幅
                 iPrecision = 2;
                 if (close != 0 && data.curPrice != 0) {
                     float high = data.highPrice;
@@ -232,16 +233,16 @@ public class MyCommodityAdapter extends TableBaseAdapter {
                     num = 0;
                 }
                 break;
-            case 119:// 强度
+            case TitleTagVO.AMOUNT_RATE:// 强度
                 num = data.amountRate;
                 iPrecision = 2;
                 break;
-            case 120:// 委比
+            case TitleTagVO.CONSIGN_RATE:// 委比
                 num = data.consignRate;
                 strSuffix = "%";
                 iPrecision = 2;
                 break;
-            case 122:// 流通值
+            case TitleTagVO.CIRCULATE_QUANTITY:// 流通值
                 iPrecision = 2;
                 if (!TextUtils.isEmpty(data.moreStr)) {
                     String[] strArr = data.moreStr.split(",");
@@ -249,7 +250,7 @@ public class MyCommodityAdapter extends TableBaseAdapter {
                         num = StrConvertTool.strToDouble(strArr[0], 0.0);
                 }
                 break;
-            case 123:// 总值
+            case TitleTagVO.CIRCULATE_VALUE:// 总值
                 iPrecision = 2;
                 if (!TextUtils.isEmpty(data.moreStr)) {
                     String[] strArr = data.moreStr.split(",");
@@ -263,7 +264,7 @@ public class MyCommodityAdapter extends TableBaseAdapter {
         }// 结束column判断赋值
         // Change% and amplitude carry their own "%". A value of -100, or 0 with no current price,
         // shows as "--".
-        if (columnTag == 111 || columnTag == 124) {
+        if (columnTag == TitleTagVO.UP_RATE || columnTag == TitleTagVO.AMPLITUDE_RATE) {
             if (num == -100 || (num == 0 && data.curPrice == 0)) {
                 buffer.append("--");
             } else {
@@ -271,11 +272,11 @@ public class MyCommodityAdapter extends TableBaseAdapter {
                 buffer.append("%");
             }
         } else if (num == 0) {
-            if (columnTag == 110 && data.curPrice > 0) {
+            if (columnTag == TitleTagVO.UP_VALUE && data.curPrice > 0) {
                 buffer.append("0");
-            } else if (columnTag == 120)
+            } else if (columnTag == TitleTagVO.CONSIGN_RATE)
                 buffer.append("0.00");
-            else if (columnTag == 121 && data.amountRate > 0
+            else if (columnTag == TitleTagVO.TURNOVER_RATE && data.amountRate > 0
                     && data.reserveCount > 0)
                 buffer.append("0.00");
             else {
@@ -283,16 +284,16 @@ public class MyCommodityAdapter extends TableBaseAdapter {
                 buffer.append("--");
             }
         } else {
-            if (columnTag == 118 || columnTag == 109
-                    || columnTag == 112) {
+            if (columnTag == TitleTagVO.TOTAL_MONEY || columnTag == TitleTagVO.TOTAL_AMOUNT
+                    || columnTag == TitleTagVO.REVERSE_COUNT) {
                 // 商品200001不显示量、额类数据
                 if ("200001".equals(commodityProperty.commodityID)) {
                     buffer.append("--");
                 } else {
                     buffer.append(StrConvertTool.formatBigNumber(num));
                 }
-            } else if (columnTag == 122
-                    || columnTag == 123) {
+            } else if (columnTag == TitleTagVO.CIRCULATE_QUANTITY
+                    || columnTag == TitleTagVO.CIRCULATE_VALUE) {
                 buffer.append(StrConvertTool.formatBigNumber(num));
             } else
                 buffer.append(CommonUtils.FloatToString(num, iPrecision));
@@ -304,9 +305,9 @@ public class MyCommodityAdapter extends TableBaseAdapter {
         // Commodity 200001 hides its volume and amount columns regardless of the formatted value.
         // The colour set above remains.
         if ("200001".equals(commodityProperty.commodityID)
-                && (columnTag == 118 || columnTag == 109
-                || columnTag == 112 || columnTag == 104
-                || columnTag == 119 || columnTag == 121)) {
+                && (columnTag == TitleTagVO.TOTAL_MONEY || columnTag == TitleTagVO.TOTAL_AMOUNT
+                || columnTag == TitleTagVO.REVERSE_COUNT || columnTag == TitleTagVO.CUR_AMOUNT
+                || columnTag == TitleTagVO.AMOUNT_RATE || columnTag == TitleTagVO.TURNOVER_RATE)) {
             tvColumn.setText("--");
         }
     }
@@ -318,8 +319,8 @@ public class MyCommodityAdapter extends TableBaseAdapter {
     protected void setColor(TextView tvColumn, double num, float close,
                             int columnTag) {
         switch (columnTag) {
-            case 110:// 涨跌额
-            case 111:// 涨跌幅
+            case TitleTagVO.UP_VALUE:// 涨跌额
+            case TitleTagVO.UP_RATE:// 涨跌幅
                 if (num > 0) {
                     tvColumn.setTextColor(mRhColor.clIncrease);
                 } else if (num == 0) {
@@ -328,25 +329,25 @@ public class MyCommodityAdapter extends TableBaseAdapter {
                     tvColumn.setTextColor(mRhColor.clDecrease);
                 }
                 break;
-            case 112:// 结存量
+            case TitleTagVO.REVERSE_COUNT:// 结存量
                 tvColumn.setTextColor(mRhColor.clReserve_list);
                 break;
-            case 117:// 昨结
+            case TitleTagVO.YESTERDAY_BALANCE:// 昨结
                 tvColumn.setTextColor(mRhColor.clEqual);
                 break;
-            case 106:// 卖出量
-            case 108:// 买入量
-            case 104:// 现量
-            case 109:// 成交数量
-            case 119://强度
+            case TitleTagVO.SELL_AMOUNT:// 卖出量
+            case TitleTagVO.BUY_AMOUNT:// 买入量
+            case TitleTagVO.CUR_AMOUNT:// 现量
+            case TitleTagVO.TOTAL_AMOUNT:// 成交数量
+            case TitleTagVO.AMOUNT_RATE://强度
                 tvColumn.setTextColor(mRhColor.clVolume_list);
                 break;
-            case 118:// 成交金额
-            case 120:// 委比
-            case 121:// 活跃度
-            case 122:
-            case 123:
-            case 124:
+            case TitleTagVO.TOTAL_MONEY:// 成交金额
+            case TitleTagVO.CONSIGN_RATE:// 委比
+            case TitleTagVO.TURNOVER_RATE:// 活跃度
+            case TitleTagVO.CIRCULATE_QUANTITY:
+            case TitleTagVO.CIRCULATE_VALUE:
+            case TitleTagVO.AMPLITUDE_RATE:
                 tvColumn.setTextColor(mRhColor.clNumber);
                 break;
             default:

@@ -354,13 +354,13 @@ public class BreedQuoteFragment extends BaseFragment implements View.OnClickList
             AdjustSizeTextView tvName = titleView.getNameView();
             tvName.setMaxTextSize(DisplayUtil.dip2px(mContext, TITLE_TEXT_SIZE));
             tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TITLE_TEXT_SIZE);
-            // 102 is the tag used for the name/code column. The sort arrow check below compares
-            // against the same value.
-            tvName.setTag(102);
+            // TitleTagVO.CODE is the tag used for the name/code column. The sort arrow check below
+            // compares against the same value.
+            tvName.setTag(TitleTagVO.CODE);
             tvName.setOnClickListener(onTitleClickListener);
 
             //初始化sort方向
-            if (102 == sortType.mSortTag) {
+            if (TitleTagVO.CODE == sortType.mSortTag) {
                 if (sortType.mSequenceType == 0) {        //升序
                     titleView.getNameView().setText(titleHeadString + "\u2191");
                 } else if (sortType.mSequenceType == 1) {  //降序

@@ -644,7 +644,7 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Sets the header columns for a mode type and marks the sorted column with ↑ or ↓. Types other
-     * than 1, 3 and 4 use the multi-quote set. The tag 102 is the sort tag for the name column.
+     * than 1, 3 and 4 use the multi-quote set. The tag TitleTagVO.CODE is the sort tag for the name column.
      */
     private void initColumnTitle(int modeType) {
         SortType sortType = this.mSortTypes.get(modeType);
@@ -672,9 +672,9 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
         AdjustSizeTextView tvName = titleView.getNameView();
         tvName.setMaxTextSize(DisplayUtil.dip2px(this.mContext, 15.0F));
         tvName.setTextSize(1, TITLE_TEXT_SIZE);
-        tvName.setTag(Integer.valueOf(102));
+        tvName.setTag(Integer.valueOf(TitleTagVO.CODE));
         tvName.setOnClickListener(this.onTitleClickListener);
-        if (102 == sortType.mSortTag)
+        if (TitleTagVO.CODE == sortType.mSortTag)
             if (sortType.mSequenceType == 0) {
                 titleView.getNameView().setText(titleHeadString + "↑");
             } else if (sortType.mSequenceType == 1) {

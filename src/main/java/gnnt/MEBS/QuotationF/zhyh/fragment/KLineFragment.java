@@ -585,16 +585,16 @@ public class KLineFragment extends BaseGraphFragment {
 							mProgressDialog.dismiss();
 						}
 						receiveQuote((QuoteResponseVO) repVO);
-						mPaintView.invalidateView(mCommodityData, 1);
-						mPaintView.invalidateView(mCommodityData, 3);
+						mPaintView.invalidateView(mCommodityData, KLineView.QUOTE_DATA);
+						mPaintView.invalidateView(mCommodityData, KLineView.KLINE_DATA);
                     }
                     break;
                 case ProtocolName.BILL_DATA://分笔应答
 					if (((BillDataResponseVO) repVO).marketID.equals(mCommodityData.commodityInfo.marketID) && ((BillDataResponseVO) repVO).commodityID.equals(mCommodityData.commodityInfo.commodityID)) {
 						Log.d("KlineView_收到分笔数据", "----");
                         receiveBillData((BillDataResponseVO) repVO);
-						mPaintView.invalidateView(mCommodityData, 2);
-						mPaintView.invalidateView(mCommodityData, 3);
+						mPaintView.invalidateView(mCommodityData, KLineView.BILL_DATA);
+						mPaintView.invalidateView(mCommodityData, KLineView.KLINE_DATA);
                     }
                     break;
                 case ProtocolName.TRADE_SECTION: {//交易时间段
@@ -624,14 +624,14 @@ public class KLineFragment extends BaseGraphFragment {
 					if (((KLineResponseVO) repVO).commodityInfo.marketID.equals(mCommodityData.commodityInfo.marketID) && ((KLineResponseVO) repVO).commodityInfo.commodityID.equals(mCommodityData.commodityInfo.commodityID)) {
 						mProgressDialog.dismiss();
 						receiveKLine((KLineResponseVO) repVO);
-						mPaintView.invalidateView(mCommodityData, 3);
+						mPaintView.invalidateView(mCommodityData, KLineView.KLINE_DATA);
                     }
                     break;
                 case ProtocolName.DATETIME://系统时间
 					if (((DateTimeResponseVO) repVO).marketID.equals(mCommodityData.commodityInfo.marketID)) {
 						Log.d("收到系统时间", "系统时间:" + String.valueOf(((DateTimeResponseVO) repVO).time) + "----");
                         receiveDateTime((DateTimeResponseVO) repVO);
-						mPaintView.invalidateView(mCommodityData, 3);
+						mPaintView.invalidateView(mCommodityData, KLineView.KLINE_DATA);
                     }
                     break;
             }
@@ -1096,7 +1096,7 @@ public class KLineFragment extends BaseGraphFragment {
                     // and mode 2 rebuilds from the whole series.
                     mPaintView.makeMinCycleWhenNotFive(data, 0, null);
                 }
-                mPaintView.invalidateView(mCommodityData, 3);
+                mPaintView.invalidateView(mCommodityData, KLineView.KLINE_DATA);
             }
         }
 

@@ -437,7 +437,7 @@ public class MinLineFragment extends BaseGraphFragment {
         @Override
         protected void onPostExecute(Void result) {
             if (mPaintView != null && mCommodityData != null) {
-                mPaintView.invalidateView(mCommodityData, 1);
+                mPaintView.invalidateView(mCommodityData, MinLineView.QUOTE_DATA);
             }
         }
     }
@@ -458,8 +458,8 @@ public class MinLineFragment extends BaseGraphFragment {
         @Override
         protected void onPostExecute(Void result) {
             if (mPaintView != null && mCommodityData != null) {
-                mPaintView.invalidateView(mCommodityData, 2);
-                mPaintView.invalidateView(mCommodityData, 3);
+                mPaintView.invalidateView(mCommodityData, MinLineView.BILL_DATA);
+                mPaintView.invalidateView(mCommodityData, MinLineView.MIN_LINE_DATA);
             }
         }
     }
@@ -480,7 +480,7 @@ public class MinLineFragment extends BaseGraphFragment {
         @Override
         protected void onPostExecute(Void result) {
             if (mPaintView != null && mCommodityData != null) {
-                mPaintView.invalidateView(mCommodityData, 3);
+                mPaintView.invalidateView(mCommodityData, MinLineView.MIN_LINE_DATA);
             }
         }
     }
@@ -501,7 +501,7 @@ public class MinLineFragment extends BaseGraphFragment {
         protected void onPostExecute(Void result) {
             if (mPaintView != null && mCommodityData != null) {
                 mProgressDialog.dismiss();
-                mPaintView.invalidateView(mCommodityData, 3);
+                mPaintView.invalidateView(mCommodityData, MinLineView.MIN_LINE_DATA);
             }
         }
     }

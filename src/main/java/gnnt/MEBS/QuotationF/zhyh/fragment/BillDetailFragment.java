@@ -225,8 +225,8 @@ public class BillDetailFragment extends BaseGraphFragment {
 		} else if (mRequestPaintDataMode == 3) {
 			// Mode 3 clears the page marker, but only while it is still 4, so a page set by
 			// another screen is left alone.
-			if (mQuotationConnectionService.getCurPage() == 4)
-				mQuotationConnectionService.setCurPage(-100);
+			if (mQuotationConnectionService.getCurPage() == QuotationConnectionService.PAGE_BILL)
+				mQuotationConnectionService.setCurPage(QuotationConnectionService.STOP_SEND);
 		}
 	}
 	
@@ -275,7 +275,7 @@ public class BillDetailFragment extends BaseGraphFragment {
 		
 		mQuotationConnectionService.askForData(billDataRequestVO);
 		if (mRequestPaintDataMode == 3) {
-			mQuotationConnectionService.setCurPage(4);
+			mQuotationConnectionService.setCurPage(QuotationConnectionService.PAGE_BILL);
 		}
 	}
 	
@@ -298,7 +298,7 @@ public class BillDetailFragment extends BaseGraphFragment {
 		
 		mQuotationConnectionService.askForData(billDataRequestVO);
 		if (mRequestPaintDataMode == 3) {
-			mQuotationConnectionService.setCurPage(4);
+			mQuotationConnectionService.setCurPage(QuotationConnectionService.PAGE_BILL);
 		}
 	}
 	

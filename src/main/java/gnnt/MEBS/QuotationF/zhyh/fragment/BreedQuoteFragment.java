@@ -506,7 +506,7 @@ public class BreedQuoteFragment extends BaseFragment implements View.OnClickList
             // For a positive interval, page -100 is set before polling, and the task is posted
             // rather than run so it starts after the current message.
             if (mAskDataForTimeSpace > 0) {
-                mConnectionService.setCurPage(-100);
+                mConnectionService.setCurPage(QuotationConnectionService.STOP_SEND);
                 mHandler.removeCallbacks(mAskDataOnTimerRunnable);
                 mHandler.post(mAskDataOnTimerRunnable);
             } else {
@@ -528,8 +528,8 @@ public class BreedQuoteFragment extends BaseFragment implements View.OnClickList
         mHandler.removeCallbacks(mAskDataOnTimerRunnable);
 
         int curPage = mConnectionService.getCurPage();
-        if (curPage == 0) {
-            mConnectionService.setCurPage(-100);
+        if (curPage == QuotationConnectionService.PAGE_MULTI_QUOTE) {
+            mConnectionService.setCurPage(QuotationConnectionService.STOP_SEND);
         }
     }
 
@@ -618,7 +618,7 @@ public class BreedQuoteFragment extends BaseFragment implements View.OnClickList
             if (mAskDataForTimeSpace > 0 && mAskDataForTimeSpace != Integer.MAX_VALUE) {
                 mHandler.postDelayed(mAskDataOnTimerRunnable, mAskDataForTimeSpace);
             } else if (mAskDataForTimeSpace <= 0) {
-                mConnectionService.setCurPage(0);
+                mConnectionService.setCurPage(QuotationConnectionService.PAGE_MULTI_QUOTE);
             }
         }
     };

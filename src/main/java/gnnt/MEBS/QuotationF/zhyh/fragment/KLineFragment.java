@@ -316,8 +316,8 @@ public class KLineFragment extends BaseGraphFragment {
 		} else if (mRequestPaintDataMode == 3) {
 			// Page 2 marks this fragment as the bill-push page in mode 3. When leaving, the page
 			// is reset only if it is still 2, so a page set by another screen is kept.
-			if (mQuotationConnectionService.getCurPage() == 2) {
-				mQuotationConnectionService.setCurPage(-100);
+			if (mQuotationConnectionService.getCurPage() == QuotationConnectionService.PAGE_KLINE) {
+				mQuotationConnectionService.setCurPage(QuotationConnectionService.STOP_SEND);
             }
 			stopCircleAskTime();
         }
@@ -439,7 +439,7 @@ public class KLineFragment extends BaseGraphFragment {
 
         // Mode 3 marks this fragment as the current bill page after the requests are sent.
         if (mRequestPaintDataMode == 3) {
-            mQuotationConnectionService.setCurPage(2);
+            mQuotationConnectionService.setCurPage(QuotationConnectionService.PAGE_KLINE);
         }
 
     }
@@ -520,7 +520,7 @@ public class KLineFragment extends BaseGraphFragment {
         }
         mQuotationConnectionService.askForData(quoteRequestVO);
         if (mRequestPaintDataMode == 3) {
-            mQuotationConnectionService.setCurPage(2);
+            mQuotationConnectionService.setCurPage(QuotationConnectionService.PAGE_KLINE);
         }
     }
 

@@ -296,8 +296,8 @@ public class MinLineFragment extends BaseGraphFragment {
             stopCircleAskTime();
         } else if (mRequestPaintDataMode == 3) {
             stopCircleAskTime();
-            if (mQuotationConnectionService != null && mQuotationConnectionService.getCurPage() == 1) {
-                mQuotationConnectionService.setCurPage(-100);
+            if (mQuotationConnectionService != null && mQuotationConnectionService.getCurPage() == QuotationConnectionService.PAGE_MIN_LINE) {
+                mQuotationConnectionService.setCurPage(QuotationConnectionService.STOP_SEND);
             }
         }
     }
@@ -417,7 +417,7 @@ public class MinLineFragment extends BaseGraphFragment {
         mQuotationConnectionService.askForData(billDataRequestVO);
         //标记当前页为分时页
         if (mRequestPaintDataMode == 3) {
-            mQuotationConnectionService.setCurPage(1);
+            mQuotationConnectionService.setCurPage(QuotationConnectionService.PAGE_MIN_LINE);
         }
     }
 
@@ -583,7 +583,7 @@ public class MinLineFragment extends BaseGraphFragment {
         mQuotationConnectionService.askForData(dateTimeRequestVO);
         //标记当前页为分时页
         if (mRequestPaintDataMode == 3) {
-            mQuotationConnectionService.setCurPage(1);
+            mQuotationConnectionService.setCurPage(QuotationConnectionService.PAGE_MIN_LINE);
         }
     }
 

@@ -391,7 +391,7 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
             if ((MultiQuoteFragment.this.mAskDataForTimeSpace > 0) && (MultiQuoteFragment.this.mAskDataForTimeSpace != Integer.MAX_VALUE))
                 MultiQuoteFragment.this.mHandler.postDelayed(MultiQuoteFragment.this.mAskDataOnTimerRunnable, MultiQuoteFragment.this.mAskDataForTimeSpace);
             else if (MultiQuoteFragment.this.mAskDataForTimeSpace <= 0)
-                MultiQuoteFragment.this.mConnectionService.setCurPage(0);
+                MultiQuoteFragment.this.mConnectionService.setCurPage(QuotationConnectionService.PAGE_MULTI_QUOTE);
         }
     };
 
@@ -772,7 +772,7 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
             // handler. Otherwise the request runs once at once and the runnable itself sets page
             // 0. stopRequestRunnable only switches back to -100 when it finds page 0.
             if (this.mAskDataForTimeSpace > 0) {
-                this.mConnectionService.setCurPage(-100);
+                this.mConnectionService.setCurPage(QuotationConnectionService.STOP_SEND);
                 this.mHandler.removeCallbacks(this.mAskDataOnTimerRunnable);
                 this.mHandler.post(this.mAskDataOnTimerRunnable);
             } else {
@@ -794,8 +794,8 @@ public class MultiQuoteFragment extends BaseFragment implements View.OnClickList
         this.mHandler.removeCallbacks(this.mAskDataOnTimerRunnable);
 
         int curPage = this.mConnectionService.getCurPage();
-        if (curPage == 0)
-            this.mConnectionService.setCurPage(-100);
+        if (curPage == QuotationConnectionService.PAGE_MULTI_QUOTE)
+            this.mConnectionService.setCurPage(QuotationConnectionService.STOP_SEND);
     }
 
     /**

@@ -337,7 +337,7 @@ public class MyCommodityFragment extends BaseFragment implements OnClickListener
                 mHandler.postDelayed(mAskDataOnTimerRunnable, mAskDataForTimeSpace);
             } else if (mAskDataForTimeSpace <= 0)
             {// 如果值为0也要切换到此页面
-                mConnectionService.setCurPage(7);
+                mConnectionService.setCurPage(QuotationConnectionService.PAGE_MY_COMMODITY);
             }
 
         }
@@ -831,7 +831,7 @@ public class MyCommodityFragment extends BaseFragment implements OnClickListener
             mAskDataForTimeSpace = mShareUtil.getAskDataForTimeSpace();
             // With polling on, the page is set to -100 so the service does not push for page 7 as
             // well.
-            if (mAskDataForTimeSpace > 0) mConnectionService.setCurPage(-100);
+            if (mAskDataForTimeSpace > 0) mConnectionService.setCurPage(QuotationConnectionService.STOP_SEND);
             // 重新读取本地文本后自动刷新
             if (mAdapterList == null || mAdapterList.isEmpty())
             {// 数据为空时重新初始化列表表头并请求数据
@@ -853,9 +853,9 @@ public class MyCommodityFragment extends BaseFragment implements OnClickListener
     {
         mHandler.removeCallbacks(mAskDataOnTimerRunnable);
         // The page is only reset if it is still 7, so a page set by another screen is kept.
-        if (mConnectionService.getCurPage() == 7)
+        if (mConnectionService.getCurPage() == QuotationConnectionService.PAGE_MY_COMMODITY)
         {
-            mConnectionService.setCurPage(-100);
+            mConnectionService.setCurPage(QuotationConnectionService.STOP_SEND);
         }
     }
 

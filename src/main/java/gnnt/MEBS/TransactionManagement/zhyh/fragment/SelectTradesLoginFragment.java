@@ -445,15 +445,15 @@ public class SelectTradesLoginFragment extends CommonLoginFragment implements
 		// 716/721 brings back an unbound-list position to bind, and -1 or a missing value is
 		// ignored.
 		if ((SelectTradesLoginFragment.requestCode == requestCode)
-				&& (707 == resultCode)) {// 快速登录返回数据
+				&& (MoreAcctBindSelectFragment.responseCode1 == resultCode)) {// 快速登录返回数据
 			bindSuccessRefershView();
 		} else if ((SelectTradesLoginFragment.requestCode==requestCode)
-				&& (708==resultCode)) {// 绑定帐户为0返回数据
+				&& (MoreAcctBindSelectFragment.responseCode2==resultCode)) {// 绑定帐户为0返回数据
 			initTrades();
 			updateOpenMoreTradeBind();
 		} else if ((716==requestCode)
-				&& (721==resultCode)){//未绑定跳转到绑定处理返回结果
-			int position = data.getIntExtra("appointBindPosititon",-1);
+				&& (AppointTradeBindFragment.responseCode==resultCode)){//未绑定跳转到绑定处理返回结果
+			int position = data.getIntExtra(AppointTradeBindFragment.intentPosition,-1);
 			if(position >= 0){
 				mNobindAdapter.bind(position);
 			}

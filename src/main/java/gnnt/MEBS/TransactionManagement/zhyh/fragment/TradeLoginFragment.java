@@ -256,7 +256,7 @@ public class TradeLoginFragment extends CommonLoginFragment implements IMarketSe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 894 from the search activity counts as a chosen market; data is read
         // without a null check.
-        if (requestCode == this.requestCode && resultCode == 894) {
+        if (requestCode == this.requestCode && resultCode == MarketSearchActivity.resultCode) {
             Serializable object = data.getSerializableExtra("selectedMarket");
             MarketVO marketVO = (MarketVO) object;
             mEdtMarketSearchET.insertSearchRecord(marketVO);

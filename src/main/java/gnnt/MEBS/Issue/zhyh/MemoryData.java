@@ -142,9 +142,9 @@ public class MemoryData {
 						.getResult().getRetcode();
 				if (commodityQueryRetCode != 0) {
 					// 提示重新登录
-					if (commodityQueryRetCode == -103
-							|| commodityQueryRetCode == -1008
-							|| commodityQueryRetCode == -101) {
+					if (commodityQueryRetCode == Config.KICKED
+							|| commodityQueryRetCode == Config.SESSION_FAIL
+							|| commodityQueryRetCode == Config.SESSION_ILLEGAL) {
 						// The dialog must be shown on the UI thread. This method returns false
 						// without waiting for it.
 						mActivity.runOnUiThread(new Runnable() {
@@ -228,8 +228,8 @@ public class MemoryData {
 			return true;
 		}
 		// 提示重新登录
-		else if (sysTimeQueryRetCode == -103 || sysTimeQueryRetCode == -1008
-				|| sysTimeQueryRetCode == -101) {
+		else if (sysTimeQueryRetCode == Config.KICKED || sysTimeQueryRetCode == Config.SESSION_FAIL
+				|| sysTimeQueryRetCode == Config.SESSION_ILLEGAL) {
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

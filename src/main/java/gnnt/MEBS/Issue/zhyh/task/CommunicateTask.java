@@ -13,6 +13,7 @@ import gnnt.MEBS.IPostRepVOToUI.task.Task;
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_Fragment;
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_TradeManagementInterface;
+import gnnt.MEBS.Issue.zhyh.Config;
 import gnnt.MEBS.Issue.zhyh.MemoryData;
 import gnnt.MEBS.Issue.zhyh.R;
 import gnnt.MEBS.Issue.zhyh.fragment.MainFragment;
@@ -95,7 +96,7 @@ public class CommunicateTask extends Task {
 
 			// These three codes stop the task flow and route to a re-login prompt instead of
 			// posting the response to the UI.
-			if (retcode == -103 || retcode == -1008 || retcode == -101) {
+			if (retcode == Config.KICKED || retcode == Config.SESSION_FAIL || retcode == Config.SESSION_ILLEGAL) {
 				// Cleared before any UI work so no further tasks are accepted even when the
 				// activity is gone.
 				MemoryData.getInstance().setAcceptTaskFlag(false);

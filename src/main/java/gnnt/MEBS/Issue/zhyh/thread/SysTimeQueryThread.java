@@ -13,6 +13,7 @@ import android.support.v4.app.NotificationCompat;
 
 import gnnt.MEBS.InteractionInterfaces.zhyh.I_FrameworkInterface;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.NotificationLogoVO;
+import gnnt.MEBS.Issue.zhyh.Config;
 import gnnt.MEBS.Issue.zhyh.MemoryData;
 import gnnt.MEBS.Issue.zhyh.R;
 import gnnt.MEBS.TransactionManagement.zhyh.activity.NotifyActivity;
@@ -193,7 +194,7 @@ public class SysTimeQueryThread extends Thread {
 					// Runs in finally so even a failed or erroring query waits 30 seconds before
 					// the next one; pleaseStop's interrupt cuts this wait short and the loop then
 					// exits on mIsStop.
-					sleep(30000);  //每次查询后间隔30秒
+					sleep(Config.SYSTIMEQUERY_TIMESPACE);  //每次查询后间隔30秒
 				} catch (InterruptedException e) {
 				}
 			}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import gnnt.MEBS.FrameWork.R;
+import gnnt.MEBS.FrameWork.zhyh.Config;
 import gnnt.MEBS.FrameWork.zhyh.MemoryData;
 import gnnt.MEBS.FrameWork.zhyh.adapter.RanklistIssueAdapter;
 import gnnt.MEBS.FrameWork.zhyh.adapter.RanklistTimeBargainAdapter;
@@ -251,7 +252,7 @@ public class RanklistTop5Fragment extends BaseFragment {
                         GnntLog.e(tag, e.getMessage());
                 } finally {
                     try {
-                        sleep(60000); // 每隔60s轮询
+                        sleep(Config.RANKLISTTOP5); // 每隔60s轮询
                     } catch (InterruptedException e) {
                     }
                 }

@@ -393,7 +393,7 @@ public class KLineFragment extends BaseGraphFragment {
         // series, or at 0 when that series is empty. The type is 0 for daily, 2 for monthly and 5
         // for five-minute bars.
         if (currentCycle == 1 || currentCycle == 2) {
-            kLineRequestVO.kLintType = 0;
+            kLineRequestVO.kLintType = KLineRequestVO.DAYKLINE;
             if (null != mCommodityData && null != mCommodityData.dayKLine && mCommodityData.dayKLine.length > 0) {
                 kLineRequestVO.startTime = mCommodityData.dayKLine[mCommodityData.dayKLine.length - 1].date;
             } else {
@@ -401,14 +401,14 @@ public class KLineFragment extends BaseGraphFragment {
             }
         } else {
             if (currentCycle == 3) {
-                kLineRequestVO.kLintType = 2;
+                kLineRequestVO.kLintType = KLineRequestVO.MONTHKLINE;
                 if (null != mCommodityData && null != mCommodityData.monthKLine && mCommodityData.monthKLine.length > 0) {
                     kLineRequestVO.startTime = mCommodityData.monthKLine[mCommodityData.monthKLine.length - 1].date;
                 } else {
                     kLineRequestVO.startTime = 0;
                 }
             } else {
-                kLineRequestVO.kLintType = 5;
+                kLineRequestVO.kLintType = KLineRequestVO.MIN5KLINE;
                 if (null != mCommodityData && null != mCommodityData.min5KLine && mCommodityData.min5KLine.length > 0) {
                     kLineRequestVO.startTime = mCommodityData.min5KLine[mCommodityData.min5KLine.length - 1].date;
                 }//不是日，也不是月
@@ -451,7 +451,7 @@ public class KLineFragment extends BaseGraphFragment {
         int currentCycle = mPaintView.getCurrentCycle();
 
         if (currentCycle == 1 || currentCycle == 2) {
-            kLineRequestVO.kLintType = 0;
+            kLineRequestVO.kLintType = KLineRequestVO.DAYKLINE;
             if (null != mCommodityData && null != mCommodityData.dayKLine && mCommodityData.dayKLine.length > 0) {
                 kLineRequestVO.startTime = mCommodityData.dayKLine[mCommodityData.dayKLine.length - 1].date;
             } else {
@@ -459,14 +459,14 @@ public class KLineFragment extends BaseGraphFragment {
             }
         } else {
             if (currentCycle == 3) {
-                kLineRequestVO.kLintType = 2;
+                kLineRequestVO.kLintType = KLineRequestVO.MONTHKLINE;
                 if (null != mCommodityData && null != mCommodityData.monthKLine && mCommodityData.monthKLine.length > 0) {
                     kLineRequestVO.startTime = mCommodityData.monthKLine[mCommodityData.monthKLine.length - 1].date;
                 } else {
                     kLineRequestVO.startTime = 0;
                 }
             } else {
-                kLineRequestVO.kLintType = 5;
+                kLineRequestVO.kLintType = KLineRequestVO.MIN5KLINE;
                 if (null != mCommodityData && null != mCommodityData.min5KLine && mCommodityData.min5KLine.length > 0) {
                     kLineRequestVO.startTime = mCommodityData.min5KLine[mCommodityData.min5KLine.length - 1].date;
                 }//不是日，也不是月
@@ -874,7 +874,7 @@ public class KLineFragment extends BaseGraphFragment {
     //接收到K线数据 主要更新k线图
     private void receiveKLine(KLineResponseVO kLineResponseVO) {
         switch (kLineResponseVO.kLineType) {
-            case 0:
+            case KLineRequestVO.DAYKLINE:
                 mCommodityData.dayKLine = CommonUtils.CopyKLineData(kLineResponseVO.kLineDataList, mCommodityData.dayKLine);
 
                 // An empty array is stored instead of null.
@@ -886,14 +886,14 @@ public class KLineFragment extends BaseGraphFragment {
                     mCommodityData.preDayKLineFileNo = kLineResponseVO.preFileNO;
                 }
                 break;
-            case 2:
+            case KLineRequestVO.MONTHKLINE:
                 mCommodityData.monthKLine = CommonUtils.CopyKLineData(kLineResponseVO.kLineDataList, mCommodityData.monthKLine);
 
                 if (null == mCommodityData.monthKLine) {
                     mCommodityData.monthKLine = new KLineData[0];
                 }
                 break;
-            case 5:
+            case KLineRequestVO.MIN5KLINE:
                 int oldLength = 0;
 				if (mCommodityData.min5KLine == null) {
                     oldLength = 0;

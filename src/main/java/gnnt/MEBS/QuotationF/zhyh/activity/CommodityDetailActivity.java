@@ -57,6 +57,7 @@ import gnnt.MEBS.QuotationF.zhyh.vo.CommodityInfo;
 import gnnt.MEBS.QuotationF.zhyh.vo.MarketDataVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.request.CommodityPropertyRequestVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.request.ZyhCheckCommentRequestVO;
+import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO.CommodityProperty;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.QuoteResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.ResponseVO;
@@ -202,7 +203,7 @@ public class CommodityDetailActivity extends BaseActivity implements QuotationCo
         } else {
             // Status 2 or 3 marks an index. Buy and sell then only show a toast instead of opening
             // a trade panel.
-            if (mCommodityProperty.status == 2 || mCommodityProperty.status == 3)
+            if (mCommodityProperty.status == CommodityProperty.TYPE_INDEX || mCommodityProperty.status == CommodityProperty.TYPE_INDEX_MAIN)
                 mIsIndex = true;
         }
 
@@ -1024,7 +1025,7 @@ public class CommodityDetailActivity extends BaseActivity implements QuotationCo
                     for (CommodityPropertyResponseVO.CommodityProperty temp : commodityPropertyList) {
                         if (TextUtils.equals(temp.commodityID, mCommodityID)) {
                             mCommodityProperty = temp;
-                            if (mCommodityProperty.status == 2 || mCommodityProperty.status == 3) {
+                            if (mCommodityProperty.status == CommodityProperty.TYPE_INDEX || mCommodityProperty.status == CommodityProperty.TYPE_INDEX_MAIN) {
                                 mIsIndex = true;
                             }
                             break;

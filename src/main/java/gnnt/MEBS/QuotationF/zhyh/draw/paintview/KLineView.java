@@ -55,6 +55,7 @@ import gnnt.MEBS.QuotationF.zhyh.vo.KLineCommodityData;
 import gnnt.MEBS.QuotationF.zhyh.vo.KLineData;
 import gnnt.MEBS.QuotationF.zhyh.vo.PointPaintUnit;
 import gnnt.MEBS.QuotationF.zhyh.vo.TextPaintUnit;
+import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO.CommodityProperty;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.TradeSectionResponseVO;
 import gnnt.MEBS.Widget.StringPicker;
@@ -207,8 +208,8 @@ public class KLineView extends BaseView {
 		boolean isShowBS = false;
 		if (mCommodityData.commodityProperty != null) {
 			boolean isIndex = false;
-			if (mCommodityData.commodityProperty.status == 2
-					|| mCommodityData.commodityProperty.status == 3) {
+			if (mCommodityData.commodityProperty.status == CommodityProperty.TYPE_INDEX
+					|| mCommodityData.commodityProperty.status == CommodityProperty.TYPE_INDEX_MAIN) {
 				isIndex = true;
 			}
 			if (isIndex) {
@@ -393,8 +394,8 @@ public class KLineView extends BaseView {
 			isQuoteSys = true;
 		}
 		boolean isIndex = false;
-		if (commodityProperty.status == 2
-				|| commodityProperty.status == 3) {
+		if (commodityProperty.status == CommodityProperty.TYPE_INDEX
+				|| commodityProperty.status == CommodityProperty.TYPE_INDEX_MAIN) {
 			isIndex = true;
 		}
 
@@ -1747,8 +1748,8 @@ public class KLineView extends BaseView {
 
 		if (mCommodityData.commodityMarketData.marketType != 3 
 				&& mCommodityData.commodityMarketData.marketType != 5) {
-			if (!(mCommodityData.commodityProperty.status == 2 
-					|| mCommodityData.commodityProperty.status == 3)) {
+			if (!(mCommodityData.commodityProperty.status == CommodityProperty.TYPE_INDEX 
+					|| mCommodityData.commodityProperty.status == CommodityProperty.TYPE_INDEX_MAIN)) {
 				y = y + mFontHeight - gap;
 				TextPaintUnit pj = new TextPaintUnit();
 				pj.text = mResources.getString(R.string.hq_kline_average);

@@ -20,6 +20,7 @@ import gnnt.MEBS.QuotationF.zhyh.vo.MinDataVO;
 import gnnt.MEBS.QuotationF.zhyh.vo.MinLineCommodityData;
 import gnnt.MEBS.QuotationF.zhyh.vo.PointPaintUnit;
 import gnnt.MEBS.QuotationF.zhyh.vo.TextPaintUnit;
+import gnnt.MEBS.QuotationF.zhyh.vo.response.CommodityPropertyResponseVO.CommodityProperty;
 import gnnt.MEBS.QuotationF.zhyh.vo.response.TradeSectionResponseVO;
 import gnnt.MEBS.gnntUtil.tools.DisplayUtil;
 import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
@@ -139,7 +140,7 @@ public class MinLineView extends BaseView {
 		boolean bHasHuge = false;
 		// Status 2 or 3 marks an index commodity, which gets the 14-row index table and has no
 		// average line.
-		if (mCommodityData.commodityProperty.status == 2 || mCommodityData.commodityProperty.status == 3) {
+		if (mCommodityData.commodityProperty.status == CommodityProperty.TYPE_INDEX || mCommodityData.commodityProperty.status == CommodityProperty.TYPE_INDEX_MAIN) {
 			bHasHuge = true;
 		}
 

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeManagerVO;
+import gnnt.MEBS.TransactionManagement.zhyh.Constants;
 import gnnt.MEBS.TransactionManagement.zhyh.MemoryData;
 import gnnt.MEBS.TransactionManagement.zhyh.VO.MarketVO;
 
@@ -20,7 +21,7 @@ import java.util.List;
 public class MarketSearchActivity extends BaseActivity {
 
     /** 选中市场的结果码 */
-    public static final int resultCode = 894;
+    public static final int resultCode = Constants.selectedMarketresultCode;
 
     private final List<MarketVO> mMarkets = new ArrayList<>();
 

@@ -275,10 +275,10 @@ public class LoginNoPhone {
                     loginFail("encryptstr", (int) rep.getResult().getRetCode(), rep.getResult().getMessage());
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (!threadInterrupted()) {
-                loginFail("encryptstr", null, localException.getMessage());
+                loginFail("encryptstr", null, e.getMessage());
             }
         }
     }

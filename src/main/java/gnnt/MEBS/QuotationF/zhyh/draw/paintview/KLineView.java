@@ -186,8 +186,8 @@ public class KLineView extends BaseView {
 		mButtonWidth = DisplayUtil.dip2px(context, 60);
 	}
 
-	public KLineView(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public KLineView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override

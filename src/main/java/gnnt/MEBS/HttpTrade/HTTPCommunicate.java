@@ -164,13 +164,13 @@ public class HTTPCommunicate {
 					CookieHandler.setDefault(manager);// 为了保存session
 					if (realUrl.getProtocol().toLowerCase().equals("https")) {
 						SSLContext sc = SSLContext.getInstance("SSL");
-						sc.init(null, new TrustManager[]{new TrustAnyTrustManager() },
+						sc.init(null, new TrustManager[]{new SystemTrustManager() },
 								new SecureRandom());
 						conn = (HttpsURLConnection) realUrl.openConnection();
 						((HttpsURLConnection) conn)
 								.setSSLSocketFactory(sc.getSocketFactory());
 						((HttpsURLConnection) conn)
-								.setHostnameVerifier(new TrustAnyHostnameVerifier());
+								.setHostnameVerifier(new SystemHostnameVerifier());
 					} else {
 						conn = (HttpURLConnection) realUrl.openConnection();
 					}
@@ -278,10 +278,10 @@ public class HTTPCommunicate {
 			CookieHandler.setDefault(manager);// 为了保存session
 			if (realUrl.getProtocol().toLowerCase().equals("https")) {
 				SSLContext sc = SSLContext.getInstance("SSL");
-				sc.init(null, new TrustManager[]{new TrustAnyTrustManager() }, new java.security.SecureRandom());
+				sc.init(null, new TrustManager[]{new SystemTrustManager() }, new java.security.SecureRandom());
 				conn = (HttpsURLConnection) realUrl.openConnection();
 				((HttpsURLConnection) conn).setSSLSocketFactory(sc.getSocketFactory());
-				((HttpsURLConnection) conn).setHostnameVerifier(new TrustAnyHostnameVerifier());
+				((HttpsURLConnection) conn).setHostnameVerifier(new SystemHostnameVerifier());
 			} else {
 				conn = (HttpURLConnection) realUrl.openConnection();
 			}
@@ -377,14 +377,14 @@ public class HTTPCommunicate {
 	}
 	
 	
-	private static class TrustAnyHostnameVerifier implements HostnameVerifier {
+	private static class SystemHostnameVerifier implements HostnameVerifier {
 		public boolean verify(String hostname, SSLSession session) {
 			// 使用系统默认的主机名校验
 			return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 		}
 	}
 
-	private class TrustAnyTrustManager implements X509TrustManager {
+	private class SystemTrustManager implements X509TrustManager {
 		public void checkClientTrusted(X509Certificate[] chain, String authType)
 				throws CertificateException {
 		}

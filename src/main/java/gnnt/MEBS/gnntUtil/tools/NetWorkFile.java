@@ -362,7 +362,7 @@ public class NetWorkFile {
   /** 
    * 使用系统默认的信任证书校验服务器 
    */  
-  public static class TrustAnyTrustManager implements X509TrustManager {  
+  public static class SystemTrustManager implements X509TrustManager {  
   
       @Override  
       public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {  
@@ -406,7 +406,7 @@ public class NetWorkFile {
       }
   }  
   
-	public static class TrustAnyHostnameVerifier implements HostnameVerifier {
+	public static class SystemHostnameVerifier implements HostnameVerifier {
 			/**
 			 * Captured once, when the class loads. Later changes to the global default verifier
 			 * are not seen.

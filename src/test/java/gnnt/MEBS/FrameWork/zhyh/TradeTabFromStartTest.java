@@ -216,6 +216,8 @@ public class TradeTabFromStartTest {
         assertTrue(tap(main.getWindow().getDecorView(), "查询"));
         assertTrue(AppHost.waitFor(() -> shown(gnnt.MEBS.Issue.zhyh.R.id.btn_order_info) != null, 10000));
         View menuButton = shown(gnnt.MEBS.Issue.zhyh.R.id.btn_order_info);
+        // the menu opens its screens only once the module's start-up queries are done
+        assertTrue(AppHost.waitFor(() -> gnnt.MEBS.Issue.zhyh.MemoryData.getInstance().initIsFinish(), 30000));
         tapShown(gnnt.MEBS.Issue.zhyh.R.id.btn_comm_info);
         assertTrue(AppHost.waitFor(() -> shown(gnnt.MEBS.Issue.zhyh.R.id.tv_prev_clear) != null, 10000));
         int[] at = new int[2];

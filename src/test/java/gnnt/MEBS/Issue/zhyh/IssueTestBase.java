@@ -179,7 +179,9 @@ public abstract class IssueTestBase {
     protected void select(int id, int position) {
         Spinner spinner = view(id);
         waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position);
-        spinner.setSelection(position);
+        // the two-argument form: the one-argument one is shadowed to call the listener at once, and then the
+        // spinner notifies again, so every selection would reach the screen twice
+        spinner.setSelection(position, false);
         waitFor(() -> spinner.getSelectedItemPosition() == position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }

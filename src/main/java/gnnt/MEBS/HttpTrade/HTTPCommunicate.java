@@ -10,6 +10,7 @@ import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
 import gnnt.MEBS.HttpTrade.util.HttpCommunicateMemoryData;
 import gnnt.MEBS.gnntUtil.log.GnntLog;
+import gnnt.MEBS.gnntUtil.tools.NetWorkFile;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,21 +28,13 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.nio.charset.Charset;
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.Locale;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 @SuppressLint("DefaultLocale")
 public class HTTPCommunicate {
@@ -164,13 +157,13 @@ public class HTTPCommunicate {
 					CookieHandler.setDefault(manager);// 为了保存session
 					if (realUrl.getProtocol().toLowerCase().equals("https")) {
 						SSLContext sc = SSLContext.getInstance("SSL");
-						sc.init(null, new TrustManager[]{new SystemTrustManager() },
+						sc.init(null, new TrustManager[]{new NetWorkFile.SystemTrustManager() },
 								new SecureRandom());
 						conn = (HttpsURLConnection) realUrl.openConnection();
 						((HttpsURLConnection) conn)
 								.setSSLSocketFactory(sc.getSocketFactory());
 						((HttpsURLConnection) conn)
-								.setHostnameVerifier(new SystemHostnameVerifier());
+								.setHostnameVerifier(new NetWorkFile.SystemHostnameVerifier());
 					} else {
 						conn = (HttpURLConnection) realUrl.openConnection();
 					}
@@ -278,10 +271,10 @@ public class HTTPCommunicate {
 			CookieHandler.setDefault(manager);// 为了保存session
 			if (realUrl.getProtocol().toLowerCase().equals("https")) {
 				SSLContext sc = SSLContext.getInstance("SSL");
-				sc.init(null, new TrustManager[]{new SystemTrustManager() }, new java.security.SecureRandom());
+				sc.init(null, new TrustManager[]{new NetWorkFile.SystemTrustManager() }, new java.security.SecureRandom());
 				conn = (HttpsURLConnection) realUrl.openConnection();
 				((HttpsURLConnection) conn).setSSLSocketFactory(sc.getSocketFactory());
-				((HttpsURLConnection) conn).setHostnameVerifier(new SystemHostnameVerifier());
+				((HttpsURLConnection) conn).setHostnameVerifier(new NetWorkFile.SystemHostnameVerifier());
 			} else {
 				conn = (HttpURLConnection) realUrl.openConnection();
 			}
@@ -377,38 +370,4 @@ public class HTTPCommunicate {
 	}
 	
 	
-	private static class SystemHostnameVerifier implements HostnameVerifier {
-		public boolean verify(String hostname, SSLSession session) {
-			// 使用系统默认的主机名校验
-			return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
-		}
-	}
-
-	private class SystemTrustManager implements X509TrustManager {
-		public void checkClientTrusted(X509Certificate[] chain, String authType)
-				throws CertificateException {
-		}
-		public void checkServerTrusted(X509Certificate[] chain, String authType)
-				throws CertificateException {
-			defaultTrustManager().checkServerTrusted(chain, authType);
-		}
-		private X509TrustManager defaultTrustManager() throws CertificateException {
-			try {
-				TrustManagerFactory tmf = TrustManagerFactory
-						.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-				tmf.init((KeyStore) null);
-				for (TrustManager tm : tmf.getTrustManagers()) {
-					if (tm instanceof X509TrustManager) {
-						return (X509TrustManager) tm;
-					}
-				}
-			} catch (GeneralSecurityException e) {
-				throw new CertificateException(e);
-			}
-			throw new CertificateException("no default X509TrustManager");
-		}
-		public X509Certificate[] getAcceptedIssuers() {
-			return new X509Certificate[] {};
-		}
-	}
 }

@@ -43,6 +43,8 @@ public class SystemMessageTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(TradeTabRule.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty()));
         Notification n = shadowOf(nm).getAllNotifications().get(0);
+        // from Android 8 on, the system posts no notification without a channel it knows
+        assertTrue(n.getChannelId() != null && nm.getNotificationChannel(n.getChannelId()) != null);
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         NotifyActivity notify = Robolectric.buildActivity(NotifyActivity.class, open).setup().get();
         assertEquals("成交通知", ((TextView) notify.findViewById(R.id.tv_notificationtitle)).getText().toString());
@@ -50,19 +52,5 @@ public class SystemMessageTest {
         List<String> messages = open.getStringArrayListExtra("messages");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("委托单1001已成交100", messages.get(0));
-    }
-
-    @Test
-    public void theNotificationIsPostedOnTheChannelTheAppCreated() {
-        tab.platformLogin("4711", "ad000001", "Y");
-        tab.login(Accounts.TRADER_ID, Accounts.INITIAL_PASSWORD);
-        assertTrue(TradeTabRule.waitFor(tab::onTradeMainScreen));
-        tab.trade.addMessage("成交通知", "委托单1001已成交100", "1");
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(TradeTabRule.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty()));
-        // from Android 8 on, the system posts no notification without a channel it knows
-        String channel = shadowOf(nm).getAllNotifications().get(0).getChannelId();
-        assertTrue(channel != null && nm.getNotificationChannel(channel) != null);
     }
 }

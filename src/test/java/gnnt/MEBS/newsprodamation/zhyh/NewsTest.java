@@ -211,26 +211,6 @@ public class NewsTest {
     }
 
     @Test
-    public void detailPageOpenedFromTheListShowsDespiteAMissingFaviconAndAnAppLinkNoAppOpens() throws Exception {
-        Fragment fragment = NewsNoticeManager.getInstance().getNewsView(vo(server), null);
-        FragmentActivity activity = host(fragment);
-        final RadioGroup nav = (RadioGroup) activity.findViewById(R.id.radiogroup_news_nav);
-        await(() -> nav.getChildCount() == 3);
-        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_news_page)).getRefreshableView();
-        await(() -> titles(list).size() == 10);
-        int first = 0;
-        while (!(list.getAdapter().getItem(first) instanceof News) || ((News) list.getAdapter().getItem(first)).isAD()) {
-            first++;
-        }
-        shadowOf(list).performItemClick(first);
-        Intent detailIntent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewsDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
-        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, detailIntent).setup().get();
-        WebView web = ((PullToRefreshWebView) detail.findViewById(R.id.webview_news)).getRefreshableView();
-        loadWithMissingFaviconThenTapAppLink(detail, web);
-    }
-
-    @Test
     public void columnsAndNewsListPageByPage() throws Exception {
         Fragment fragment = NewsNoticeManager.getInstance().getNewsView(vo(server), null);
         FragmentActivity activity = host(fragment);
@@ -286,5 +266,7 @@ public class NewsTest {
         try (java.io.InputStream in = new URL(url).openStream()) {
             assertTrue(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next().contains(title));
         }
+        loadWithMissingFaviconThenTapAppLink(detail,
+                ((PullToRefreshWebView) detail.findViewById(R.id.webview_news)).getRefreshableView());
     }
 }

@@ -17,7 +17,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -111,25 +110,9 @@ public class NoticeTest {
         assertEquals("市场公告第12号", intent.getStringExtra("EXTRA_TITLE"));
         ProdamationDetailActivity detail = Robolectric.buildActivity(ProdamationDetailActivity.class, intent).setup().get();
         assertTrue(AppHost.describe(detail), AppHost.describe(detail).contains("公告详情"));
+        loadWithMissingFaviconThenTapAppLink(detail,
+                ((PullToRefreshWebView) detail.findViewById(R.id.webview_prodamation)).getRefreshableView());
         detail.finish();
-    }
-
-    @Test
-    public void noticeDetailShowsDespiteAMissingFaviconAndAnAppLinkNoAppOpens() throws Exception {
-        NewsNoticeManager.getInstance().init(vo(server), null);
-        SingleMarketPageFragment fragment = new SingleMarketPageFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("noticeType", -1);
-        bundle.putInt("MarketID", 1221);
-        fragment.setArguments(bundle);
-        FragmentActivity activity = host(fragment);
-        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_prodamation_page)).getRefreshableView();
-        await(() -> notices(list).size() == 10);
-        shadowOf(list).performItemClick(1);
-        ProdamationDetailActivity detail = Robolectric.buildActivity(ProdamationDetailActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        WebView web = ((PullToRefreshWebView) detail.findViewById(R.id.webview_prodamation)).getRefreshableView();
-        loadWithMissingFaviconThenTapAppLink(detail, web);
     }
 
     @Test

@@ -127,7 +127,7 @@ public class SelectBindTradeAdapter extends BaseAdapter implements IBindTraderVi
 							String pPwd = MemoryData.getInstance().getProtectPwd();
 							TradeMangerVO uniBindLocal=TradeUtils.tradesQuerySharedPreferences(mContext,tmv.getTradeUniqueTag(),"trade_bind_local");
 							String decodeTrd = DES.decode(uniBindLocal.getTradePwd(),pPwd);//统一解密
-							tmv.setTradePwd(decodeTrd.split(",")[1]);
+							tmv.setTradePwd(decodeTrd.split(",", 2)[1]);
 							mStlf.tradeLoginStart(tmv);
 						}
 					}

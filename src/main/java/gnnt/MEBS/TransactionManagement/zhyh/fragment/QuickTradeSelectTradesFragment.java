@@ -142,7 +142,7 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                     // The decoded value must hold at least two comma-separated fields, and the
                     // second is the password. A null decode result or a missing field throws here,
                     // the catch below only logs it, and no login starts.
-                    String tradePwd = DES.decode(decodePwd, protectedPwd).split(",")[1];
+                    String tradePwd = DES.decode(decodePwd, protectedPwd).split(",", 2)[1];
                     vo.setTradePwd(tradePwd);
                     login(vo);
                 }
@@ -176,7 +176,7 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         // Unlike the oneTrader path, a null decode is skipped here, so the click
                         // does nothing. A value without a comma still throws and is only logged.
                         if (orgPwd != null) {
-                            String tradePwd = orgPwd.split(",")[1];
+                            String tradePwd = orgPwd.split(",", 2)[1];
                             // The decoded password is written onto the list item itself, and that
                             // item is what gets logged in.
                             mTradeLoginList.get(position).setTradePwd(tradePwd);

@@ -1689,7 +1689,7 @@ public class TradeMainFragment extends CommonLoginFragment implements IBindTrade
 			}
 			else
 			{
-				vo.setTradePwd(orgPwd.split(",")[1]);
+				vo.setTradePwd(orgPwd.split(",", 2)[1]);
 				tradeLoginStart(vo);
 			}
 		}

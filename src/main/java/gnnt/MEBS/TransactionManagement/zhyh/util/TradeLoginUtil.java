@@ -53,7 +53,7 @@ public class TradeLoginUtil {
 		if (vo != null) {
 			String orgPwd = DES.decode(vo.getTradePwd(),MemoryData.getInstance().getProtectPwd());
 			if (orgPwd != null && ! orgPwd.equals("")) {
-				String[] splits = orgPwd.split(",");
+				String[] splits = orgPwd.split(",", 2);
 				if (splits.length >= 2) {
 					result = splits[1];
 				}

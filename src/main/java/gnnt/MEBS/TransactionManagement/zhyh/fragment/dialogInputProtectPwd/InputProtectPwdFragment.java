@@ -289,7 +289,7 @@ public class InputProtectPwdFragment extends DialogFragment implements View.OnCl
                     clearAllPwd();
                     verifyPwdErrorCount(tradeUnique);
                 } else {
-                    String[] splits = orgPwd.split(",");
+                    String[] splits = orgPwd.split(",", 2);
                     if (vo.getTrade().equals(splits[0])) {
                         vo.setTradePwd(splits[1]);
                         TradeUtils.initProtectedPwdError(getActivity());

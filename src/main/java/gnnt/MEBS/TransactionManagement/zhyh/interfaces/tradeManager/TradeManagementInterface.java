@@ -486,7 +486,7 @@ public class TradeManagementInterface implements I_TradeManagementInterface {
                     String orgPwd = DES.decode(tradeMangerExtVO.getTradeVO().getTradePwd(), MemoryData.getInstance().getProtectPwd());
 
                     if (orgPwd != null) {
-                        String[] tempPwd = orgPwd.split(",");
+                        String[] tempPwd = orgPwd.split(",", 2);
                         tradeMangerExtVO.getTradeVO().setTradePwd(tempPwd[1]);
 
                         ProgressDialogLoginTradeFragment tradeHomeFrameFragment1 = new ProgressDialogLoginTradeFragment();

@@ -15,6 +15,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.OpenAccountActivity;
+import stub.Handler;
+import stub.Rep;
+import stub.Req;
 
 /** Opening an account online with a member: pick markets, confirm the phone by SMS code; the markets then show as applied. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +55,23 @@ public class OpenAccountTest extends FrameWorkTestBase {
         GridView applied = (GridView) again.findViewById(R.id.gridView);
         assertTrue(shows(applied.getChildAt(0), "审核中"));
         assertEquals("", text(applied.getChildAt(1), R.id.tv_state));
+    }
+
+    /** The opened-info reply lists no market (SCBH ";"): both markets still show, by name, ready to pick. */
+    @Test
+    public void marketsShowWhenTheOpenedListIsEmpty() {
+        loggedOn();
+        marketsLoaded();
+        screenHeld();
+        Handler platformHandler = server.handler("platform");
+        server.register("platform", new Handler() {
+            @Override
+            public Rep handle(Req req) {
+                return "cxysqzxkhxx".equals(req.name) ? Rep.ok(req).put("SCBH", ";") : platformHandler.handle(req);
+            }
+        });
+        GridView grid = (GridView) open().findViewById(R.id.gridView);
+        assertTrue(shows(grid.getChildAt(0), "示范交易市场"));
+        assertEquals("", text(grid.getChildAt(1), R.id.tv_state));
     }
 }

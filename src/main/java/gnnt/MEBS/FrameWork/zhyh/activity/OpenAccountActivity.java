@@ -169,15 +169,15 @@ public class OpenAccountActivity extends BaseActivity {
             for (int i=0;i<MKMarketList.size();i++) {
                 if (marketIDs!=null){
                     OpenAccountAdapter.MarketInfoItem item = new OpenAccountAdapter.MarketInfoItem();
+                    item.setChecked(false);
+                    item.setMarketInfo(MKMarketList.get(i));
                     // If several marketIDs entries hold the same ID, the last matching status
                     // wins. A market with no match keeps no opened status, which leaves it
                     // checkable.
                     for (int j=0;j<marketIDs.length;j++){
-                        item.setChecked(false);
                         if (String.valueOf(MKMarketList.get(i).getMarketID()).equals(marketIDs[j])){
                             item.setOpened(statuss[j]);
                         }
-                        item.setMarketInfo(MKMarketList.get(i));
                     }
                     allMarketList.add(item);
                 }else{

@@ -321,13 +321,15 @@ public class StringPicker extends View
   }
 
   /**
-   * measureScrollY uses the current mCenterY, which stays 0 until the first measure.
+   * measureScrollY uses the current mCenterY, which stays 0 until the first measure; the layout
+   * requested here measures again and scrolls back to the selection.
    */
   public void setDisplayString(String[] displayStrings, int selectionPosition)
   {
     this.mDisplayStrings = displayStrings;
     measureScrollY();
     setSelectionPosition(selectionPosition, false);
+    requestLayout();
     postInvalidate();
   }
 

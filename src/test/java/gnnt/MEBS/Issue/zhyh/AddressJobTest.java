@@ -10,13 +10,17 @@ import android.widget.EditText;
 import gnnt.MEBS.Issue.zhyh.activity.AddAddressActivity;
 import gnnt.MEBS.Issue.zhyh.activity.AddressManageActivity;
 import gnnt.MEBS.Issue.zhyh.fragment.SelectAddressDialog;
+import gnnt.MEBS.Widget.StringPicker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.Handler;
 import stub.IssueHandler;
+import stub.Rep;
+import stub.Req;
 
 /** Delivery addresses: the list with delete, and a new address with its region picked from the server's tree. */
 public class AddressJobTest extends IssueTestBase {
@@ -90,6 +94,38 @@ public class AddressJobTest extends IssueTestBase {
         assertEquals(activity.getString(R.string.i_address_save_success), nextAlert(null));
         assertEquals("李四", issue.addresses.get(0).name);
         assertEquals("长安街1号", issue.addresses.get(0).detail);
+    }
+
+    /** The first region has no cities; dragging the province column to the next one fills the town column, five rows tall. */
+    @Test
+    public void townsShownAfterTheDialogWasLaidOutGetTheirRows() {
+        Handler issueHandler = server.handler("issue");
+        server.register("issue", new Handler() {
+            @Override
+            public Rep handle(Req req) {
+                return "address_json".equals(req.name)
+                        ? Rep.ok(req).put("JSON", "[\"台湾省\",{\"北京市\":[{\"北京市\":[\"东城区\",\"西城区\"]}]}]")
+                        : issueHandler.handle(req);
+            }
+        });
+        activity = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        waitFor(() -> !MemoryData.getInstance().getAddressList().isEmpty());
+        activity.findViewById(R.id.tv_address_info).performClick();
+        idle();
+        android.app.Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(SelectAddressDialog.class.getSimpleName())).getDialog();
+        StringPicker province = dialog.findViewById(R.id.picker_province);
+        StringPicker town = dialog.findViewById(R.id.picker_town);
+        float row = 40 * province.getResources().getDisplayMetrics().density;
+        // a finger drags the column up by one row, holds still, and lifts
+        long t = android.os.SystemClock.uptimeMillis();
+        float[][] moves = {{0, 0, 0}, {2, 100, row / 2}, {2, 200, row}, {2, 1200, row}, {1, 1200, row}};
+        for (float[] m : moves) { // action (down, move, up), time, distance dragged
+            province.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + (long) m[1], (int) m[0], 10, 2 * row - m[2], 0));
+        }
+        idle();
+        assertEquals(1, province.getSelectionPosition());
+        assertEquals(province.getHeight(), town.getHeight());
     }
 
     @Override

@@ -13,8 +13,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.EconomicObservationActivity;
@@ -65,5 +69,27 @@ public class EconomicObservationTest extends FrameWorkTestBase {
                 .setEconomicObservationMarket("[{\"BH\":\"9\",\"MC\":\"第九会员\",\"SFZS\":\"Y\",\"ZT\":\"Y\"}]");
         Activity a = start(EconomicObservationActivity.class);
         assertEquals(0, ((RadioGroup) a.findViewById(R.id.rg_economic_nav)).getChildCount());
+    }
+
+    /** The screen is left while the chosen member's news (none) still load: the load ends quietly. */
+    @Test
+    public void leavingWhileTheNewsLoadEndsQuietly() {
+        loggedOn();
+        screenHeld();
+        MemoryData.getInstance().setZHYHNPFrontMachineURL(server.url("/platform/communicateServlet"));
+        String chosen = "[{\"BH\":\"2\",\"MC\":\"第二会员\",\"SFZS\":\"Y\",\"ZT\":\"Y\"}]";
+        ArrayList<MemberResponseVO.MemberInfo> members = new Gson().fromJson(chosen,
+                new TypeToken<ArrayList<MemberResponseVO.MemberInfo>>() {}.getType());
+        MemoryData.getInstance().setAllMemberInfoList(RuntimeEnvironment.getApplication(), members);
+        new SharedPreferenceUtils(RuntimeEnvironment.getApplication()).setEconomicObservationMarket(chosen);
+        // the load runs when the test lets it, after the screen is gone
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        ActivityController<EconomicObservationActivity> screen =
+                Robolectric.buildActivity(EconomicObservationActivity.class).setup();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        assertEquals(1, loads.runAll());
+        idle();
     }
 }

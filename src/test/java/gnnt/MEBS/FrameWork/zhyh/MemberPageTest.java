@@ -17,7 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.ListSelectMemberActivity;
@@ -74,6 +78,24 @@ public class MemberPageTest extends FrameWorkTestBase {
         View about = fragment(member, MemberMainAboutFragment.class).getView();
         waitFor(() -> "400-000-0001".equals(text(about, R.id.tv_member_phone_content)));
         assertEquals("北京市朝阳区", text(about, R.id.tv_member_address_content));
+    }
+
+    /** The second member's page is left while its news (it has none) still load: the load ends quietly. */
+    @Test
+    public void leavingAMemberPageWhileItsNewsLoadEndsQuietly() {
+        started();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberMainActivity.class)
+                .putExtra(MemberMainActivity.MEMBER_MAIN, MemoryData.getInstance().getAllMemberInfoList(RuntimeEnvironment.getApplication()).get(1));
+        // the load runs when the test lets it, after the page is gone
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        ActivityController<MemberMainActivity> page = Robolectric.buildActivity(MemberMainActivity.class, intent).setup();
+        ((RadioButton) page.get().findViewById(R.id.rdbtn_member_jingji)).setChecked(true);
+        idle();
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+        loads.runAll();
+        idle();
     }
 
     @Test

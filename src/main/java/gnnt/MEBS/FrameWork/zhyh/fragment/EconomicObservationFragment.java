@@ -442,6 +442,10 @@ public class EconomicObservationFragment extends BaseFragment {
         }
 
         protected void onPostExecute(ArrayList<MemberEconomicInfoVO> result) {
+            // A screen left while the task ran has no context for the texts below.
+            if (!isAdded()) {
+                return;
+            }
             ArrayList<MemberNewsInfo> list = new ArrayList<MemberNewsInfo>();
             if (memberEconomicInfoVOList == null) {
                 memberEconomicInfoVOList = new ArrayList<MemberMainEconomicFragment.MemberEconomicInfoVO>();

@@ -343,6 +343,10 @@ public class MemberMainEconomicFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(ArrayList<MemberEconomicInfoVO> result) {
+			// A screen left while the task ran has no context for the texts below.
+			if (!isAdded()) {
+				return;
+			}
 			ArrayList<MemberNewsInfo> list = new ArrayList<MemberNewsInfo>();
 			// When result is null the previous list stays on screen; an empty list only changes
 			// the empty-view text.

@@ -642,12 +642,12 @@ public class GnntImageLoader {
 		 * 根据图片地址来获取图片名称
 		 * 
 		 * @param url
-		 * @return 图片名称
+		 * @return 图片名称 (the full address's hash before its file name)
 		 */
 		protected String getImageNameByUrl(String url) {
 			String result = null;
 			if (!TextUtils.isEmpty(url)) {
-				result = url.substring(url.lastIndexOf("/") + 1);
+				result = Integer.toHexString(url.hashCode()) + "_" + url.substring(url.lastIndexOf("/") + 1);
 			}
 			return result;
 		}

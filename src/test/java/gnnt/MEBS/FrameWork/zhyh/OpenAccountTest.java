@@ -5,16 +5,28 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.OpenAccountActivity;
+import gnnt.MEBS.gnntUtil.imageloader.GnntImageLoader;
 import stub.Handler;
 import stub.Rep;
 import stub.Req;
@@ -73,5 +85,50 @@ public class OpenAccountTest extends FrameWorkTestBase {
         GridView grid = (GridView) open().findViewById(R.id.gridView);
         assertTrue(shows(grid.getChildAt(0), "示范交易市场"));
         assertEquals("", text(grid.getChildAt(1), R.id.tv_state));
+    }
+
+    /**
+     * The two markets' logos have one file name in two folders (the file server's 1221/logo.png is 1 pixel wide,
+     * 1222/logo.png 2): shown once, and again after the app started anew, each market keeps its own.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void logosWithOneFileNameStayApart() {
+        loggedOn();
+        marketsLoaded();
+        screenHeld();
+        MemoryData.getInstance().getAllMarketInfo(RuntimeEnvironment.getApplication()).forEach(m -> m.setLogo("/" + m.getMarketID() + "/logo.png"));
+        MemoryData.getInstance().setZhyhFileServiceURL(server.url("/logos"));
+        server.register("logos", new Handler() {
+            @Override
+            public Rep handle(Req req) {
+                return null;
+            }
+
+            @Override
+            public byte[] get(String path) {
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                try {
+                    ImageIO.write(new BufferedImage(path.contains("/1222/") ? 2 : 1, 1, BufferedImage.TYPE_INT_RGB), "png", png);
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+                return path.startsWith("/logos/") ? png.toByteArray() : null;
+            }
+        });
+        for (int run = 0; run < 2; run++) {
+            // as WelcomeActivity does at each start of the app
+            GnntImageLoader.getInstance().init(RuntimeEnvironment.getApplication());
+            GridView grid = (GridView) open().findViewById(R.id.gridView);
+            waitFor(() -> logoWidth(grid.getChildAt(0)) == 1 && logoWidth(grid.getChildAt(1)) == 2);
+        }
+        GnntImageLoader.destroy();
+    }
+
+    /** The width of the picture the market's logo shows, or 0 while it shows its default. */
+    private static int logoWidth(View item) {
+        Drawable logo = ((ImageView) item.findViewById(R.id.iv_online_market_logo)).getDrawable();
+        return logo instanceof BitmapDrawable && ((BitmapDrawable) logo).getBitmap().getWidth() <= 2
+                ? ((BitmapDrawable) logo).getBitmap().getWidth() : 0;
     }
 }

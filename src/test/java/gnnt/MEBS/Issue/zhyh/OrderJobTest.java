@@ -75,4 +75,14 @@ public class OrderJobTest extends IssueTestBase {
                 String.valueOf(((EditText) view(R.id.edt_price)).getError()));
         assertEquals(0, issue.orders.size());
     }
+
+    @Test
+    public void priceKeepsFiveDecimalsAfterAPaste() {
+        openOn(E_IssueFunctionKey.Trade_Buy, "A001");
+        EditText price = (EditText) view(R.id.edt_price);
+        // a pasted price with seven decimals, then one more digit typed
+        price.getText().replace(0, price.length(), "20.1234567");
+        price.getText().append("8");
+        assertEquals("20.12345", price.getText().toString());
+    }
 }

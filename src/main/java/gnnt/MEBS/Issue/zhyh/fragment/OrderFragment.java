@@ -718,18 +718,19 @@ public class OrderFragment extends BaseFragment {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // 以小数点后五位为基准截取小数位数
             CharSequence quantity = null;
-            // Returning null accepts the typed text unchanged. The check only looks at the
-            // existing text's fractional part. When it already exceeds five digits, the inserted
-            // text is shortened by the excess. For example, dest "1.1234567" has 7 decimals, so
-            // subLength is 2 and a 2-character insert is cut to nothing.
+            // Returning null accepts the typed text unchanged. The check looks at the fractional
+            // part the field would hold after the edit. When it exceeds five digits, the inserted
+            // text is shortened by the excess. For example, typing "67" after "1.12345" would give
+            // 7 decimals, so subLength is 2 and the 2-character insert is cut to nothing.
             if (!"".equals(source.toString())) {
-                String[] getValues = dest.toString().split("\\.");
+                String[] getValues = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                        + dest.subSequence(dend, dest.length())).split("\\.");
                 if (getValues.length > 1) {
                     String sumLp = getValues[1];
                     int defauValue = 5;
                     int subLength = sumLp.length() - defauValue;
                     if (subLength > 0)
-                        quantity = source.subSequence(start, end - subLength);
+                        quantity = source.subSequence(start, Math.max(start, end - subLength));
                 }
             }
             return quantity;

@@ -316,6 +316,7 @@ public class BillDetailFragment extends BaseGraphFragment {
 				firstBillData = mCommodityData.detailPageBillDataList.get(0);
 				// 防止头部和尾部数据重复请求
 				if (startNum >= firstBillData.num && endNum <= lastBillData.num + 1) {
+					mProgressDialog.dismiss();
 					return;
 				}
 				

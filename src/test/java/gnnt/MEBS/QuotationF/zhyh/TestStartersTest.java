@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -25,8 +29,10 @@ import gnnt.MEBS.QuotationF.zhyh.test.vo.request.ZyhActiveRequestVO;
 import gnnt.MEBS.QuotationF.zhyh.test.vo.request.ZyhGetActiveCodeRequestVO;
 import gnnt.MEBS.QuotationF.zhyh.test.vo.request.ZyhLogonRequestVO;
 import gnnt.MEBS.QuotationF.zhyh.test.vo.response.ZyhLogonResponseVO;
+import gnnt.MEBS.QuotationF.zhyh.utils.SharedPreferenceUtils;
 import gnnt.MEBS.QuotationF.zhyh.test.TestOnlyQuotationActivity;
 import gnnt.MEBS.QuotationF.zhyh.view.MultiQuoteView;
+import gnnt.MEBS.Widget.StringPicker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.PlatformHandler;
@@ -115,6 +122,26 @@ public class TestStartersTest {
 
     @Test
     public void typedInAddressConnectsAndOpensTheQuoteTab() throws Exception {
+        typedInStart();
+    }
+
+    @Test
+    public void homeTabsStylePickerSavesTheChosenStyle() throws Exception {
+        TestMainActivity main = typedInStart();
+        main.findViewById(R.id.rbtn_home).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
+        ViewGroup home = (ViewGroup) main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView();
+        home.getChildAt(1).performClick();
+        AlertDialog styles = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        StringPicker picker = (StringPicker) shadowOf(styles).getView();
+        picker.setSelectionPosition(1, false); // scrolled to 经典
+        styles.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, new SharedPreferenceUtils(main).getColorStyle());
+    }
+
+    /** The quote server's address typed in, then the test main screen on its quotes. */
+    private TestMainActivity typedInStart() throws Exception {
         TestOnlyQuotationActivity start = Robolectric.buildActivity(TestOnlyQuotationActivity.class).setup().get();
         start.findViewById(R.id.btn_connection).performClick();
         assertEquals("请输入IP地址", ShadowToast.getTextOfLatestToast());
@@ -137,5 +164,6 @@ public class TestStartersTest {
         final ListView list = ((MultiQuoteView) quotes.getView().findViewById(R.id.multiQuoteView)).getQuotationListView();
         waitFor(() -> list.getAdapter().getCount() == 2
                 && texts(list.getAdapter().getView(0, null, list)).startsWith("白银现货|1001|"));
+        return main;
     }
 }

@@ -87,9 +87,9 @@ public class HomeFragment extends BaseFragment {
                 timeDialog.show();
             } else {
                 int colorStyle = mSharedUtils.getColorStyle();
-                // The picker position is the stored style plus one, so style -1 shows at position
-                // 0. The save step below subtracts one again.
-                int selectPosition = colorStyle + 1;
+                // The picker position is the stored style, as the names run in the styles' order
+                // from 0 (default) to 5. The save step below stores the position as it is.
+                int selectPosition = colorStyle;
                 stylePicker.setSelectionPosition(selectPosition,false);
 
                 if (styleDialog == null) {
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment {
                     builder.setPositiveButton(getContext().getResources().getString(R.string.Quotation_HomeFragment_java_7), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            mSharedUtils.setColorStyle(stylePicker.getSelectionPosition() - 1);
+                            mSharedUtils.setColorStyle(stylePicker.getSelectionPosition());
 
                         }
                     });
@@ -137,8 +137,9 @@ public class HomeFragment extends BaseFragment {
         timePicker = new StringPicker(mContext);
         timePicker.setDisplayString(timeValue);
 
-        // No display strings are set on this picker here.
+        // The colour styles' names, in the styles' order, as the style setting screen lists them.
         stylePicker = new StringPicker(mContext);
+        stylePicker.setDisplayString(getContext().getResources().getStringArray(gnnt.MEBS.FrameWork.R.array.setstyledialog_name_array));
 
         return linearLayout;
     }

@@ -107,6 +107,14 @@ public class TradeSessionTest {
     }
 
     @Test
+    public void turningTheScreenOnThePasswordChangeStartsAgainAtTheLogin() {
+        TradeTabRule.click(tab.find(R.id.tm_tv_change_Trade_pwd));
+        assertTrue(TradeTabRule.waitFor(() -> FragmentsManager.getInstance().getFragment() instanceof TradePwdFragment));
+        tab.recreate();
+        assertTrue(TradeTabRule.waitFor(() -> tab.find(R.id.tm_btn_login) != null && tab.find(R.id.tm_btn_login).isShown()));
+    }
+
+    @Test
     public void logOutEndsTheSessionAndOffersTheSavedAccount() {
         TradeTabRule.click(tab.find(R.id.tm_btn_trade_exit));
         assertEquals("确定退出交易吗？", TradeTabRule.dialogMessage());

@@ -67,6 +67,13 @@ public class TradeTabRule extends ExternalResource {
         idle();
     }
 
+    /** The activity as the system recreates it, e.g. after the screen is turned. */
+    public void recreate() {
+        controller.recreate();
+        activity = controller.get();
+        idle();
+    }
+
     /** The platform login handed over instead (TradeManagementInterface.init): its session and device code. */
     public void platformLogin(String session, String pinsCode) {
         platformLogin(session, pinsCode, "N");

@@ -46,9 +46,13 @@ public class TradePwdFragment extends BaseFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// mTradeMainFragment must be set through setTradeMainFragment before the fragment is
-		// created, since it is dereferenced here without a null check.
-		mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
+		// The trade main screen sets itself through setTradeMainFragment. A copy the system
+		// recreates has none and no trade: the trade module's memory went with the old screens,
+		// and the trade frame starts again at its login screen, which it shows over this one.
+		if (mTradeMainFragment != null)
+		{
+			mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
+		}
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import gnnt.MEBS.InteractionInterfaces.zhyh.vo.TradeVO;
 
 import gnnt.MEBS.TransactionManagement.zhyh.Task.CheckTraderLogonThread;
+import gnnt.MEBS.TransactionManagement.zhyh.fragment.QuickTradeSelectTradesFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.SelectTradesLoginFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradePwdFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.interfaces.tradeManager.TradeManagementInterface;
@@ -55,8 +56,7 @@ public class TradeSessionTest {
                 && TradeTabRule.dialogMessage().endsWith("您的账号已在其他地方登录")));
     }
 
-    @Test
-    public void aQuickTradeFromAQuoteOpensTheIssueOrderForTheCommodity() {
+    private Fragment quickTrade() {
         TradeVO quote = new TradeVO();
         quote.setMarketId(PlatformHandler.MARKET_ID);
         quote.setMode("1");
@@ -64,10 +64,30 @@ public class TradeSessionTest {
         quote.setBuyOrSell(1);
         Fragment quick = TradeManagementInterface.getInstance().getQuickTradeViewByTradeVO(quote);
         tab.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, quick).commitNow();
-        assertTrue(TradeTabRule.waitFor(() -> {
-            TextView id = quick.getView() == null ? null : quick.getView().findViewById(gnnt.MEBS.Issue.zhyh.R.id.tv_commodity_id);
-            return id != null && id.isShown() && "A001".equals(id.getText().toString());
-        }));
+        return quick;
+    }
+
+    private static boolean showsTheIssueOrderForA001(Fragment quick) {
+        TextView id = quick.getView() == null ? null : quick.getView().findViewById(gnnt.MEBS.Issue.zhyh.R.id.tv_commodity_id);
+        return id != null && id.isShown() && "A001".equals(id.getText().toString());
+    }
+
+    @Test
+    public void aQuickTradeFromAQuoteOpensTheIssueOrderForTheCommodity() {
+        Fragment quick = quickTrade();
+        assertTrue(TradeTabRule.waitFor(() -> showsTheIssueOrderForA001(quick)));
+    }
+
+    @Test
+    public void aQuickTradeWhoseModeCameWhileTheAppWasAwayOpensWhenItComesBack() {
+        Fragment quick = quickTrade();
+        tab.leave();
+        // the thread that fetches the trader's mode has ended
+        assertTrue(TradeTabRule.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith(QuickTradeSelectTradesFragment.class.getName()))));
+        TradeTabRule.idle();
+        tab.comeBack();
+        assertTrue(TradeTabRule.waitFor(() -> showsTheIssueOrderForA001(quick)));
     }
 
     @Test

@@ -74,6 +74,16 @@ public class TradeTabRule extends ExternalResource {
         idle();
     }
 
+    /** The app sent to the background (home button), and brought back. */
+    public void leave() {
+        controller.pause().stop();
+    }
+
+    public void comeBack() {
+        controller.restart().resume();
+        idle();
+    }
+
     /** The platform login handed over instead (TradeManagementInterface.init): its session and device code. */
     public void platformLogin(String session, String pinsCode) {
         platformLogin(session, pinsCode, "N");

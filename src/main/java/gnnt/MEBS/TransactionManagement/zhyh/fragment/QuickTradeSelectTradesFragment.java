@@ -83,6 +83,11 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
      */
     private Handler handler;
     /**
+     * A quick-trade view whose mode data came while the state was saved (the app in the
+     * background), when no fragment may be changed; onResume shows it.
+     */
+    private Runnable mQuickTradeOnResume;
+    /**
      * Protection password from MemoryData, used as the DES key to decode the stored trader
      * password.
      */
@@ -108,6 +113,15 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
         // initTrades.
         mTradeLoginList = new Vector<>();
         handler = new Handler();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mQuickTradeOnResume != null) {
+            handler.post(mQuickTradeOnResume);
+            mQuickTradeOnResume = null;
+        }
     }
 
     @Override
@@ -429,6 +443,10 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         handler.post(new Thread() {
                             @Override
                             public void run() {
+                                if (isStateSaved()) {
+                                    mQuickTradeOnResume = this;
+                                    return;
+                                }
                                 if (!TradeUtils.isActivityDestory(getActivity())) {
                                     if (mProgressDialog != null) {
                                         mProgressDialog.dismiss();
@@ -498,6 +516,10 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         handler.post(new Thread() {
                             @Override
                             public void run() {
+                                if (isStateSaved()) {
+                                    mQuickTradeOnResume = this;
+                                    return;
+                                }
                                 if (!TradeUtils.isActivityDestory(getActivity())) {
                                     if (mProgressDialog != null) {
                                         mProgressDialog.dismiss();
@@ -561,6 +583,10 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         handler.post(new Thread() {
                             @Override
                             public void run() {
+                                if (isStateSaved()) {
+                                    mQuickTradeOnResume = this;
+                                    return;
+                                }
                                 if (!TradeUtils.isActivityDestory(getActivity())) {
                                     if (mProgressDialog != null) {
                                         mProgressDialog.dismiss();
@@ -617,6 +643,10 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         handler.post(new Thread() {
                             @Override
                             public void run() {
+                                if (isStateSaved()) {
+                                    mQuickTradeOnResume = this;
+                                    return;
+                                }
                                 if (!TradeUtils.isActivityDestory(getActivity())) {
                                     if (mProgressDialog != null) {
                                         mProgressDialog.dismiss();
@@ -734,6 +764,10 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         handler.post(new Thread() {
                             @Override
                             public void run() {
+                                if (isStateSaved()) {
+                                    mQuickTradeOnResume = this;
+                                    return;
+                                }
                                 if (!TradeUtils.isActivityDestory(getActivity())) {
                                     if (mProgressDialog != null) {
                                         mProgressDialog.dismiss();
@@ -791,6 +825,10 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         handler.post(new Thread() {
                             @Override
                             public void run() {
+                                if (isStateSaved()) {
+                                    mQuickTradeOnResume = this;
+                                    return;
+                                }
                                 if (!TradeUtils.isActivityDestory(getActivity())) {
                                     if (mProgressDialog != null) {
                                         mProgressDialog.dismiss();
@@ -848,6 +886,10 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         handler.post(new Thread() {
                             @Override
                             public void run() {
+                                if (isStateSaved()) {
+                                    mQuickTradeOnResume = this;
+                                    return;
+                                }
                                 if (!TradeUtils.isActivityDestory(getActivity())) {
                                     if (mProgressDialog != null) {
                                         mProgressDialog.dismiss();

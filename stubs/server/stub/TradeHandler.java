@@ -39,6 +39,8 @@ public class TradeHandler implements Handler {
         MODES.add(new Mode("6", "银行转账", "6", "/bank/communicateServlet"));
     }
 
+    /** Trade modes whose server address tradeserverinfo refuses, as for a mode it doesn't know. */
+    public final java.util.Set<String> noServerFor = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** When set, the next logins ask the trader to change the initial password (CHG_PWD=1) until he does. */
     public volatile boolean mustChangePassword;
     /** The balance and the holdings the report front end sums up (asset_data_query). */
@@ -244,7 +246,7 @@ public class TradeHandler implements Handler {
             return Rep.of(req, -1, "未登录");
         }
         for (Mode m : MODES) {
-            if (m.id.equals(req.get("TRADEMODELID"))) {
+            if (m.id.equals(req.get("TRADEMODELID")) && !noServerFor.contains(m.id)) {
                 Rep rep = Rep.ok(req);
                 Map<String, Object> rec = rep.rec("RESULTLIST");
                 rec.put("TRADENAME", m.name);

@@ -1,6 +1,7 @@
 package gnnt.MEBS.TransactionManagement.zhyh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import gnnt.MEBS.TransactionManagement.zhyh.activity.NewTraderLoginChangePwdActivity;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeLoginFragment;
+import gnnt.MEBS.TransactionManagement.zhyh.login.LoginFlow;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,6 +53,19 @@ public class TradeLoginTest {
         tab.login(Accounts.TRADER_ID, "999999");
         assertTrue(TradeTabRule.waitFor(() -> "交易账号或密码错误".equals(TradeTabRule.dialogMessage())));
         assertEquals("encryptstr", tab.server.last.get("platform").name);
+    }
+
+    @Test
+    public void onM6ARefusedBankServerAddressFailsTheLoginWithoutEnteringTrading() {
+        tab.trade.noServerFor.add("6");
+        tab.platformLogin("4711", "ad000001", "Y");
+        tab.login(Accounts.TRADER_ID, Accounts.INITIAL_PASSWORD);
+        assertTrue(TradeTabRule.waitFor(() -> "交易模式不存在".equals(TradeTabRule.dialogMessage())));
+        // the login thread has ended
+        assertTrue(TradeTabRule.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith(LoginFlow.class.getName()))));
+        TradeTabRule.idle();
+        assertFalse(tab.onTradeMainScreen());
     }
 
     @Test

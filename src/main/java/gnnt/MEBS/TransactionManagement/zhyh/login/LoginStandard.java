@@ -249,8 +249,11 @@ public class LoginStandard {
 
     /**
      * 获取指定交易模式的交易服务器地址
+     *
+     * @return false when the login ends here: the query failed, reported through loginFail, or
+     *         the login was abandoned
      */
-    private void getTradeServerUrlPost(TradeModeVO pTradeModeVO) {
+    private boolean getTradeServerUrlPost(TradeModeVO pTradeModeVO) {
 
         HTTPCommunicate httpZyh = new HTTPCommunicate(MemoryData.getInstance().getZyhUrl());
         QueryTradeServerReqVO req = new QueryTradeServerReqVO();
@@ -260,7 +263,7 @@ public class LoginStandard {
         req.setTRADEMODELID(pTradeModeVO.getTradeModeId());
         QueryTradeServerRepVO rep = (QueryTradeServerRepVO) httpZyh.getResponseVO(req);
         if (threadInterrupted()) {
-            return;
+            return false;
         }
         // Unlike the selection variant, only a negative retcode counts as failure here. On failure
         // the mode keeps whatever URL it already had.
@@ -273,11 +276,13 @@ public class LoginStandard {
             GnntLog.e(this.tag, "交易员" + this.mTraderVO.getTrade());
             GnntLog.e(this.tag, rep.getResult().getRetMessage());
             loginFail("tradeserverinfo", (int) rep.getResult().getRetcode(), rep.getResult().getRetMessage());
+            return false;
         } else {
             // The returned URL is ignored. Only the side effects on pTradeModeVO and mTradeExtVO
             // are used.
             TradeServerUtil.dealMultiTypeUrl(rep.getResultList().getREC(), pTradeModeVO, this.mTradeExtVO, mTraderVO.isSupportM6());
         }
+        return true;
     }
 
     private void getSecret(String result) {
@@ -599,15 +604,15 @@ public class LoginStandard {
                     // by fetching their server URL first. Mode "6" is fetched only with M6
                     // support.
                     if (tradeModeVO.getTradeModeId().equals("10")) {
-                        if (!tradeModeVO.isStartLogin()) {
-                            this.getTradeServerUrlPost(tradeModeVO);
+                        if (!tradeModeVO.isStartLogin() && !this.getTradeServerUrlPost(tradeModeVO)) {
+                            return;
                         }
                         SaleHarmonize saleHarmonize = new SaleHarmonize(this.mTradeExtVO.getTradeVO().isSupportM6());
                         SaleStyleVO saleStyle = saleHarmonize.getSaleStyle(tradeModeVO.getUrl());
                         this.mTradeExtVO.setSaleStyleVO(saleStyle);
                     } else if (tradeModeVO.getTradeModeId().equals("12")) {
-                        if (!tradeModeVO.isStartLogin()) {
-                            this.getTradeServerUrlPost(tradeModeVO);
+                        if (!tradeModeVO.isStartLogin() && !this.getTradeServerUrlPost(tradeModeVO)) {
+                            return;
                         }
                         DirectSellHarmonize directSellHarmonize = new DirectSellHarmonize(this.mTradeExtVO.getTradeVO().isSupportM6());
                         int pendingOrderStyle = directSellHarmonize.getPendingOrderStyle(tradeModeVO.getUrl());
@@ -617,8 +622,8 @@ public class LoginStandard {
                         }
                     } else if (tradeModeVO.getTradeModeId().equals("6")) {
                         if (mTradeExtVO.getTradeVO().isSupportM6()) {
-                            if (!tradeModeVO.isStartLogin()) {
-                                this.getTradeServerUrlPost(tradeModeVO);
+                            if (!tradeModeVO.isStartLogin() && !this.getTradeServerUrlPost(tradeModeVO)) {
+                                return;
                             }
                         }
                     }

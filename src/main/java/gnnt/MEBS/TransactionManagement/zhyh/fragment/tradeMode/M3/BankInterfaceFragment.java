@@ -88,13 +88,18 @@ import gnnt.MEBS.TransactionManagement.zhyh.util.TradeUtils;
 			new Thread(){
 				public void run() {
 					// Runs on a worker thread, so the query does not block the UI thread; the
-					// dialog is dismissed and the fund screen opened from that thread.
+					// dialog is dismissed from that thread, and the fund screen opened on the UI
+					// thread.
 					TradeModeVO vo = mTradeMainFragment.queryMemoryDataTradeMode(ModeVO);
 					progressDialog.dismiss();
 		            // A null result means the mode could not be loaded; the click then does
 		            // nothing.
 		            if(null != vo){
-		            	initFundClick(v);
+		            	getActivity().runOnUiThread(new Runnable() {
+		            		public void run() {
+		            			initFundClick(v);
+		            		}
+		            	});
 		            }
 				};
 			}.start();

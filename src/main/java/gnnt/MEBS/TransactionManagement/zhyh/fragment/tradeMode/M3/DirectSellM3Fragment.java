@@ -122,7 +122,11 @@ import gnnt.MEBS.TransactionManagement.zhyh.util.TradeUtils;
 					TradeModeVO vo = mTradeMainFragment.queryMemoryDataTradeMode(ModeVO);
 					progressDialog.dismiss();
 		            if(null != vo){
-		            	initFundClick(v);
+		            	getActivity().runOnUiThread(new Runnable() {
+		            		public void run() {
+		            			initFundClick(v);
+		            		}
+		            	});
 		            }
 				};
 			}.start();

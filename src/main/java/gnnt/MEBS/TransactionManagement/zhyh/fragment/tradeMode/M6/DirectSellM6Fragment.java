@@ -99,8 +99,8 @@ public class DirectSellM6Fragment extends TradeModeBaseFragment implements View.
             }
         }
         if (ModeVO != null) {
-            // queryMemoryDataTradeMode runs off the main thread, so initFundClick and the fragment
-            // change it makes also run on this worker thread.
+            // queryMemoryDataTradeMode runs off the main thread; initFundClick and the fragment
+            // change it makes are posted back to the UI thread.
             new Thread() {
                 @Override
                 public void run() {
@@ -109,7 +109,12 @@ public class DirectSellM6Fragment extends TradeModeBaseFragment implements View.
                     // result opens no page and gives the user no message.
                     progressDialog.dismiss();
                     if (vo != null) {
-                        initFundClick(v);
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                initFundClick(v);
+                            }
+                        });
                     }
                 }
             }.start();

@@ -135,7 +135,11 @@ public class IssueFragment extends TradeModeBaseFragment implements View.OnClick
                     TradeModeVO tradeModeVO = mTradeMainFragment.queryMemoryDataTradeMode(ModeVO);
                     progressDialog.dismiss();
                     if(tradeModeVO != null){
-                        initFundClick(v);
+                        getActivity().runOnUiThread(new Runnable() {
+                            public void run() {
+                                initFundClick(v);
+                            }
+                        });
                     }
                 }
             }.start();

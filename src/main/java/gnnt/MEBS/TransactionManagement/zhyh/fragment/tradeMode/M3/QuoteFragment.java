@@ -75,7 +75,11 @@ public class QuoteFragment extends TradeModeBaseFragment implements View.OnClick
                     TradeModeVO tradeModeVO = mTradeMainFragment.queryMemoryDataTradeMode(ModeVO);
                     progressDialog.dismiss();
                     if (tradeModeVO != null) {
-                        initFundClick(v);
+                        getActivity().runOnUiThread(new Runnable() {
+                            public void run() {
+                                initFundClick(v);
+                            }
+                        });
                     }
                 }
             }.start();

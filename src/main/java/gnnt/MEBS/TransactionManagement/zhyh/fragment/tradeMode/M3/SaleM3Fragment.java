@@ -157,7 +157,12 @@ public class SaleM3Fragment extends TradeModeBaseFragment implements
 					// non-null result opens a view.
 					progressDialog.dismiss();
 					if (vo != null) {
-						initFundClick(v);
+						getActivity().runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								initFundClick(v);
+							}
+						});
 					}
 				}
 			}.start();

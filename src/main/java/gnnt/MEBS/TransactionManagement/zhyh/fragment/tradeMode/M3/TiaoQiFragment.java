@@ -115,7 +115,12 @@ public class TiaoQiFragment extends TradeModeBaseFragment implements
 					// non-null result opens a view.
 					progressDialog.dismiss();
 					if (vo != null) {
-						initFundClick(v);
+						getActivity().runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								initFundClick(v);
+							}
+						});
 					}
 				}
 			}.start();

@@ -110,9 +110,14 @@ public class TimeBargainFragment extends TradeModeBaseFragment implements View.O
 							.queryMemoryDataTradeMode(ModeVO);
 					progressDialog.dismiss();
 					if (null != mVO) {
-						// This is called on the worker thread, so the fragment is added from this
-						// thread, not from the UI thread.
-						initFundClick(v);
+						// The fragment is built and added on the UI thread, not on this worker
+						// thread.
+						getActivity().runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								initFundClick(v);
+							}
+						});
 					}
 				}
 			}.start();

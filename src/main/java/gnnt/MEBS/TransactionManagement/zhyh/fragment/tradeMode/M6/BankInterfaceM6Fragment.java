@@ -127,7 +127,11 @@ public class BankInterfaceM6Fragment extends TradeModeBaseFragment implements Vi
 					TradeModeVO mVO = mTradeMainFragment.queryMemoryDataTradeMode(ModeVO);
 					progressDialog.dismiss();
 					if(null!=mVO){
-						initFundClick(v);
+						getActivity().runOnUiThread(new Runnable() {
+							public void run() {
+								initFundClick(v);
+							}
+						});
 					}
 				};
 			}.start();

@@ -97,8 +97,8 @@ public class IssueM6Fragment extends TradeModeBaseFragment implements View.OnCli
             }
         }
         if (ModeVO != null) {
-            // The mode query runs on a worker thread, so initFundClick, including the fragment
-            // change, also runs off the main thread.
+            // The mode query runs on a worker thread; initFundClick, including the fragment
+            // change, is posted back to the UI thread.
             new Thread() {
                 @Override
                 public void run() {
@@ -107,7 +107,12 @@ public class IssueM6Fragment extends TradeModeBaseFragment implements View.OnCli
                     // no message is shown.
                     progressDialog.dismiss();
                     if (vo != null) {
-                        initFundClick(v);
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                initFundClick(v);
+                            }
+                        });
                     }
                 }
             }.start();

@@ -98,7 +98,12 @@ public class QuoteM6Fragment extends TradeModeBaseFragment implements View.OnCli
                     // Navigation happens only when the query returns a mode. A null result just
                     // closes the dialog and does nothing else.
                     if (resultMode != null) {
-                        initFundClick(v);
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                initFundClick(v);
+                            }
+                        });
                     }
                 }
             }.start();

@@ -101,7 +101,12 @@ public class ReactM6Fragment extends TradeModeBaseFragment implements View.OnCli
                     // Navigation happens only when the query returns a mode. A null result just
                     // closes the dialog.
                     if (resultMode != null) {
-                        initFundClick(v);
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                initFundClick(v);
+                            }
+                        });
                     }
                 }
             }.start();

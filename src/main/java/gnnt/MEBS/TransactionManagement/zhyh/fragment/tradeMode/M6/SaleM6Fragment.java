@@ -133,7 +133,13 @@ public class SaleM6Fragment extends TradeModeBaseFragment
           SaleM6Fragment.this.progressDialog.dismiss();
           // A null result means the mode could not be loaded; no screen is opened in that case.
           if (vo != null) {
-            SaleM6Fragment.this.initFundClick(v);
+            SaleM6Fragment.this.getActivity().runOnUiThread(new Runnable()
+            {
+              public void run()
+              {
+                SaleM6Fragment.this.initFundClick(v);
+              }
+            });
           }
         }
       }

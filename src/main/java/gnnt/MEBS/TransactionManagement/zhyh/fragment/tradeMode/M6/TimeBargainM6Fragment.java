@@ -106,7 +106,13 @@ public class TimeBargainM6Fragment extends TradeModeBaseFragment
           TradeModeVO vo = TimeBargainM6Fragment.this.mTradeMainFragment.queryMemoryDataTradeMode(TimeBargainM6Fragment.this.ModeVO);
           TimeBargainM6Fragment.this.progressDialog.dismiss();
           if (vo != null)
-            TimeBargainM6Fragment.this.initFundClick(v);
+            TimeBargainM6Fragment.this.getActivity().runOnUiThread(new Runnable()
+            {
+              public void run()
+              {
+                TimeBargainM6Fragment.this.initFundClick(v);
+              }
+            });
         }
       }
               .start();

@@ -34,15 +34,7 @@ public class EconomicObservationTest extends FrameWorkTestBase {
 
     @Test
     public void chosenMembersNewsAreListedAndOpenTheirPage() {
-        loggedOn();
-        screenHeld();
-        // the news server and the members the start hands out, and the member chosen on the settings screen
-        MemoryData.getInstance().setZHYHNPFrontMachineURL(server.url("/platform/communicateServlet"));
-        String chosen = "[{\"BH\":\"1\",\"MC\":\"第一会员\",\"SFZS\":\"Y\",\"ZT\":\"Y\"}]";
-        ArrayList<MemberResponseVO.MemberInfo> members = new Gson().fromJson(chosen,
-                new TypeToken<ArrayList<MemberResponseVO.MemberInfo>>() {}.getType());
-        MemoryData.getInstance().setAllMemberInfoList(RuntimeEnvironment.getApplication(), members);
-        new SharedPreferenceUtils(RuntimeEnvironment.getApplication()).setEconomicObservationMarket(chosen);
+        memberChosen("[{\"BH\":\"1\",\"MC\":\"第一会员\",\"SFZS\":\"Y\",\"ZT\":\"Y\"}]");
         Activity a = start(EconomicObservationActivity.class);
         ListView news = ((PullToRefreshListView) a.findViewById(R.id.lv_economic)).getRefreshableView();
         waitFor(() -> shows(news, "会员要闻3"));
@@ -74,14 +66,7 @@ public class EconomicObservationTest extends FrameWorkTestBase {
     /** The screen is left while the chosen member's news (none) still load: the load ends quietly. */
     @Test
     public void leavingWhileTheNewsLoadEndsQuietly() {
-        loggedOn();
-        screenHeld();
-        MemoryData.getInstance().setZHYHNPFrontMachineURL(server.url("/platform/communicateServlet"));
-        String chosen = "[{\"BH\":\"2\",\"MC\":\"第二会员\",\"SFZS\":\"Y\",\"ZT\":\"Y\"}]";
-        ArrayList<MemberResponseVO.MemberInfo> members = new Gson().fromJson(chosen,
-                new TypeToken<ArrayList<MemberResponseVO.MemberInfo>>() {}.getType());
-        MemoryData.getInstance().setAllMemberInfoList(RuntimeEnvironment.getApplication(), members);
-        new SharedPreferenceUtils(RuntimeEnvironment.getApplication()).setEconomicObservationMarket(chosen);
+        memberChosen("[{\"BH\":\"2\",\"MC\":\"第二会员\",\"SFZS\":\"Y\",\"ZT\":\"Y\"}]");
         // the load runs when the test lets it, after the screen is gone
         PausedExecutorService loads = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(loads);
@@ -91,5 +76,16 @@ public class EconomicObservationTest extends FrameWorkTestBase {
         screen.pause().stop().destroy();
         assertEquals(1, loads.runAll());
         idle();
+    }
+
+    /** Logged on, the news server and the one member the start hands out, chosen on the settings screen. */
+    private void memberChosen(String chosen) {
+        loggedOn();
+        screenHeld();
+        MemoryData.getInstance().setZHYHNPFrontMachineURL(server.url("/platform/communicateServlet"));
+        ArrayList<MemberResponseVO.MemberInfo> members = new Gson().fromJson(chosen,
+                new TypeToken<ArrayList<MemberResponseVO.MemberInfo>>() {}.getType());
+        MemoryData.getInstance().setAllMemberInfoList(RuntimeEnvironment.getApplication(), members);
+        new SharedPreferenceUtils(RuntimeEnvironment.getApplication()).setEconomicObservationMarket(chosen);
     }
 }

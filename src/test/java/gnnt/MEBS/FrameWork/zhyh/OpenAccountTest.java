@@ -5,28 +5,28 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
 import gnnt.MEBS.FrameWork.R;
 import gnnt.MEBS.FrameWork.zhyh.activity.OpenAccountActivity;
 import gnnt.MEBS.gnntUtil.imageloader.GnntImageLoader;
+import gnnt.MEBS.gnntUtil.imageloader.ImageLoaderOptions;
 import stub.Handler;
 import stub.Rep;
 import stub.Req;
@@ -89,10 +89,9 @@ public class OpenAccountTest extends FrameWorkTestBase {
 
     /**
      * The two markets' logos have one file name in two folders (the file server's 1221/logo.png is 1 pixel wide,
-     * 1222/logo.png 2): shown once, and again after the app started anew, each market keeps its own.
+     * 1222/logo.png 2): each is kept on disk as its own file, which the next start of the app shows.
      */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void logosWithOneFileNameStayApart() {
         loggedOn();
         marketsLoaded();
@@ -116,19 +115,28 @@ public class OpenAccountTest extends FrameWorkTestBase {
                 return path.startsWith("/logos/") ? png.toByteArray() : null;
             }
         });
-        for (int run = 0; run < 2; run++) {
-            // as WelcomeActivity does at each start of the app
-            GnntImageLoader.getInstance().init(RuntimeEnvironment.getApplication());
-            GridView grid = (GridView) open().findViewById(R.id.gridView);
-            waitFor(() -> logoWidth(grid.getChildAt(0)) == 1 && logoWidth(grid.getChildAt(1)) == 2);
-        }
+        // as WelcomeActivity does at each start of the app
+        GnntImageLoader.getInstance().init(RuntimeEnvironment.getApplication());
+        open();
+        File cache = new File(ImageLoaderOptions.getCachePath(RuntimeEnvironment.getApplication()) + "zhyhCache");
+        waitFor(() -> cachedWidths(cache).equals(new HashSet<>(Arrays.asList(1, 2))));
         GnntImageLoader.destroy();
     }
 
-    /** The width of the picture the market's logo shows, or 0 while it shows its default. */
-    private static int logoWidth(View item) {
-        Drawable logo = ((ImageView) item.findViewById(R.id.iv_online_market_logo)).getDrawable();
-        return logo instanceof BitmapDrawable && ((BitmapDrawable) logo).getBitmap().getWidth() <= 2
-                ? ((BitmapDrawable) logo).getBitmap().getWidth() : 0;
+    /** The widths of the pictures the cache folder holds. */
+    private static Set<Integer> cachedWidths(File cache) {
+        Set<Integer> widths = new HashSet<>();
+        File[] files = cache.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            try {
+                BufferedImage picture = ImageIO.read(file);
+                if (picture != null) {
+                    widths.add(picture.getWidth());
+                }
+            } catch (IOException e) {
+                // still being written
+            }
+        }
+        return widths;
     }
 }

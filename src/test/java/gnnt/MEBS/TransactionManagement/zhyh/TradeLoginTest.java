@@ -62,8 +62,7 @@ public class TradeLoginTest {
         tab.login(Accounts.TRADER_ID, Accounts.INITIAL_PASSWORD);
         assertTrue(TradeTabRule.waitFor(() -> "交易模式不存在".equals(TradeTabRule.dialogMessage())));
         // the login thread has ended
-        assertTrue(TradeTabRule.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getClass().getName().startsWith(LoginFlow.class.getName()))));
+        assertTrue(TradeTabRule.waitFor(() -> TradeTabRule.noThreadOf(LoginFlow.class)));
         TradeTabRule.idle();
         assertFalse(tab.onTradeMainScreen());
     }

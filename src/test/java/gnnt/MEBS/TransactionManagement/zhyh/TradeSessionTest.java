@@ -83,8 +83,7 @@ public class TradeSessionTest {
         Fragment quick = quickTrade();
         tab.leave();
         // the thread that fetches the trader's mode has ended
-        assertTrue(TradeTabRule.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getClass().getName().startsWith(QuickTradeSelectTradesFragment.class.getName()))));
+        assertTrue(TradeTabRule.waitFor(() -> TradeTabRule.noThreadOf(QuickTradeSelectTradesFragment.class)));
         TradeTabRule.idle();
         tab.comeBack();
         assertTrue(TradeTabRule.waitFor(() -> showsTheIssueOrderForA001(quick)));

@@ -74,6 +74,11 @@ public class TradeTabRule extends ExternalResource {
         idle();
     }
 
+    /** No thread that the given class started (an inner or anonymous Thread of it) still runs. */
+    public static boolean noThreadOf(Class<?> owner) {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().startsWith(owner.getName()));
+    }
+
     /** The app sent to the background (home button), and brought back. */
     public void leave() {
         controller.pause().stop();

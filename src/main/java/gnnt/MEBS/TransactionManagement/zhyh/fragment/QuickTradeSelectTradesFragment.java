@@ -124,6 +124,17 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
         }
     }
 
+    /**
+     * Keeps a quick-trade view for onResume when the state is saved; true when it was kept.
+     */
+    private boolean keptForResume(Runnable quickTrade) {
+        if (isStateSaved()) {
+            mQuickTradeOnResume = quickTrade;
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.t_quick_trade_select, container, false);
@@ -443,8 +454,7 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         handler.post(new Thread() {
                             @Override
                             public void run() {
-                                if (isStateSaved()) {
-                                    mQuickTradeOnResume = this;
+                                if (keptForResume(this)) {
                                     return;
                                 }
                                 if (!TradeUtils.isActivityDestory(getActivity())) {
@@ -516,8 +526,7 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         handler.post(new Thread() {
                             @Override
                             public void run() {
-                                if (isStateSaved()) {
-                                    mQuickTradeOnResume = this;
+                                if (keptForResume(this)) {
                                     return;
                                 }
                                 if (!TradeUtils.isActivityDestory(getActivity())) {
@@ -583,8 +592,7 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         handler.post(new Thread() {
                             @Override
                             public void run() {
-                                if (isStateSaved()) {
-                                    mQuickTradeOnResume = this;
+                                if (keptForResume(this)) {
                                     return;
                                 }
                                 if (!TradeUtils.isActivityDestory(getActivity())) {
@@ -643,8 +651,7 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         handler.post(new Thread() {
                             @Override
                             public void run() {
-                                if (isStateSaved()) {
-                                    mQuickTradeOnResume = this;
+                                if (keptForResume(this)) {
                                     return;
                                 }
                                 if (!TradeUtils.isActivityDestory(getActivity())) {
@@ -764,8 +771,7 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         handler.post(new Thread() {
                             @Override
                             public void run() {
-                                if (isStateSaved()) {
-                                    mQuickTradeOnResume = this;
+                                if (keptForResume(this)) {
                                     return;
                                 }
                                 if (!TradeUtils.isActivityDestory(getActivity())) {
@@ -825,8 +831,7 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         handler.post(new Thread() {
                             @Override
                             public void run() {
-                                if (isStateSaved()) {
-                                    mQuickTradeOnResume = this;
+                                if (keptForResume(this)) {
                                     return;
                                 }
                                 if (!TradeUtils.isActivityDestory(getActivity())) {
@@ -886,8 +891,7 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
                         handler.post(new Thread() {
                             @Override
                             public void run() {
-                                if (isStateSaved()) {
-                                    mQuickTradeOnResume = this;
+                                if (keptForResume(this)) {
                                     return;
                                 }
                                 if (!TradeUtils.isActivityDestory(getActivity())) {

@@ -88,6 +88,16 @@ public class SavedAccountTest {
     }
 
     @Test
+    public void anAccountSavedInTheEarlierDesFormLogsIn() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        TradeMangerVO vo = TradeUtils.tradesQuerySharedPreferences2(context, "trade_bind_local").get(0);
+        vo.setTradePwd(DES.encodeDes(Accounts.TRADER_ID + "," + Accounts.INITIAL_PASSWORD, PROTECT));
+        TradeUtils.tradesInsertSharedPreferences(context, vo, "trade_bind_local");
+        typeProtectPassword(PROTECT);
+        assertTrue(TradeTabRule.waitFor(tab::onTradeMainScreen));
+    }
+
+    @Test
     public void aWrongProtectPasswordTellsHowManyTriesAreLeft() {
         typeProtectPassword("654321");
         assertTrue(TradeTabRule.waitFor(() -> "保护密码错误，还剩9次机会".equals(TradeTabRule.dialogMessage())));

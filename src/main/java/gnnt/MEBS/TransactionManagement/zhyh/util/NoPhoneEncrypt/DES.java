@@ -9,6 +9,6 @@ public class DES {
     private static final String DEFAULT_KEY = "CHANGEME";
 
     public static String encodeUseDefaultKey(String str) {
-        return gnnt.MEBS.TransactionManagement.zhyh.util.DES.encode(str, DEFAULT_KEY);
+        return gnnt.MEBS.TransactionManagement.zhyh.util.DES.encodeDes(str, DEFAULT_KEY);
     }
 }

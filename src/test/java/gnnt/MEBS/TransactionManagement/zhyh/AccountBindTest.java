@@ -1,14 +1,25 @@
 package gnnt.MEBS.TransactionManagement.zhyh;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import gnnt.MEBS.TransactionManagement.zhyh.activity.MoreAcctBindActivity;
 import gnnt.MEBS.TransactionManagement.zhyh.activity.MyAssetActivity;
+import gnnt.MEBS.TransactionManagement.zhyh.fragment.AppointTradeBindFragment;
+import gnnt.MEBS.TransactionManagement.zhyh.fragment.MoreAcctBindSelectFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.MyAssetGuidePictureFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.SetFirstPwdProtectFragment;
+import gnnt.MEBS.TransactionManagement.zhyh.fragment.SetSecondPwdProtectFragment;
+import gnnt.MEBS.TransactionManagement.zhyh.util.DES;
+import gnnt.MEBS.TransactionManagement.zhyh.util.TradeUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +49,59 @@ public class AccountBindTest {
         assertTrue(TradeTabRule.waitFor(tab::onTradeMainScreen));
         startBinding();
         assertTrue(TradeTabRule.waitFor(() -> "至少登录过两个交易账户才能开通多账户绑定".equals(TradeTabRule.dialogMessage())));
+    }
+
+    /** The view of the binding's screen of that class, once it shows. */
+    private static View screen(MoreAcctBindActivity bind, Class<?> screen) {
+        android.support.v4.app.FragmentManager fm = bind.getSupportFragmentManager();
+        assertTrue(TradeTabRule.waitFor(() -> fm.findFragmentByTag(screen.getSimpleName()) != null
+                && fm.findFragmentByTag(screen.getSimpleName()).isVisible()));
+        return fm.findFragmentByTag(screen.getSimpleName()).getView();
+    }
+
+    /** Types the six digits on the keypad of that protect password screen. */
+    private static void typeProtectPassword(MoreAcctBindActivity bind, Class<?> keypadScreen, String pwd) {
+        View keypad = screen(bind, keypadScreen);
+        int[] keys = {R.id.t_pwd_11, R.id.t_pwd_1, R.id.t_pwd_2, R.id.t_pwd_3, R.id.t_pwd_4, R.id.t_pwd_5,
+                R.id.t_pwd_6, R.id.t_pwd_7, R.id.t_pwd_8, R.id.t_pwd_9};
+        for (char c : pwd.toCharArray()) {
+            TradeTabRule.click(keypad.findViewById(keys[c - '0']));
+        }
+    }
+
+    @Test
+    public void aCompletedBindingStoresTheTradePasswordUnderTheProtectPassword() {
+        // two accounts logged in before: the first, logged out, then the second added
+        tab.login(Accounts.TRADER_ID, Accounts.INITIAL_PASSWORD);
+        assertTrue(TradeTabRule.waitFor(tab::onTradeMainScreen));
+        TradeTabRule.click(tab.find(R.id.tm_btn_trade_exit));
+        TradeTabRule.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(TradeTabRule.waitFor(() -> tab.find(R.id.tm_btn_add_new_trade) != null));
+        TradeTabRule.click(tab.find(R.id.tm_btn_add_new_trade));
+        assertTrue(TradeTabRule.waitFor(() -> tab.find(R.id.tm_btn_login) != null));
+        ((EditText) tab.find(R.id.t_acct_edit)).setText(Accounts.SECOND_TRADER_ID);
+        ((EditText) tab.find(R.id.tm_edt_trade_pwd)).setText(Accounts.SECOND_INITIAL_PASSWORD);
+        TradeTabRule.click(tab.find(R.id.tm_btn_login));
+        assertTrue(TradeTabRule.waitFor(() -> tab.find(R.id.tm_tv_bind_trade) != null
+                && Accounts.SECOND_TRADER_ID.equals(((TextView) tab.find(R.id.tm_tv_bind_trade)).getText().toString())));
+        // the protect password twice, then the first account listed chosen and its trade password given
+        MoreAcctBindActivity bind = startBinding();
+        typeProtectPassword(bind, SetFirstPwdProtectFragment.class, "135790");
+        typeProtectPassword(bind, SetSecondPwdProtectFragment.class, "135790");
+        ListView accounts = screen(bind, MoreAcctBindSelectFragment.class).findViewById(R.id.tm_lv_more_acct_bind_select_list);
+        assertTrue(TradeTabRule.waitFor(() -> accounts.getChildCount() > 0));
+        String trade = ((TextView) accounts.getChildAt(0).findViewById(R.id.tm_tv_trade)).getText().toString();
+        TradeTabRule.click(accounts.getChildAt(0).findViewById(R.id.tm_tv_market_binder_no));
+        View form = screen(bind, AppointTradeBindFragment.class);
+        ((EditText) form.findViewById(R.id.tm_edt_bind_trade_pwd)).setText(Accounts.passwordOf(trade));
+        TradeTabRule.click(form.findViewById(R.id.tm_cb_agree_check));
+        TradeTabRule.click(form.findViewById(R.id.tm_btn_more_trade_bind_login));
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        assertTrue(TradeTabRule.waitFor(() -> TradeUtils.tradesQuerySharedPreferences2(context, "trade_bind_local").size() == 1));
+        String stored = TradeUtils.tradesQuerySharedPreferences2(context, "trade_bind_local").get(0).getTradePwd();
+        String plain = trade + "," + Accounts.passwordOf(trade);
+        assertEquals(plain, DES.decode(stored, "135790"));
+        assertNotEquals(DES.encodeDes(plain, "135790"), stored);
     }
 
     @Test

@@ -61,12 +61,7 @@ public class AccountBindTest {
 
     /** Types the six digits on the keypad of that protect password screen. */
     private static void typeProtectPassword(MoreAcctBindActivity bind, Class<?> keypadScreen, String pwd) {
-        View keypad = screen(bind, keypadScreen);
-        int[] keys = {R.id.t_pwd_11, R.id.t_pwd_1, R.id.t_pwd_2, R.id.t_pwd_3, R.id.t_pwd_4, R.id.t_pwd_5,
-                R.id.t_pwd_6, R.id.t_pwd_7, R.id.t_pwd_8, R.id.t_pwd_9};
-        for (char c : pwd.toCharArray()) {
-            TradeTabRule.click(keypad.findViewById(keys[c - '0']));
-        }
+        TradeTabRule.typeOnKeypad(screen(bind, keypadScreen), pwd);
     }
 
     @Test

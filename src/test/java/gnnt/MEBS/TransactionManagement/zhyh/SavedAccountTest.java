@@ -63,11 +63,7 @@ public class SavedAccountTest {
         row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         assertTrue(TradeTabRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         View keypad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        int[] keys = {R.id.t_pwd_11, R.id.t_pwd_1, R.id.t_pwd_2, R.id.t_pwd_3, R.id.t_pwd_4, R.id.t_pwd_5,
-                R.id.t_pwd_6, R.id.t_pwd_7, R.id.t_pwd_8, R.id.t_pwd_9};
-        for (char c : pwd.toCharArray()) {
-            TradeTabRule.click(keypad.findViewById(keys[c - '0']));
-        }
+        TradeTabRule.typeOnKeypad(keypad, pwd);
     }
 
     @Test

@@ -199,6 +199,15 @@ public class TradeTabRule extends ExternalResource {
                 });
     }
 
+    /** Types the digits on the protect password keypad within that view. */
+    public static void typeOnKeypad(View keypad, String pwd) {
+        int[] keys = {R.id.t_pwd_11, R.id.t_pwd_1, R.id.t_pwd_2, R.id.t_pwd_3, R.id.t_pwd_4, R.id.t_pwd_5,
+                R.id.t_pwd_6, R.id.t_pwd_7, R.id.t_pwd_8, R.id.t_pwd_9};
+        for (char c : pwd.toCharArray()) {
+            click(keypad.findViewById(keys[c - '0']));
+        }
+    }
+
     /** A tap, a while after the last one (the module drops taps closer than a second apart). */
     public static void click(View view) {
         ClickSpace.sClickSpaceStart = 0;

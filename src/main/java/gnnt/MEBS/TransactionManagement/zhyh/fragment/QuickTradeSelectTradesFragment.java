@@ -88,8 +88,8 @@ public class QuickTradeSelectTradesFragment extends BaseFragment implements IHqD
      */
     private Runnable mQuickTradeOnResume;
     /**
-     * Protection password from MemoryData, used as the DES key to decode the stored trader
-     * password.
+     * Protection password from MemoryData, the key DES.decode decodes the stored trader
+     * password with.
      */
     private String protectedPwd;
     /* 回调交易模块的fragment接口*/
